@@ -1,0 +1,140 @@
+package app.cashback.ui
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatEditText
+import app.events.runIfAvailable
+import app.events.sendSupportEmail
+import app.prefs.AppPrefKey
+import app.styles.DefaultStyles
+import app.twitch.player.ErrorStrings
+import app.twitch.player.TwitchStreamManager
+import app.ui.show
+import com.imaylike.fd.R
+import com.ixritec.common.gui.base.BaseFragment
+import strings.resourceText
+
+class HelpFragment : BaseFragment(
+    contentLayoutId = R.layout.help,
+    titleText = resourceText(R.string.main_menu_help_title)
+) {
+
+    private lateinit var settings: SharedPreferences
+
+    companion object HelpFragmentFactory {
+        fun newInstance() = HelpFragment()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Read in onAttach so the lateinit field is set before onViewCreated attaches the click
+        // handler that reads it.
+        settings = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        styles.addAll(DefaultStyles.HELP)
+        (activity as AppCompatActivity).supportActionBar?.bind()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
+        rootView.findViewById<Button>(R.id.b_send_support_email)
+            .setOnClickListener { onSendSupportEmailClick(rootView, it) }
+
+        // Policy and terms links are shown and wired only when the agreement flag is set;
+        // otherwise they keep their layout state.
+        if (AppPrefKey.agreementAvailable.getBoolean()) {
+            rootView.findViewById<TextView>(R.id.b_open_policy).apply {
+                show()
+                setOnClickListener { onOpenPolicyClick(it) }
+            }
+
+            rootView.findViewById<TextView>(R.id.b_show_terms).apply {
+                show()
+                setOnClickListener { onOpenTermsClick(it) }
+            }
+        }
+
+        rootView.findViewById<Button>(R.id.b_show_code).apply {
+            text = ErrorStrings.errorTitle
+            setOnClickListener { onShowCodeClick(it) }
+        }
+
+        // The "didn't get code" button is shown only while a live stream exists, matching the
+        // extra FAQ entry in FaqFragment.
+        if (TwitchStreamManager.hasLiveStream()) {
+            rootView.findViewById<Button>(R.id.b_didnt_get_code).apply {
+                text = ErrorStrings.SUPPORT
+                show()
+                setOnClickListener { onDidntGetCodeClick(it) }
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onOpenTermsClick(view: View) {
+        openUserTerms(true)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onDidntGetCodeClick(view: View) {
+        showMessageDialog(resourceText(R.string.support_didnt_get_code_message))
+    }
+
+    private fun onShowCodeClick(view: View) {
+        showMessageDialog(ErrorStrings.errorNoHandler)
+    }
+
+    private fun onDialogOkClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
+    private fun showMessageDialog(message: String) {
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle("")
+        builder.setMessage(message)
+        builder.setPositiveButton(android.R.string.ok, ::onDialogOkClick)
+        builder.show()
+    }
+
+    /**
+     * true opens the terms page and false opens the policy page.
+     */
+    fun openUserTerms(terms: Boolean) {
+        runIfAvailable {
+            parentFragmentManager.beginTransaction().apply {
+                replace(R.id.container, UserTermsFragment.FACTORY.newInstance(terms))
+                addToBackStack("USER_TERMS")
+                commit()
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onOpenPolicyClick(view: View) {
+        openUserTerms(false)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onSendSupportEmailClick(thisRun: View, view: View) {
+        sendSupportEmail(
+            context = thisRun.context,
+            userId = settings.getString("id", "").orEmpty(),
+            subject = thisRun.findViewById<AppCompatEditText>(R.id.et_text).text.toString(),
+            address = "support@app.example"
+        )
+    }
+
+}

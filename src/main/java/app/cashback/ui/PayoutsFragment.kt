@@ -1,0 +1,549 @@
+package app.cashback.ui
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.errordialogs.showLoadErrorDialog
+import app.errordialogs.showMessageDialog
+import app.errordialogs.showNoInternetDialog
+import app.errordialogs.showResponseErrorDialog
+import app.errordialogs.showRetryDialog
+import app.events.MainUserManager
+import app.events.UserAccount
+import app.events.setSpannedText
+import app.livestream.AdState
+import app.navigation.openLink
+import app.navigation.openSupport
+import app.network.api.ApiResult
+import app.network.repository.WithdrawalRepository
+import app.cashback.ui.RedeemCodeReference
+import app.prefs.UserPrefKey
+import app.res.BoolConstants
+import app.res.ResourceIds
+import app.strings.PayoutStrings
+import app.styles.DefaultStyles
+import app.ui.alert
+import app.ui.hide
+import app.ui.makeToast
+import app.ui.setVisible
+import app.user.UserDataLoader
+import app.user.UserDataResult
+import app.util.asColor
+import app.util.asString
+import app.util.isHeaderImageVisible
+import app.withdrawal.WithdrawalFragment
+import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import com.ixritec.common.gui.base.BaseOfferFragment
+import com.ixritec.common.gui.base.StatefulItemAdapter
+import com.ixritec.common.network.models.main.MainUserResponse
+import com.ixritec.common.network.models.withdrawal.WithdrawalCodeResponse
+import com.ixritec.common.network.models.withdrawal.WithdrawalCreateRequest
+import com.ixritec.common.network.models.withdrawal.WithdrawalDto
+import com.ixritec.common.network.models.withdrawal.WithdrawalListResponse
+import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
+import com.ixritec.common.network.models.withdrawal.WithdrawalState
+
+class PayoutsFragment : BaseOfferFragment(
+    R.layout.events,
+    R.string.main_menu_payouts_title.asString()
+) {
+    /**
+     * Maps view ids to views of the current view hierarchy. It is emptied in onDestroyView.
+     */
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    private var emptyLayout: View? = null
+    private var isLoading = false
+    private var lastWithdrawalId: Long? = null
+    private var pendingListResponse: ApiResult<WithdrawalListResponse>? = null
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private var adapter: RedeemCodeReference? = null
+    var selectedAccount: UserAccount? = null
+        private set
+    private var pendingCallback: (() -> Unit)? = null
+    private var recyclerView: RecyclerView? = null
+    private var refreshPending = false
+    /**
+     * Both this and pendingId keep their initial values, since nothing in this class assigns them
+     * again.
+     */
+    private var pendingId = -1L
+    private var skipNextUpdate = true
+
+    companion object Nested {
+        private const val ACCOUNT_FRAGMENT_TAG = "ACCOUNT_FRAGMENT"
+    }
+
+    private fun handleWithdrawalList(k: ApiResult<WithdrawalListResponse>?) {
+        isLoading = false
+
+        if (!(k != null && k.isSuccess())) {
+            if (k == null) {
+                makeToast("internet error", 0)
+            } else {
+                requireActivity().showResponseErrorDialog(k)
+            }
+            return
+        }
+
+        val items = k.data()!!.withdrawals ?: ArrayList()
+
+        // Null ids become -1 so they compare the same way as the placeholder ids below.
+        for (item in items) {
+            item.id = item.id ?: -1L
+        }
+
+        // The first placeholder item (without an id) of the same pay system takes over the new withdrawal
+        outer@ for (item in items) {
+            for (existingIdx in 0 until adapter!!.items.size) {
+                val existingDto = adapter!!.items[existingIdx] as WithdrawalDto
+
+                val existingId = existingDto.id
+                if (existingId != null && existingId != -1L) {
+                    continue
+                }
+
+                if (existingDto.paySystem?.id == item.paySystem?.id && existingDto.state != item.state) {
+                    existingDto.id = item.id ?: -1L
+                    existingDto.state = item.state
+                    adapter!!.notifyItemChanged(existingIdx)
+                    break@outer
+                }
+            }
+        }
+
+        if (refreshPending) {
+            refreshPending = false
+            // After a code request that followed an ad, the full list is fetched again one second
+            // later.
+            recyclerView!!.postDelayed({ getMoreWithdrawals() }, 1000L)
+        }
+    }
+
+    private fun handleAuthFailure(x: UserDataResult) {
+        if (x.success == true) {
+            val response = x.response!! as MainUserResponse
+
+            if (response.hasError) {
+                val error = response.error!!
+                // Only an unauthorized error goes to login, with request code 10. Every other
+                // failure falls through to the network or load-error dialogs.
+                if (error.isUnauthorized) {
+                    val intent = AuthorizeActivity.newIntent()
+                    startActivityForResult(intent, 10)
+                    return
+                }
+            }
+        }
+
+        val shown = showNoInternetDialog({ getMoreWithdrawals() }, { openNetworkSettings() })
+        // The generic load-error dialog is shown only when the no-internet dialog call returns
+        // null.
+        if (shown == null) {
+            showLoadErrorDialog(x.response, x.error)
+        }
+        errorView().setShown(true)
+    }
+
+    private fun checkAuthorized(x: UserDataResult): Boolean {
+        if (x.success == true) {
+            val response = x.response as MainUserResponse?
+            val root = response?.error
+
+            if (root == null) {
+                val event = MainUserManager.processMainUser(x, selectedAccount)
+
+                // A null event is not treated as an auth failure. No dialog is shown, and the
+                // caller still falls back to the not-authorized layout.
+                if (event == null) return false
+
+                MainUserManager.showUserEvents(
+                    requireActivity(),
+                    selectedAccount!!
+                )
+
+                // The account is persisted only after a successful, error-free response that
+                // produced user events.
+                val userPref = UserPrefKey.user
+                userPref.setObject(selectedAccount!!)
+                return true
+            }
+        }
+
+        handleAuthFailure(x)
+        return false
+    }
+
+    private fun openAccountFragment() {
+        val fm = parentFragmentManager
+        val ft = fm.beginTransaction()
+        val fragment = WithdrawalFragment::class.java.getConstructor().newInstance()
+        ft.replace(R.id.container, fragment as Fragment)
+        ft.addToBackStack(ACCOUNT_FRAGMENT_TAG)
+        ft.commit()
+    }
+
+    private fun finishReceivingCode() {
+        isLoading = true
+        launchBackground {
+            val request = WithdrawalCreateRequest(
+                selectedAccount!!.paymentAccount,
+                selectedAccount!!.paySystemId
+            )
+            val k = WithdrawalRepository.createWithdrawal(request)
+            launchUi { handleWithdrawalList(k) }
+        }
+    }
+
+    private fun handleCodeResult(
+        k: ApiResult<WithdrawalCodeResponse>?,
+        l: Long,
+        z: Boolean,
+        z2: Boolean
+    ) {
+        isLoading = false
+
+        // A null result offers a retry of whichever call produced it. For error responses, only
+        // messages containing INVALID_ACCOUNT or FAILED show a toast, and all others are silent.
+        if (!(k != null && k.isSuccess())) {
+            if (k == null) {
+                showRetryDialog({
+                    if (z) {
+                        activateCode(l)
+                    } else if (z2) {
+                        takeCode(l)
+                    }
+                })
+            } else {
+                val error = k.error()!!
+                val message = error.dataErrorString
+
+                if (message.contains("INVALID_ACCOUNT")) {
+                    makeToast(R.string.payouts_invalid_account_error_message, 0)
+                } else if (message.contains("FAILED")) {
+                    makeToast(R.string.payouts_failed_error_message, 0)
+                }
+            }
+            return
+        }
+
+        val response = k.data()!!
+
+        for (i in 0 until adapter!!.items.size) {
+            val dto = adapter!!.items[i] as WithdrawalDto
+            val itemId = dto.id
+
+            // Only the first item with this id is updated. Its giftCode must already be non-null.
+            if (itemId != null && itemId == l) {
+                dto.giftCode!!.state = response.state
+                dto.giftCode!!.code = response.code
+                adapter!!.notifyItemChanged(i)
+                return
+            }
+        }
+    }
+
+    private fun displayWithdrawals(k: ApiResult<WithdrawalListResponse>?) {
+        if (k != null && k.isSuccess()) {
+            val response = k.data()!!
+            adapter!!.setLoadingMore(false)
+
+            if (!response.withdrawals.isNullOrEmpty()) {
+                // Only the first withdrawal is checked for NOT_READY. The dialog is shown, and the
+                // page is still added below.
+                if (response.withdrawals[0].state == WithdrawalState.NOT_READY) {
+                    val reason = response.withdrawals[0].notReadyReason!!
+                    var message = PayoutStrings.notReadyMessage(reason)
+
+                    // GAME_UID_NOT_DEFINED and INVALID_PAYSYSTEM send the user to the account
+                    // screen. Ban and fraud reasons offer support. Any other reason gets a plain
+                    // message.
+                    if (reason != WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED &&
+                        reason != WithdrawalNotReadyReason.INVALID_PAYSYSTEM
+                    ) {
+                        when (reason) {
+                            WithdrawalNotReadyReason.FRAUD_ALERT,
+                            WithdrawalNotReadyReason.ACCOUNT_BANNED,
+                            WithdrawalNotReadyReason.IP_BANNED -> {
+                                alert {
+                                    setTitle(R.string.main_event_attention_title)
+                                    setMessage(message)
+                                    setPositiveButton(R.string.support_send_message) {
+                                        this@PayoutsFragment.openSupport()
+                                    }
+                                }.show()
+                            }
+                            else -> {
+                                showMessageDialog(message)
+                            }
+                        }
+                    } else {
+                        if (reason == WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED) {
+                            message = PayoutStrings.gameUidNotDefinedMessage()
+                        }
+                        alert {
+                            setTitle(R.string.main_event_attention_title)
+                            setMessage(message)
+                            setPositiveButton(R.string.main_go_to_account_screen) {
+                                openAccountFragment()
+                            }
+                        }.show()
+                    }
+                }
+
+                val list: List<WithdrawalDto> = if (BoolConstants.REQUIRED_TO_SEPARATE_CODES) {
+                    // Only the first of several comma-separated codes is kept
+                    response.withdrawals.map { dto ->
+                        if (dto.giftCode?.code?.contains(",") == true) {
+                            val code = dto.giftCode?.code
+                            // For example, "AB12,CD34" becomes "AB12".
+                            dto.giftCode?.code = code?.substring(0, code.indexOf(','))
+                        }
+                        dto
+                    }
+                } else {
+                    response.withdrawals
+                }
+
+                adapter?.addItems(list)
+
+                val empty = adapter!!.items.isEmpty()
+                // The empty layout and the list are never visible together.
+                emptyLayout!!.setVisible(empty)
+                swipeRefreshLayout!!.setVisible(!empty)
+                adapter!!.setFooterShown(true)
+                adapter!!.setAdapterState(StatefulItemAdapter.State.ITEMS)
+
+                // The list is non-empty here because the mapping keeps the size of the non-empty
+                // response. A last id of -1 means the page ends with a placeholder, so paging
+                // stops and the footer is hidden.
+                val lastId = list[list.size - 1].id
+                lastWithdrawalId = lastId
+                if (lastId != -1L) {
+                    // Load-more is re-enabled one second later instead of immediately.
+                    recyclerView!!.postDelayed({ adapter!!.enableLoadMore() }, 1000L)
+                } else {
+                    adapter!!.setFooterShown(false)
+                }
+            } else {
+                // An empty page keeps the rows already loaded. The empty layout appears only when
+                // the adapter holds nothing.
+                emptyLayout!!.setVisible(adapter!!.items.isEmpty())
+                swipeRefreshLayout!!.setVisible(!adapter!!.items.isEmpty())
+                adapter!!.setFooterShown(false)
+                adapter!!.setAdapterState(StatefulItemAdapter.State.ITEMS)
+            }
+        } else {
+            // A failed page ends the load-more state and shows an error row. Items already loaded
+            // stay.
+            adapter!!.setLoadingMore(false)
+            adapter!!.showLoadError()
+        }
+    }
+
+    private fun activateCode(l: Long) {
+        isLoading = true
+        launchBackground {
+            val k = WithdrawalRepository.activateCode(l)
+            launchUi { handleCodeResult(k, l, true, false) }
+        }
+    }
+
+    private fun takeCode(l: Long) {
+        isLoading = true
+        launchBackground {
+            val k = WithdrawalRepository.takeCode(l)
+            launchUi { handleCodeResult(k, l, false, true) }
+        }
+    }
+
+    private fun redeemCode(code: String) {
+        val url = BoolConstants.REDEEM_URL ?: ""
+        openLink(url)
+    }
+
+    private fun receiveCode() {
+        // This flag keeps onStart from reloading while the ad is up. It also makes
+        // handleWithdrawalList schedule a delayed list refresh.
+        refreshPending = true
+        showAd()
+    }
+
+    private fun getMoreWithdrawals(c6: Int? = null) {
+        launchBackground {
+            // The list result is only stored here. It is displayed from onUserDataLoaded after the
+            // user reload below passes checkAuthorized, so the list never shows without a fresh
+            // authorization check.
+            pendingListResponse = WithdrawalRepository.getWithdrawals(c6, true)
+            launchUi { UserDataLoader.reload() }
+        }
+    }
+
+    fun findViewCached(i: Int): View? {
+        val cached = viewCache[i]
+
+        if (cached != null) {
+            return cached
+        }
+
+        // Misses are not cached, so a view that appears later is still found.
+        val parent = view
+        if (parent != null) {
+            val found = parent.findViewById<View>(i)
+
+            if (found != null) {
+                viewCache[i] = found
+                return found
+            }
+        }
+
+        return null
+    }
+
+    override fun clearFindViewByIdCache() {
+        viewCache.clear()
+    }
+
+    override fun setupViewHandlers(activity: Activity, view: View, bundle: Bundle?) {
+        for (handler in viewHandlers()) {
+            handler.attach(activity, view.findViewById<View>(R.id.payouts_root_rl), bundle)
+        }
+    }
+
+    override fun onAdStatesChanged(changedStates: List<AdState>) {
+        super.onAdStatesChanged(changedStates)
+        for (state in changedStates) {
+            // Watching the ad, or its wait timing out, creates the withdrawal. Skipping it or an
+            // ad error only cancels the pending refresh.
+            if (state == AdState.AD_WATCHED || state == AdState.AD_WAITING_TIMEOUT) {
+                finishReceivingCode()
+            } else if ((state == AdState.AD_SKIPPED || state == AdState.AD_ERROR) && refreshPending) {
+                refreshPending = false
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        skipNextUpdate = true
+        super.onCreate(bundle)
+        // The instance is retained across configuration changes, so the adapter, paging position
+        // and pending flags survive a recreated view.
+        setRetainInstance(true)
+
+        adapter = RedeemCodeReference(
+            requireActivity(),
+            ::redeemCode,
+            ::receiveCode,
+            ::takeCode,
+            { callback ->
+                // The callback runs once the reloaded user data has been handled
+                pendingCallback = callback
+                getMoreWithdrawals()
+                pendingCallback = null
+            },
+            ::activateCode,
+            { openAccountFragment() }
+        )
+
+        selectedAccount = UserAccount.current()
+        observedAdStates().addAll(DefaultStyles.all())
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy and must not be returned for the next
+        // one.
+        clearFindViewByIdCache()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // No load is started while an ad-driven code request is pending. None is started either
+        // when the no-internet dialog is returned, because its retry action loads the list itself.
+        if (!refreshPending &&
+            showNoInternetDialog({ getMoreWithdrawals() }, { openNetworkSettings() }) == null
+        ) {
+            getMoreWithdrawals()
+        }
+    }
+
+    override fun onViewReady(view: View, bundle: Bundle?) {
+        super.onViewReady(view, bundle)
+
+        (findViewCached(ResourceIds.headerImage) as ImageView).setVisible(isHeaderImageVisible())
+
+        val button = findViewCached(ResourceIds.actionButton) as Button
+        button.text = PayoutStrings.actionButtonText()
+        button.setOnClickListener { onActionButtonClick() }
+
+        emptyLayout = view.findViewById(R.id.empty_layout)
+        recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
+
+        val refreshLayout = view.findViewById<View>(R.id.swipe_to_refresh_layout) as SwipeRefreshLayout
+        swipeRefreshLayout = refreshLayout
+        refreshLayout.setProgressBackgroundColorSchemeColor(view.resources.getColor(R.color.highlight))
+        swipeRefreshLayout?.setColorSchemeColors(view.resources.getColor(R.color.background_main_color))
+
+        val emptyMessage = findViewCached(ResourceIds.emptyMessage) as TextView
+        emptyMessage.setSpannedText(
+            PayoutStrings.emptyMessage(selectedAccount),
+            R.color.payouts_span_text_color.asColor()
+        )
+
+        val manager = LinearLayoutManager(requireContext())
+        manager.orientation = LinearLayoutManager.VERTICAL
+        recyclerView!!.layoutManager = manager
+        recyclerView!!.adapter = adapter
+
+        // The adapter shows progress with the footer until the first list arrives through
+        // onUserDataLoaded.
+        adapter!!.setAdapterState(StatefulItemAdapter.State.PROGRESS)
+        adapter!!.setFooterShown(true)
+        adapter!!.setOnLoadMoreListener(object : StatefulItemAdapter.OnLoadMoreListener {
+            override fun onLoadMore() {
+                adapter!!.setLoadingMore(true)
+                // Paging continues from the id of the last item of the previous page.
+                getMoreWithdrawals(lastWithdrawalId?.toInt())
+            }
+        })
+
+        swipeRefreshLayout!!.setOnRefreshListener { getMoreWithdrawals() }
+    }
+
+    override fun onUserDataLoaded(data: UserDataResult) {
+        super.onUserDataLoaded(data)
+        // The first user-data delivery after onCreate is dropped. Every later one decides whether
+        // the stored withdrawal list is shown.
+        if (skipNextUpdate) {
+            skipNextUpdate = false
+            return
+        }
+
+        val authorized = checkAuthorized(data)
+        if (authorized) {
+            displayWithdrawals(pendingListResponse)
+        } else {
+            // When not authorized, the list area and its footer are hidden, and the adapter leaves
+            // the progress state.
+            swipeRefreshLayout?.hide()
+            swipeRefreshLayout?.setRefreshing(false)
+            adapter?.setAdapterState(StatefulItemAdapter.State.ITEMS)
+            adapter?.setFooterShown(false)
+        }
+
+        val cb = pendingCallback
+        cb?.invoke()
+
+        // The refresh spinner is stopped whether or not the list was shown.
+        if (swipeRefreshLayout?.isRefreshing == true) {
+            swipeRefreshLayout?.setRefreshing(false)
+        }
+    }
+}

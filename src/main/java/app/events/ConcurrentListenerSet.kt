@@ -1,0 +1,35 @@
+package app.events
+
+import N7OP68kK.uh1lfdF
+
+/**
+ * Thread-safe listener set; adding a listener twice keeps one entry and iteration order is
+ * unspecified.
+ */
+class ConcurrentListenerSet<T> {
+
+    private val items: MutableSet<T> = hashSetOf()
+
+    fun add(listener: T) {
+        synchronized(items) {
+            items.add(listener)
+        }
+    }
+
+    fun isNotEmpty(): Boolean {
+        return items.isNotEmpty()
+    }
+
+    fun forEachItem(consumer: (T) -> Unit) {
+        // Iterate over a snapshot so the consumer runs outside the lock
+        val listenerList = synchronized(items) { ArrayList(items) }
+        // Listeners removed while this loop runs are still called during it.
+        uh1lfdF.oX8HSKf7YhOmA(listenerList).forEach { consumer(it) }
+    }
+
+    fun remove(item: T) {
+        synchronized(items) {
+            items.remove(item)
+        }
+    }
+}

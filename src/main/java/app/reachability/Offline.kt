@@ -1,0 +1,6 @@
+package app.reachability
+
+/**
+ * Published when the network is lost; takes precedence over Disabled.
+ */
+object Offline : NetworkState()

@@ -1,0 +1,6 @@
+package app.styles
+
+/**
+ * Selects injectIntoConstraintLayout in ImageStyle.onViewCreated.
+ */
+object ConstraintScreenType : BannerVariant()

@@ -1,0 +1,6 @@
+package app.styles
+
+/**
+ * Single shared instance; BottomBannerSet pairs it with the invite image.
+ */
+object InviteVariant : BannerVariant()

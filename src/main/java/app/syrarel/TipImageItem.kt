@@ -1,0 +1,15 @@
+package app.syrarel
+
+import com.imaylike.fd.R
+
+/**
+ * imageUrl is taken directly from the tip value in mapTipItems.
+ */
+data class TipImageItem(
+  val imageUrl: String,
+  // Пока что цвета только для бэкграунда итема
+  val itemStyle: LeaderboardBlankItem =
+      LeaderboardBlankItem(
+          bgDrawable = R.drawable.account_tip_style_background_drawable
+      )
+) : TipItem()

@@ -1,0 +1,16 @@
+package app.syrarel
+
+import app.utils.getColor
+import com.imaylike.fd.R
+
+/**
+ * Uses the same default text colour and background as title items.
+ */
+data class TipSubtitleItem(
+  val text: String,
+  val itemStyle: LeaderboardBlankItem =
+      LeaderboardBlankItem(
+          textColor = getColor(R.color.account_tip_style_text_color),
+          bgDrawable = R.drawable.account_tip_style_background_drawable
+      )
+) : TipItem()

@@ -1,0 +1,6 @@
+package app.twitch.player
+
+/**
+ * Sealed, so a `when` over StreamError can be exhaustive.
+ */
+sealed class StreamError : Exception()

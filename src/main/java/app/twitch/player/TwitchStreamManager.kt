@@ -1,0 +1,108 @@
+package app.twitch.player
+
+import android.content.Context
+import android.webkit.WebView
+import app.events.LeaderboardItem
+import app.livestream.TwitchPlayerFragment
+import com.ixritec.common.gui.IxriTecApplication
+import com.ixritec.common.network.models.base.TwitchConfigDto
+import com.ixritec.common.network.models.withdrawal.PaySystemDto
+
+object TwitchStreamManager {
+    private var currentStream: StreamSource? = null
+    var hasLiveStream: Boolean = false
+        private set
+    var isMuted: Boolean = false
+    var volume: Double? = null
+    var paySystem: PaySystemDto? = null
+    var hasMultipleStreams: Boolean = true
+        private set
+    var autoPlay: Boolean = true
+        private set
+    
+    /**
+     * Preloader callback. It does nothing unless the current stream is a TwitchStream. A null
+     * WebView also clears loadingOnAppStart.
+     */
+    private object WebViewCallback : (WebView?) -> Unit {
+        override fun invoke(webView: WebView?) {
+            val stream = getCurrentStreamOrNull() as? TwitchStream ?: return
+            stream.setWebView(webView)
+            stream.loadingOnAppStart = webView != null
+        }
+    }
+    
+    fun loadStream(
+        dto: TwitchConfigDto?,
+        activeStreams: List<String>? = null,
+        context: Context = IxriTecApplication.instance
+    ) {
+        // A null or disabled config clears the current stream. Otherwise an existing
+        // TwitchStream's WebView, callback and selection carry over.
+        currentStream = dto?.takeIf { it.isEnabled }?.let { buildStream(it, activeStreams) }?.loadHtml(context)
+        
+        val stream = currentStream as? TwitchStream
+        if (stream != null && stream.loadingOnAppStart) {
+            val streams = stream.streamsList
+            // Preload at most once: skip when loading has already started or a WebView is
+            // attached.
+            if (!streams.isNullOrEmpty()
+                && stream.streamsListPointer >= 0
+                && !stream.webViewStartLoading
+                && stream.webView == null
+            ) {
+                // Preload the player for the selected stream in the background.
+                streams.getOrNull(stream.streamsListPointer)?.let { nickname ->
+                    (currentStream as? TwitchStream)?.webViewStartLoading = true
+                    TwitchPlayerFragment.PlayerPreloader(
+                        context,
+                        nickname,
+                        WebViewCallback
+                    )
+                }
+            }
+        }
+    }
+    
+    private fun buildStream(
+        twitchConfig: TwitchConfigDto,
+        activeStreams: List<String>?
+    ): TwitchStream {
+        // On a first build, a missing client id or request throws. A null activeStreams leaves the
+        // pointer at -1.
+        return (currentStream as? TwitchStream)?.copyWith(twitchConfig, activeStreams)
+            ?: TwitchStream(
+                twitchClientId = twitchConfig.twitchClientId!!,
+                request = twitchConfig.request!!,
+                adFrequency = twitchConfig.adFrequency ?: 0,
+                streamsList = activeStreams?.toList(),
+                streamsListPointer = if (activeStreams == null) -1 else 0,
+                loadingOnAppStart = twitchConfig.loadingOnAppStart ?: false
+            )
+    }
+    
+    fun updateFromProfile(profile: LeaderboardItem) {
+        val streams = profile.paySystems ?: emptyList()
+        hasMultipleStreams = streams.size > 1
+        hasLiveStream = streams.isNotEmpty() && streams.any { it.isDiscrete() }
+        
+        // -1 means nothing is selected, so autoPlay keeps its previous value.
+        if (profile.selectedPaySystemId != -1L) {
+            val selectedStream = streams.firstOrNull { it.id == profile.selectedPaySystemId }
+            autoPlay = selectedStream?.isGameNameRequired() ?: false
+        }
+    }
+    
+    fun getCurrentStream(): TwitchStream {
+        // Throws if no stream is loaded or the stream is not a TwitchStream.
+        return currentStream!! as TwitchStream
+    }
+    
+    fun getCurrentStreamOrNull(): StreamSource? {
+        return currentStream
+    }
+    
+    fun requireYoutubeStream(): YoutubeStream {
+        return currentStream!! as YoutubeStream
+    }
+}

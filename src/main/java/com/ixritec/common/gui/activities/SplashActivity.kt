@@ -1,0 +1,28 @@
+package com.ixritec.common.gui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import navigation.SettingsLauncher
+import util.ConnectivityUtils
+import leaderboard.LeaderboardBlankItem
+import logging.Logger2
+
+class SplashActivity : AppCompatActivity() {
+
+    private fun createLaunchIntent(): Intent {
+        val targetActivity = if (LeaderboardBlankItem.instance.isOnboardingComplete) OnboardingActivity::class.java else LaunchActivity::class.java
+        val intent = ConnectivityUtils.intentFor(targetActivity)
+        // Assignment replaces all flags with NEW_TASK alone.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        Logger2.debug("start app with %s", targetActivity.name)
+        return intent
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SettingsLauncher.startActivity(this, createLaunchIntent())
+        // Closes the splash so Back from the next screen does not return to it.
+        finish()
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixritec.common.gui.activities
+
+import android.os.Bundle
+import android.view.View
+import com.imaylike.fd.R
+import com.ixritec.common.gui.base.BaseActivity
+import app.cashback.ui.HelpFragment
+import style.HeaderStyle
+
+/**
+ * Help screen activity.
+ */
+
+class SupportActivity : BaseActivity() {
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        listeners.addAll(HeaderStyle.getHeaderStyles())
+        setContentView(R.layout.activity_help)
+        val dialog = findViewById<View>(R.id.container)
+        // Only notified when the layout actually contains the container view.
+        if (dialog != null) {
+            notifyActivityCreated(this, dialog, savedInstanceState)
+        }
+        // Skipped on recreation because the restored fragment is already present.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                ._32PVgcNFzN(R.id.container, HelpFragment.helpFactory.create(), "SUPPORT").VHDg4tcSE()
+        }
+    }
+}

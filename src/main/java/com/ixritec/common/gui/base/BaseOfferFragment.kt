@@ -1,0 +1,251 @@
+package com.ixritec.common.gui.base
+
+import offers.OfferManager
+import adproviders.AdProvider
+import errordialogs.showNoInternetDialogIfOffline
+import app.livestream.AdState
+import ads.AdStateController
+import ads.AdStateListener
+import app.offerwall.OfferwallsFragment
+import app.twitch.player.ErrorStrings
+import dialogs.alert
+import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.FragmentActivity
+import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
+import settings.openSettings
+import navigation.FragmentNavigation
+import analytics.Analytics
+import logging.Logger
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import androidx.annotation.LayoutRes
+import java.util.concurrent.TimeUnit
+
+abstract class BaseOfferFragment(
+    @LayoutRes private val layoutResId: Int,
+    tag: String
+) : BaseFragment(layoutResId, tag), AdProvider.Listener {
+
+    /**
+     * First access throws if create() returns null.
+     */
+    protected val offerManager by lazy { OfferManager.create()!! }
+    private val controller by lazy {
+        // Lazy, so the first access must happen while attached to a BaseActivity, or the cast
+        // throws.
+        AdStateController(
+            activity = activity as BaseActivity,
+            offerManager = offerManager
+        )
+    }
+    private val unityAdsListener = object : AdStateListener {
+        override fun handleStateChanges(changedStates: List<AdState>) {
+            // State changes may arrive off the main thread, so handling is moved to the UI thread.
+            doOnUi { this@BaseOfferFragment.handleStateChanges(changedStates) }
+        }
+    }
+    protected var handler: Handler? = null
+        private set
+
+    /**
+     * 30 s = 30000 ms before the waiting dialog gives up and tries to show the ad.
+     */
+    private val waitingAdDelayMillis = TimeUnit.SECONDS.toMillis(30)
+    /**
+     * 5 s = 5000 ms.
+     */
+    private val skippedAdDelayMillis = TimeUnit.SECONDS.toMillis(5)
+
+    // Set while the threshold dialog waits for an ad to become ready
+    private var waitingForAd = false
+
+    private fun showDialogForWaitingAd() {
+        (requireActivity() as? BaseActivity)?.doOnUi {
+            showAdThresholdDialog()
+            handler?.postDelayed({
+                // The flag is rechecked because READY_TO_SHOW may already have cleared it and
+                // shown the ad; without the check a second ad would be shown after the 30 s
+                // timeout.
+                if (waitingForAd) {
+                    waitingForAd = false
+                    dismissAdThresholdDialog()
+                    controller.showAd()
+                }
+            }, waitingAdDelayMillis)
+        }
+    }
+
+    private fun showDialogForSkippedAd() {
+        showAdThresholdDialog()
+        (requireActivity() as? BaseActivity)?.doOnUi {
+            handler?.postDelayed({ dismissAdThresholdDialog() }, skippedAdDelayMillis)
+        }
+    }
+
+    protected fun showAdOrWait() {
+        when {
+            isAdReady() -> controller.showAd()
+            hasPendingAd() -> controller.showPendingAd()
+            else -> {
+                waitingForAd = true
+                showDialogForWaitingAd()
+            }
+        }
+    }
+
+    protected fun hasPendingAd(): Boolean {
+        return controller.hasPending()
+    }
+
+    protected open fun handleStateChanges(changedStates: List<AdState>) {
+        for (state in changedStates) {
+            when (state) {
+                AdState.AD_SKIPPED -> {
+                    showDialogForSkippedAd()
+                }
+                AdState.READY_TO_SHOW -> {
+                    // Only acts while the threshold dialog is waiting; the flag is cleared first
+                    // so the pending 30 s timeout does nothing, and showAdOrWait starts a new wait
+                    // if the ad is still not ready.
+                    if (waitingForAd) {
+                        waitingForAd = false
+                        dismissAdThresholdDialog()
+                        showAdOrWait()
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    open fun dismissAdThresholdDialog() {
+        doOnUi {
+            (requireActivity() as? FragmentActivity)?.dismissLoadingDialog()
+        }
+    }
+
+    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) {
+        Logger.log("provider(${opc.name}) has available offerwall")
+    }
+
+    protected fun isAdReady(): Boolean {
+        return controller.isReady()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The handler exists only from attach onward; before that, handler is null and the delayed
+        // dismiss and timeout calls are skipped.
+        handler = Handler()
+    }
+
+    override fun onDestroy() {
+        offerManager.release()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        offerManager.pause(requireActivity())
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        offerManager.resume(requireActivity())
+        offerManager.refresh()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        offerManager.apply {
+            setEnabled(true)
+            attach(this@BaseOfferFragment)
+        }
+        controller.apply {
+            // The listener is registered before start so no early state change is missed; onStop
+            // undoes these steps in reverse.
+            addListener(unityAdsListener)
+            start()
+        }
+        offerManager.start(requireActivity())
+    }
+
+    override fun onStop() {
+        offerManager.stop(requireActivity())
+        controller.apply {
+            removeListener(unityAdsListener)
+            stop()
+        }
+        offerManager.apply {
+            detach(this@BaseOfferFragment)
+        }
+        super.onStop()
+    }
+
+    fun showOfferwallFragment() {
+        Logger.log("start showing offerwall fragment")
+        Analytics.logEvent("press_show_offerwalls")
+        // A non-null result means offline; this method is passed so it can be retried.
+        if (showNoInternetDialogIfOffline(::showOfferwallFragment) != null) {
+            Logger.log("cant show offerwall fragment - has no internet")
+            return
+        }
+        if (offerManager.isDisabled()) {
+            Logger.log("cant show offerwall fragment - offer manager is disabled")
+            alert {
+                setTitleResId(R.string.main_event_attention_title)
+                setMessage(ErrorStrings.reasonMessage(WithdrawalNotReadyReason.FRAUD_ALERT))
+                setNegativeButton(R.string.support_send_message) {
+                    context?.apply {
+                        openSettings()
+                    }
+                }
+            }.show()
+            return
+        }
+        try {
+            FragmentNavigation.findNavController(this).navigate(
+                R.id.nav_offers
+            )
+        } catch (e: Exception) {
+            parentFragmentManager.beginTransaction()
+                .replace(R.id.container, OfferwallsFragment.newInstance())
+                .addToBackStack("OFFERWALLS").commit()
+        }
+        Analytics.logEvent("Show Offerwalls")
+    }
+
+    override fun onContentReady(opc: AdProvider) {
+        Logger.log("provider(${opc.name}) send onContentReady")
+    }
+
+    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) {
+        Logger.log("initialization one of provider(${opc.name}) done with success=$isSuccess")
+        // requireActivity throws once detached, so providers are only prepared while added.
+        if (isSuccess && isAdded) {
+            try {
+                Logger.log("provider(${opc.name}) starts preparing")
+                opc.prepare(requireActivity())
+                opc.start(requireActivity())
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) {}
+
+    open fun showAdThresholdDialog() {
+        doOnUi {
+            (requireActivity() as? FragmentActivity)?.showLoadingDialog()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // First use of the lazy controller, so it is built here rather than in onStart.
+        listeners.add(controller)
+    }
+}

@@ -1,0 +1,262 @@
+package com.ixritec.common.gui.base
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.imaylike.fd.R
+import config.AppConfig.ThemeSettings
+import app.paging.LoadingViewHolder
+import resources.Values
+import ui.setTint
+
+abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var recyclerView: RecyclerView? = null
+    private var endReached: Boolean = false
+    var loadingMore: Boolean = false
+    /**
+     * Any state change can change the row count and every view type, so the whole list is redrawn.
+     */
+    var adapterState: AdapterState = AdapterState.ITEMS
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+    var items: ArrayList<M> = ArrayList()
+    private var connectionFailed: Boolean = false
+    private var footerShown: Boolean = false
+    private var progressVisibility: Int = 0
+    var loadMoreListener: LoadMoreListener? = null
+
+    fun addItem(item: M) {
+        val positionStart: Int = items.size
+        items.add(positionStart, item)
+        VWEUbV(positionStart)
+    }
+
+    fun addAllItems(newData: List<M>) {
+        val positionStart: Int = items.size
+        items.addAll(newData)
+        EP6(positionStart, newData.size)
+    }
+
+    fun getItem(position: Int): M {
+        return items.get(position)
+    }
+
+    fun clearItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    fun getDataSize(): Int {
+        return items.size
+    }
+
+    fun showConnectionFailed() {
+        this.connectionFailed = true
+        // The footer row sits at position items.size. It is only refreshed when shown, because
+        // otherwise no row exists there.
+        val loadingPosition: Int = items.size
+        if (footerShown) {
+            kz(loadingPosition)
+        }
+    }
+
+    fun clearConnectionFailed() {
+        this.connectionFailed = false
+        val loadingPosition: Int = items.size
+        if (footerShown) {
+            kz(loadingPosition)
+        }
+    }
+
+    protected abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH
+
+    protected abstract fun getItemType(position: Int): Int
+
+    protected abstract fun bindItem(holder: VH, position: Int)
+
+    override fun getItemId(position: Int): Long {
+        // Ids equal positions. Items are only appended here, so existing rows keep their ids.
+        return position.toLong()
+    }
+
+    override fun getItemCount(): Int {
+        // Outside ITEMS exactly one row is shown, whatever the list holds. The items are kept, not
+        // cleared.
+        if (adapterState !== AdapterState.ITEMS) {
+            return 1
+        } else {
+            return items.size + (if (footerShown) 1 else 0)
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        if (adapterState === AdapterState.ITEMS) {
+            if (position == items.size) {
+                if (!endReached) {
+                    // Footer row that shows loading or retry
+                    return 42
+                } else {
+                    return getItemType(position)
+                }
+            } else {
+                return getItemType(position)
+            }
+        } else {
+            // State rows use the enum value as their view type. So 40, 41 and 43 must differ from
+            // the footer's 42 and from every subclass item type.
+            return adapterState.getValue()
+        }
+    }
+
+    fun setFooterShown(footer: Boolean) {
+        // Only a real change notifies, so repeated calls never insert or remove the footer twice.
+        val dirty = footerShown != footer
+        footerShown = footer
+        if (!dirty) {
+            return
+        }
+        if (!footerShown) {
+            Aw3(items.size)
+        } else {
+            VWEUbV(items.size)
+        }
+    }
+
+    fun checkLoadMore() {
+        // Throws until recyclerView is assigned in c6. Other layout managers never trigger
+        // loading.
+        val m: RecyclerView.LayoutManager? = recyclerView!!.getLayoutManager()
+        if (m is LinearLayoutManager) {
+            val lm: LinearLayoutManager = m
+            // With 20 items plus the footer (21 rows), this fires once the reported position
+            // reaches 19.
+            if (lm.I8wbOOWXW2k() >= (itemCount - 2)
+                && footerShown
+                && !loadingMore && loadMoreListener != null
+            ) {
+                // Set before the callback, so scrolling during it cannot start a second load.
+                // Nothing here clears it; it stays true until set back from outside.
+                loadingMore = true
+                loadMoreListener!!.onLoadMore()
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (adapterState !== AdapterState.ITEMS) {
+            if (holder is ItemViewHolder) {
+                val h: ItemViewHolder = holder
+                // Only layouts containing info_tv are tinted, and info_iv is then expected too.
+                // Black is used on the white theme, white otherwise.
+                if (h.itemView.findViewById<View?>(R.id.info_tv) != null) {
+                    val iv: ImageView = h.itemView.findViewById<ImageView>(R.id.info_iv)
+                    val textView: TextView = h.itemView.findViewById<TextView>(R.id.info_tv)
+                    val color: Int
+                    color = if (ThemeSettings.isWhiteApp()) R.color.black else R.color.white
+                    iv.setTint(color)
+                    textView.setTextColor(Values.getColor(color))
+                }
+            }
+            return
+        }
+        if (getItemViewType(position) == 42) {
+            // Type 42 is always created as a LoadingViewHolder in onCreateViewHolder.
+            val loadingViewHolder: LoadingViewHolder = holder as LoadingViewHolder
+            if (!connectionFailed) {
+                loadingViewHolder.showLoading()
+            } else {
+                loadingViewHolder.showRetry()
+            }
+        } else {
+            // Unchecked cast: createItemViewHolder must return VH for every non-footer type.
+            bindItem(holder as VH, position)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (adapterState !== AdapterState.ITEMS) {
+            return createStateViewHolder(parent, adapterState)
+        } else if (viewType == 42) {
+            val view: View = LayoutInflater.from(parent.getContext()).inflate(R.layout.progressbar_item,
+                    parent,
+                    false)
+            // 0 equals View.VISIBLE.
+            view.setVisibility(progressVisibility)
+            val loadingViewHolder = LoadingViewHolder(view)
+            loadingViewHolder.retryLayout.setOnClickListener(View.OnClickListener { v: View -> onRetryClick(v) })
+            return loadingViewHolder
+        } else {
+            return createItemViewHolder(parent, viewType)
+        }
+    }
+
+    override fun c6(recyclerView: RecyclerView) {
+        super.c6(recyclerView)
+        this.recyclerView = recyclerView
+        recyclerView.kz(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Horizontal-only scrolling does not check for more items.
+                if (Math.abs(dy) > 0) {
+                    checkLoadMore()
+                }
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            }
+        })
+    }
+
+    private fun onRetryClick(v: View) {
+        clearConnectionFailed()
+        // If loadingMore is still true, the retry only switches the footer back to loading and
+        // starts no new request.
+        checkLoadMore()
+    }
+
+    fun interface LoadMoreListener {
+        fun onLoadMore()
+    }
+
+    enum class AdapterState constructor(private val value: Int) {
+        PROGRESS(43),
+        CONNECTION_FAILED(40),
+        EMPTY_VIEW(41),
+        ITEMS(0);
+
+        fun getValue(): Int {
+            return value
+        }
+    }
+
+    companion object
+    private fun createStateViewHolder(parent: ViewGroup, adapterState: AdapterState): RecyclerView.ViewHolder {
+        when (adapterState) {
+            AdapterState.PROGRESS -> {
+                val progressView: View = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.progress_view_layout, parent, false)
+                return ItemViewHolder(progressView)
+            }
+            AdapterState.EMPTY_VIEW -> {
+                val emptyView: View = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.empty_layout, parent, false)
+                return ItemViewHolder(emptyView)
+            }
+            AdapterState.CONNECTION_FAILED -> {
+                val errorView: View = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.connection_failed_layout, parent, false)
+                return ItemViewHolder(errorView)
+            }
+            else -> {
+                val internalErrorView: View = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.connection_failed_layout, parent, false)
+                return ItemViewHolder(internalErrorView)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixritec.common.managers.widget
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import ExecutionContext
+
+class WidgetUpdateWorker(
+    appContext: Context, workerParams: WorkerParameters
+) : Worker(appContext, workerParams) {
+    /**
+     * Always returns success, so WorkManager never retries this work.
+     */
+    override fun doWork(): Result {
+        ExecutionContext.analytics.flush()
+        return Result.success()
+    }
+}

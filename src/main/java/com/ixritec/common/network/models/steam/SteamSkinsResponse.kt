@@ -1,0 +1,14 @@
+package com.ixritec.common.network.models.steam
+
+import jktcTFfOSQT4.atloaP
+
+/**
+ * Any of these may be null, and a null results differs from an empty list.
+ */
+data class SteamSkinsResponse(
+    private val success: Boolean?,
+    private val start: Int?,
+    private val pagesize: Int?,
+    @atloaP("total_count") private val total: Int?,
+    private val results: List<SteamSkinItemDto>?,
+)

@@ -1,0 +1,11 @@
+package game.player
+
+/**
+ * Carries no second-button config, so bindViews never touches that button for it.
+ */
+class SuccessPopupType(
+    iconUri: String,
+    duration: Double,
+    closeOnOutsideTap: Boolean,
+    val successText: String
+) : GameMessage(iconUri, duration, closeOnOutsideTap)

@@ -1,0 +1,90 @@
+package quanofen
+
+import model.AdNetworkType
+import request.OfferwallRequest
+import request.OfferwallRequestListener
+import request.OfferwallRequestError
+import base.AdProvider
+import startup.OfferwallStarter
+import toggles.GlobalToggle
+import mode.ModeConfig
+import flags.FlagSource
+import android.app.Activity
+import android.content.Intent
+
+class FyberAdapter : AdProvider(), OfferwallRequestListener {
+
+    override val type = AdNetworkType.FYBER
+
+    private var offerwallIntent: Intent? = null
+    private var offerwallRequest: OfferwallRequest? = null
+    private var appId: String? = null
+
+    override fun isReady(): Boolean {
+        return offerwallIntent != null
+    }
+
+    override fun isAdAvailable() = false
+
+    override fun getOfferwallIntent(activity: Activity): Intent? {
+        return offerwallIntent
+    }
+
+    override fun isInitRequired(params: Map<String, String>): Boolean {
+        val appId = this.appId
+        // Init is needed unless an appId is already stored and equals the incoming one. A null
+        // stored appId always forces init.
+        return !(appId != null && appId == params["appId"])
+    }
+
+    override fun initialize(context: Activity, userId: String?, params: Map<String, String>) {
+        initSdk(context, userId, params["appId"])
+    }
+
+    override fun onResume(activity: Activity) {
+        // A fresh intent is requested on every resume. initSdk must have run first, or the !!
+        // throws. isShowing stays true until onIntentReady or onRequestError clears it.
+        offerwallRequest!!.request(activity)
+        isShowing = true
+    }
+
+    override fun show(activity: Activity): Boolean {
+        offerwallIntent?.let {
+            activity.startActivity(it)
+            return true
+        }
+        return false
+    }
+
+    override fun canRetry() = true
+
+    override fun requiresActivity(): Boolean {
+        return false
+    }
+
+    override fun onIntentReady(intent: Intent) {
+        offerwallIntent = intent
+        isShowing = false
+        isProviderReady = true
+        callback?.onReady(this)
+    }
+
+    override fun onRequestError(requestError: OfferwallRequestError) {
+        isShowing = false
+        // With the intent cleared, isReady becomes false and show returns false until the next
+        // request succeeds.
+        offerwallIntent = null
+    }
+
+    fun initSdk(context: Activity, userId: String?, appId: String?) {
+        this.appId = appId
+        GlobalToggle.setEnabled(true)
+        // A missing "appId" param throws here.
+        OfferwallStarter.configure(appId!!, context).setUserId(userId).start()
+        ModeConfig.configure(FlagSource.supplier().invoke(), context)
+        offerwallRequest = OfferwallRequest.create(this)
+        // Success is reported right after setup. Readiness for showing comes later through
+        // onIntentReady.
+        notifyInitResult(true)
+    }
+}

@@ -2,9 +2,9 @@ package app.effects
 
 import android.content.res.Resources
 import android.graphics.Rect
-import emitter.ConfigEmitter
-import emitter.LiveParticle
-import emitter.ParticleEmitter
+import nl.dionsegijn.konfetti.core.Party; import nl.dionsegijn.konfetti.core.Particle as ParticleSnapshot
+import nl.dionsegijn.konfetti.core.emitter.Confetti as LiveParticle
+import nl.dionsegijn.konfetti.core.emitter.BaseEmitter as ParticleEmitter; import nl.dionsegijn.konfetti.core.emitter.PartyEmitter as ConfigEmitter
 
 class PartySession(
     val party: Party,
@@ -12,13 +12,13 @@ class PartySession(
     density: Float = Resources.getSystem().displayMetrics.density
 ) {
     private var loading = true
-    private var spawner: ParticleEmitter = ConfigEmitter(party.emitterConfig(), density)
+    private var spawner: ParticleEmitter = ConfigEmitter(party.emitter, density)
     private val particles = mutableListOf<LiveParticle>()
 
     fun updateAndCollect(deltaTime: Float, drawArea: Rect): List<ParticleSnapshot> {
         // New particles are added only while loading is true. Existing ones keep updating either
         // way.
-        if (loading) particles.addAll(spawner.createParticles(deltaTime, party, drawArea))
+        if (loading) particles.addAll(spawner.createConfetti(deltaTime, party, drawArea))
         for (p in particles) p.update(deltaTime, drawArea)
         // Dead particles are dropped before the visibility filter, so they are never drawn and the
         // list does not keep growing.

@@ -1,19 +1,19 @@
 package app.effects
 
-import emitter.LiveParticle
+import nl.dionsegijn.konfetti.core.Particle as ParticleSnapshot; import nl.dionsegijn.konfetti.core.emitter.Confetti as LiveParticle
 
 /**
- * size() fills two consecutive fields of the snapshot.
+ * width fills two consecutive fields of the snapshot.
  */
 fun LiveParticle.toSnapshot(): ParticleSnapshot =
     ParticleSnapshot(
-        location().x(),
-        location().y(),
-        size(),
-        size(),
-        color(),
-        rotation(),
-        scaleX(),
-        shape(),
-        alpha()
+        location.x,
+        location.y,
+        width,
+        width,
+        alphaColor,
+        rotation,
+        scaleX,
+        shape,
+        alpha
     )

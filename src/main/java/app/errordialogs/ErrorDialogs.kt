@@ -3,20 +3,20 @@ package app.errordialogs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
-import androidx.core.app.At32
+import androidx.core.app.ActivityCompat as At32
 import androidx.fragment.app.Fragment
 import api.ApiResult
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.base.BaseResponse
 import com.ixritec.common.network.models.base.IxriTecException
 import app.twitch.player.ErrorStrings
-import events.hasLocalizationLoaded
-import events.parseBaseResponse
+import app.events.hasLocalizationLoaded
+import app.events.toBaseResponse
 import extensions.toHtmlSpanned
 import http.RawResponse
-import settings.openNetworkSettings
-import ui.createDialog
-import ui.makeToast
+import navigation.openNetworkSettings
+import app.ui.createDialog
+import app.ui.makeToast
 import ResourceText.isOnline
 import ResourceText.resourceString
 
@@ -47,7 +47,7 @@ fun showErrorDialog(context: Context, text: String, showNeutralButton: Boolean =
 fun Activity.showApiResultErrorDialog(result: ApiResult<out BaseResponse>?) {
     // The raw body is parsed on its own so that its error flags count even when the parsed
     // response is null.
-    val rawResponseContent = result?.rawResponse?.body?.let { parseBaseResponse(it) }
+    val rawResponseContent = result?.rawResponse?.body?.let { it.toBaseResponse() }
     val response = result?.response
 
     // Errors flagged as silent show no dialog
@@ -70,12 +70,12 @@ fun Activity.showApiResultErrorDialog(result: ApiResult<out BaseResponse>?) {
         setTitleResId(R.string.main_base_warning_label)
         setMessage(ErrorStrings.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
-            At32.VWEUbV(this@showApiResultErrorDialog)
+            At32.finishAffinity(this@showApiResultErrorDialog)
         }
         // Dismissing runs the same call as the exit button, so no way of closing the fatal dialog
         // skips it.
         setOnDismissListener {
-            At32.VWEUbV(this@showApiResultErrorDialog)
+            At32.finishAffinity(this@showApiResultErrorDialog)
         }
         setNeutralButtonText(resourceString(R.string.main_menu_help_title)) {
             if (hasLocalizationLoaded()) {
@@ -106,12 +106,12 @@ fun Activity.showResponseErrorDialog(response: BaseResponse?, rawResponseContent
         setTitleResId(R.string.main_base_warning_label)
         setMessage(ErrorStrings.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
-            At32.VWEUbV(this@showResponseErrorDialog)
+            At32.finishAffinity(this@showResponseErrorDialog)
         }
         // Dismissing runs the same call as the exit button, so no way of closing the fatal dialog
         // skips it.
         setOnDismissListener {
-            At32.VWEUbV(this@showResponseErrorDialog)
+            At32.finishAffinity(this@showResponseErrorDialog)
         }
         setNeutralButtonText(resourceString(R.string.main_menu_help_title)) {
             if (hasLocalizationLoaded()) {
@@ -166,7 +166,7 @@ private fun exceptionMessage(exception: IxriTecException?): String {
 }
 
 private fun rawResponseErrorMessage(response: BaseResponse?, rawResponse: RawResponse?): String {
-    val rawResponseContent = rawResponse?.body?.let { parseBaseResponse(it) }
+    val rawResponseContent = rawResponse?.body?.let { it.toBaseResponse() }
     return composeErrorMessage(response, rawResponseContent)
 }
 

@@ -1,6 +1,6 @@
 package com.ixritec.common.network.models.steam
 
-import jktcTFfOSQT4.atloaP
+import com.google.gson.annotations.SerializedName as atloaP
 
 /**
  * This is a plain class, not a data class, so two instances are equal only if they are the same

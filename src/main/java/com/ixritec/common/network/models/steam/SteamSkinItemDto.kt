@@ -1,6 +1,6 @@
 package com.ixritec.common.network.models.steam
 
-import jktcTFfOSQT4.atloaP
+import com.google.gson.annotations.SerializedName as atloaP
 
 /**
  * Every property is private and nullable. Outside code sees them only through the generated

@@ -1,6 +1,6 @@
 package com.ixritec.common.network.models.steam
 
-import jktcTFfOSQT4.atloaP
+import com.google.gson.annotations.SerializedName as atloaP
 
 /**
  * Any of these may be null, and a null results differs from an empty list.

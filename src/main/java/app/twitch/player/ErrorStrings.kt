@@ -1,0 +1,26 @@
+package app.twitch.player
+
+import ResourceText.ResourceHelper
+import com.imaylike.fd.R
+import tools.toolsAppContext
+
+/**
+ * The app's user-facing texts that are composed in code rather than read straight from a layout.
+ */
+object ErrorStrings {
+
+    fun genericErrorMessage(): String = ResourceHelper.getString(R.string.main_base_generic_error_message)
+
+    fun serverErrorMessage(): String = ResourceHelper.getString(R.string.main_base_server_error_message)
+
+    fun unknownErrorMessage(): String = ResourceHelper.getString(R.string.main_base_unknown_error_message)
+
+    /**
+     * The text of a server error code: the string resource "error_code_<code>", or null when the
+     * app has none for it.
+     */
+    fun errorCodeMessage(code: Long): String? {
+        val id = toolsAppContext.resources.getIdentifier("error_code_$code", "string", toolsAppContext.packageName)
+        return if (id == 0) null else ResourceHelper.getString(id)
+    }
+}

@@ -1,0 +1,3 @@
+package com.ixritec.common.network.models.blackmarket
+
+enum class BlackmarketTryResult { WIN, LOSE }

@@ -1,0 +1,3 @@
+package com.ixritec.common.network.models.games
+
+data class GamesTwitchDto(val avatarUrl: String?)

@@ -45,3 +45,19 @@ fun Context.isOnline(): Boolean {
     val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
     return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 }
+
+/**
+ * A string in the language of the given context.
+ */
+fun localizedString(id: Int, context: Context): String = context.getString(id)
+
+/**
+ * Facts about the device and the system that the screens ask for.
+ */
+object ConnectivityUtils {
+
+    /**
+     * The language of the device, e.g. "en".
+     */
+    fun getLanguage(): String = java.util.Locale.getDefault().language
+}

@@ -2,6 +2,7 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 
 /**
@@ -16,6 +17,30 @@ object SettingsLauncher {
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * Opens an e-mail app with the message filled in; throws when the device has none.
+     */
+    fun sendEmail(context: Context, address: String?, subject: String, text: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address.orEmpty()))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(context, intent)
+    }
+
+    /**
+     * The account screen: the screen host with the account page.
+     */
+    fun openAccountScreen(context: Context) {
+        startActivity(context, screen(context, "com.ixritec.common.gui.activities.FragmentActivity").putExtra("TAG", "ACCOUNT_FRAGMENT"))
+    }
+
+    fun openMiniGames(context: Context) {
+        startActivity(context, screen(context, "com.ixritec.common.gui.activities.GameActivity"))
+    }
+
+    // Screens are named by class so that this helper does not depend on them.
+    private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 }
 
 /**

@@ -44,6 +44,13 @@ fun showErrorDialog(context: Context, text: String, showNeutralButton: Boolean =
         }
     }.show()
 
+fun showSuccessDialog(context: Context, text: String): AlertDialog =
+    context.createDialog {
+        setTitleResId(R.string.main_base_success_label)
+        setMessage(text.toHtmlSpanned())
+        setOkButton {}
+    }.show()
+
 fun Activity.showApiResultErrorDialog(result: ApiResult<out BaseResponse>?) {
     // The raw body is parsed on its own so that its error flags count even when the parsed
     // response is null.

@@ -1,8 +1,8 @@
 package app.events
 
-import AVnAzcYwfOT.ju0ln6Oihx4g
-import ResourceText.Analytics
-import ResourceText.LogStore
+import org.commonmark.node.StrongEmphasis as ju0ln6Oihx4g
+import analytics.Analytics
+import logging.Logger as LogStore
 import ResourceText.ResourceHelper
 import android.content.Context
 import android.os.Build
@@ -25,25 +25,29 @@ import com.ixritec.common.gui.IxriTecApplication
 import com.ixritec.common.network.models.base.AppConfigBaseResponse
 import com.ixritec.common.network.models.base.BaseResponse
 import com.ixritec.common.network.models.main.AppConfigResponse
-import config.ThemeSettings
-import dialogs.showErrorDialog
-import dialogs.showRetryErrorDialog
-import intents.SettingsLauncher
+import settings.ThemeSettings
+import app.errordialogs.showErrorDialog
+import app.errordialogs.showNoInternetDialog
+import navigation.SettingsLauncher
 import kotlin.math.ceil
 import kotlin.math.floor
-import logging.Logger2
+import logging.Logger as Logger2
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
 import spans.PlainSpan
-import ui.makeToast
-import ui.showToast
+import app.ui.makeToast
+import app.ui.makeToast as showToast
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.core.MarkwonTheme
 
 /**
  * Built once at file load with no highlight color and reused by setMarkdown and toMarkdownSpanned;
  * highlightText builds its own instance instead.
  */
-private val markwon: r2g_99n6.Imh = buildHighlightMarkwon(
+private val markwon: Markwon = buildHighlightMarkwon(
     textColor = ResourceHelper.getColor(R.color.tools_spannable_default_foreground_color),
     highlightColor = null,
     linkColor = ResourceHelper.getColor(R.color.tools_spannable_default_links_text_color),
@@ -102,7 +106,7 @@ fun runSafelyWithErrorDialog(func: () -> Unit) {
         func()
     } catch (e: Exception) {
         Logger2.error(e, "Error when safe call!")
-        showErrorDialog(IxriTecApplication.getInstance(), "Internal error!")
+        showErrorDialog(IxriTecApplication.instance, "Internal error!")
     }
 }
 
@@ -145,10 +149,10 @@ fun <T : BaseResponse> ApiResult<T>?.showErrorOrRetry(
         val baseResponse = this?.rawResponse?.body?.toBaseResponse()
         val errorMessage = baseResponse?.error?.message
         if (errorMessage != null) {
-            errorMessage.makeToast(Toast.LENGTH_LONG)
+            makeToast(errorMessage, Toast.LENGTH_LONG)
             return true
         } else {
-            context.showRetryErrorDialog(tryAgainFunc)
+            showNoInternetDialog(context, tryAgainFunc)
         }
         return true
     } else {
@@ -164,20 +168,20 @@ private fun buildHighlightMarkwon(
     @ColorInt textColor: Int?,
     @ColorInt highlightColor: Int?,
     @ColorInt linkColor: Int?,
-): r2g_99n6.Imh =
-    r2g_99n6.Imh.TiqwxVxn1RGy(IxriTecApplication.getInstance())
+): Markwon =
+    Markwon.builder(IxriTecApplication.instance)
         .run {
-            if (linkColor != null) this.TiqwxVxn1RGy(object :
-                r2g_99n6.FyuX() {
-                override fun TiqwxVxn1RGy(builder: SW4Q.atloaP.FyuX) {
-                    builder.Sz6(linkColor)
+            if (linkColor != null) this.usePlugin(object :
+                AbstractMarkwonPlugin() {
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
+                    builder.linkColor(linkColor)
                 }
             }) else this
         }.run {
-            if (highlightColor != null) this.TiqwxVxn1RGy(object : r2g_99n6.FyuX() {
-                override fun tPT4njjBJjma(builder: r2g_99n6.MlrvP.FyuX) {
+            if (highlightColor != null) this.usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .TiqwxVxn1RGy(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
                             arrayOf(
                                 BackgroundColorSpan(highlightColor),
                                 PlainSpan(),
@@ -186,11 +190,11 @@ private fun buildHighlightMarkwon(
                 }
             }) else this
         }.run {
-            if (textColor != null) this.TiqwxVxn1RGy(object :
-                r2g_99n6.FyuX() {
-                override fun tPT4njjBJjma(builder: r2g_99n6.MlrvP.FyuX) {
+            if (textColor != null) this.usePlugin(object :
+                AbstractMarkwonPlugin() {
+                override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .TiqwxVxn1RGy(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
                             arrayOf(
                                 ForegroundColorSpan(textColor),
                                 PlainSpan(),
@@ -216,7 +220,7 @@ fun sendSupportEmail(
         val androidVersion = Build.VERSION.SDK_INT
         val subject =
             ResourceHelper.getString(R.string.support_email_subject_mask) + "app name - ${getAppName()} user id - $userId, android version - $androidVersion android id - $androidId"
-        val currentServer = "<br>" + "\nCurrent server: " + UserPrefKey.psLabel.getString()
+        val currentServer = "<br>" + "\nCurrent server: " + UserPrefKey.psLabel.string
         val userMessage =
             "<br>" + "\nMESSAGE: " + message
         val logs = "<br>" + "\nLOGS: " + LogStore.dump()
@@ -244,7 +248,7 @@ fun TextView.highlightText(
         textColor = textColor,
         highlightColor = highlightColor,
         linkColor = linkColor,
-    ).cN(this, text)
+    ).setMarkdown(this, text)
 }
 
 fun formatHundredWithWord(): String = formatCountWithWord(100, false)
@@ -403,15 +407,15 @@ fun getSupportEmail(): String {
 }
 
 fun getAppName(): String {
-    return ResourceHelper.getString(com.tapr.R.string.app_name)
+    return ResourceHelper.getString(R.string.app_name)
 }
 
 fun TextView.setMarkdown(text: String) {
-    markwon.cN(this, text)
+    markwon.setMarkdown(this, text)
 }
 
 fun String.toMarkdownSpanned(): Spanned {
-    return markwon.f(this@toMarkdownSpanned)
+    return markwon.toMarkdown(this@toMarkdownSpanned)
 }
 
 /**
@@ -419,7 +423,7 @@ fun String.toMarkdownSpanned(): Spanned {
  */
 fun String?.toBaseResponse(): BaseResponse? {
     return try {
-        MainUserManager.instance.gson.fromJson(this, BaseResponse::class.java)
+        MainUserManager.gson.fromJson(this, BaseResponse::class.java)
     } catch (ignore: Exception) {
         null
     }

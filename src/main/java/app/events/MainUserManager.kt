@@ -3,20 +3,20 @@ package app.events
 import android.app.Activity
 import android.content.Context
 import app.ads.AdNetworkType
-import app.api.LeaderboardTopItem
+import api.ApiResult as LeaderboardTopItem
 import app.errordialogs.showErrorDialog
 import app.errordialogs.showSuccessDialog
-import app.logging.Logger
-import app.navigation.SettingsLauncher
+import logging.Logger
+import navigation.SettingsLauncher
 import app.offerwalls.OfferwallManager
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import app.twitch.player.ErrorStrings
 import app.twitch.player.TwitchStreamManager
-import app.ui.alert
-import app.utils.Analytics
-import app.utils.currentLanguage
-import app.utils.localizedString
+import app.ui.createDialog
+import analytics.Analytics
+import ResourceText.ConnectivityUtils.getLanguage as currentLanguage
+import ResourceText.localizedString
 import com.google.gson.Gson
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.base.AppConfigBaseResponse
@@ -45,12 +45,12 @@ object MainUserManager {
 
     fun processMainUser(data: LeaderboardTopItem<MainUserResponse>, user: LeaderboardItem?, outdatedAppKeys: List<String>? = null): LeaderboardItem? {
         // A null body throws here, even when the response is not successful.
-        val response = data.body!!
+        val response = data.response!!
         // The stored session key is replaced only by a non-empty one, and this happens before the
         // success check.
         if (response.sessionKey != null && response.sessionKey!!.isNotEmpty()) sessionKey = response.sessionKey
 
-        if (data.isSuccessful == true) {
+        if (data.isSuccess) {
             appConfig = response
 
             if (appConfig.agreementEnabled == true) {
@@ -58,11 +58,11 @@ object MainUserManager {
             }
 
             applyBaseConfig(appConfig)
-            val prefs = AppPrefKey.prefs
+            val prefs = AppPrefKey.edit2()
             // 73 is the version code of this build
             val hasNewVersion = 73 < response.versionCode
-            AppPrefKey.updateAvailable.putBoolean(prefs, hasNewVersion)
-            AppPrefKey.updateUrl.putString(prefs, response.updateUrl)
+            AppPrefKey.updateAvailable.putBoolean2(prefs, hasNewVersion)
+            AppPrefKey.updateUrl.putString3(prefs, response.updateUrl)
 
             val apiUser = user ?: LeaderboardItem.restore()
             if (response.infoMessage != null) infoMessage = response.infoMessage
@@ -81,7 +81,7 @@ object MainUserManager {
 
             // A null dismissal flag counts as not dismissed, so the prompt shows for any newer
             // version.
-            val updateAvailable = hasNewVersion && AppPrefKey.updateDismissed.getBooleanOrNull() != true
+            val updateAvailable = hasNewVersion && AppPrefKey.updateDismissed.booleanCached != true
 
             apiUser.updateAvailable = updateAvailable
 
@@ -164,10 +164,10 @@ object MainUserManager {
             }
 
             EventTypes.INVALID_ACCOUNT_EVENT_TYPE.type -> {
-                activity.alert {
-                    titleResource = R.string.main_event_attention_title
-                    message = ErrorStrings.format(time)
-                    negativeButton(R.string.main_go_to_account_screen) {
+                activity.createDialog {
+                    setTitleResId(R.string.main_event_attention_title)
+                    setMessage(ErrorStrings.format(time))
+                    setNegativeButton(R.string.main_go_to_account_screen) {
                         SettingsLauncher.openAccountScreen(activity)
                     }
                 }.show()
@@ -179,14 +179,14 @@ object MainUserManager {
         // An unknown type finds no entry and gets the error dialog.
         val eventType = EventTypes.values().find { it.type == type }
         if (eventType?.isPositive == true) {
-            showSuccessDialog(activity, eventText)
+            showSuccessDialog(activity, eventText.orEmpty())
         } else {
-            showErrorDialog(activity, eventText)
+            showErrorDialog(activity, eventText.orEmpty())
         }
     }
 
     fun setupOfferwallTitles(context: Context) {
-        OfferwallManager.init({ AppPrefKey.gdprConsent.getBoolean() }, {
+        OfferwallManager.init({ AppPrefKey.gdprConsent.boolean }, {
             Analytics.logEvent("Show Ruby Tasks")
             SettingsLauncher.openMiniGames(context)
         }, mapOf(AdNetworkType.TAPRESEARCH to localizedString(R.string.offerwalls_special_tasks, context),

@@ -117,7 +117,7 @@ enum class UserPrefKey {
         prefs!!.edit().putString(key, MainUserManager.gson.toJson(value)).apply()
     }
 
-    fun getObject(): LeaderboardItem = safeInvoke { MainUserManager.gson.fromJson(string, LeaderboardItem::class.java) }
+    fun getObject(): LeaderboardItem? = safeInvoke { MainUserManager.gson.fromJson(string, LeaderboardItem::class.java) }
 
     companion object {
         /**

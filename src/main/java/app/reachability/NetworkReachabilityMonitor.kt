@@ -9,8 +9,8 @@ import android.net.Uri
 import androidx.core.content.getSystemService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.dsrVZ9jTALu
-import app.logging.Logger
+import androidx.lifecycle.MutableLiveData as dsrVZ9jTALu
+import logging.Logger
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
 import java.net.InetAddress
 import java.util.Timer
@@ -63,9 +63,9 @@ object NetworkReachabilityMonitor {
         // Unchanged states are not pushed again, so repeated callbacks with the same outcome stay
         // quiet.
         if (networkStateLiveData.value != newState) {
-            networkStateSource.VWEUbV(newState)
+            networkStateSource.postValue(newState)
             // The foreground value is derived from the new state: true only for Ready.
-            foregroundSource.VWEUbV(newState is Ready)
+            foregroundSource.postValue(newState is Ready)
         }
     }
 
@@ -123,7 +123,7 @@ object NetworkReachabilityMonitor {
         val cm = context.getSystemService<ConnectivityManager>()
         cm?.requestNetwork(request, networkCallback)
 
-        DevicePreferencesManager.instance.foreground.YXT(foregroundObserver)
+        DevicePreferencesManager.foreground.observeForever(foregroundObserver)
 
         restartReachabilityTimer()
     }

@@ -23,4 +23,9 @@ object ErrorStrings {
         val id = toolsAppContext.resources.getIdentifier("error_code_$code", "string", toolsAppContext.packageName)
         return if (id == 0) null else ResourceHelper.getString(id)
     }
+
+    /**
+     * The attention text of an invalid-account event around the event's own text.
+     */
+    fun format(text: String?): String = ResourceHelper.getString(R.string.main_event_invalid_account_message, text.orEmpty())
 }

@@ -1,0 +1,54 @@
+package app.events
+
+import android.content.SharedPreferences
+import app.prefs.UserPrefKey
+import com.ixritec.common.network.models.main.BonusConfigDto
+import com.ixritec.common.network.models.main.MainUserResponse
+import com.ixritec.common.network.models.main.UserDto
+import com.ixritec.common.network.models.main.UserEventDto
+import com.ixritec.common.network.models.withdrawal.PaySystemDto
+
+/**
+ * The signed-in user's profile as the app keeps it between starts: stored as JSON under
+ * UserPrefKey.user, with the ids and the selected pay system also in their own keys.
+ */
+class LeaderboardItem {
+    var user: UserDto? = null
+    var paySystems: List<PaySystemDto>? = null
+    var events: List<UserEventDto>? = null
+    var statusMessage: String? = null
+    var bonusConfig: BonusConfigDto? = null
+    var selectedPaySystemId: Long = -1
+    var paySystemAccount: String? = null
+    var updateAvailable: Boolean = false
+
+    /**
+     * Takes the profile of a reply; true when the reply carried a user, so the profile changed.
+     */
+    fun updateFrom(response: MainUserResponse): Boolean {
+        val newUser = response.user ?: return false
+        user = newUser
+        selectedPaySystemId = newUser.paySystemId ?: -1
+        paySystemAccount = newUser.account
+        paySystems = response.paySystems
+        events = response.events
+        statusMessage = response.statusMessage
+        bonusConfig = response.bonusConfig
+        return true
+    }
+
+    fun save(editor: SharedPreferences.Editor) {
+        user?.let {
+            UserPrefKey.userId.putString2(editor, it.id.toString())
+            UserPrefKey.userRefCode.putString2(editor, it.refCode)
+        }
+        UserPrefKey.psId.putLong2(editor, selectedPaySystemId)
+    }
+
+    companion object {
+        /**
+         * The stored profile, or an empty one when none is stored.
+         */
+        fun restore(): LeaderboardItem = UserPrefKey.user.getObject() ?: LeaderboardItem()
+    }
+}

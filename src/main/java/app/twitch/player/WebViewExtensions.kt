@@ -1,23 +1,22 @@
 package app.twitch.player
 
 import android.content.Context
-import app.logging.Logger2
-import app.network.ApiClient
-import app.text.ResourceText
+import android.webkit.CookieManager
+import okhttp3.OkHttpClient
 
 object WebViewExtensions {
     /**
      * Both wrappers return the builder as given, keeping calls chainable.
      */
-    fun ApiClient.Builder.wrapRequest(): ApiClient.Builder {
+    fun OkHttpClient.Builder.wrapRequest(): OkHttpClient.Builder {
         return this
     }
     
-    fun ApiClient.Builder.wrapResponse(): ApiClient.Builder {
+    fun OkHttpClient.Builder.wrapResponse(): OkHttpClient.Builder {
         return this
     }
     
     fun clearCookies(context: Context) {
-        Logger2.install(ResourceText())
+        CookieManager.getInstance().removeAllCookies(null)
     }
 }

@@ -47,6 +47,11 @@ class LeaderboardItem {
 
     companion object {
         /**
+         * The profile the screens show; SessionManager keeps it up to date.
+         */
+        var current = LeaderboardItem()
+
+        /**
          * The stored profile, or an empty one when none is stored.
          */
         fun restore(): LeaderboardItem = UserPrefKey.user.getObject() ?: LeaderboardItem()

@@ -1,6 +1,6 @@
 package app.syrarel
 
-import app.utils.getColor
+import ResourceText.ResourceHelper.getColor
 import com.imaylike.fd.R
 
 /**

@@ -1,7 +1,7 @@
 package app.syrarel
 
 import android.view.Gravity
-import app.utils.getColor
+import ResourceText.ResourceHelper.getColor
 import com.imaylike.fd.R
 
 /**

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.network.api.SyraRelApi
 import app.prefs.AppPrefKey
-import app.user.LoginManager
-import app.user.UserChangeEvent
+import login.LoginManager
+import login.UserState as UserChangeEvent
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
 import com.ixritec.common.network.models.tips.TipItemDto
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
@@ -40,8 +40,8 @@ object TipsManager {
    * fires at once if its source already holds a value.
    */
   fun subscribeToChanges() {
-    DevicePreferencesManager.instance.lang.observeForever(sessionIdListener)
-    LoginManager.instance.userLiveData.observeForever(userListener)
+    DevicePreferencesManager.lang.observeForever(sessionIdListener)
+    LoginManager.getUserData().observeForever(userListener)
   }
 
   fun refreshTips() {
@@ -49,7 +49,7 @@ object TipsManager {
       withContext(Dispatchers.IO) {
         val response =
             SyraRelApi.getSyraRel()
-                ?.value
+                ?.data
 
         // A failed call or a missing field gives an empty list, which clears any tips shown
         // before.
@@ -61,8 +61,8 @@ object TipsManager {
         val secondaryTipsList = secondaryTipsProgram ?: emptyList()
         secondaryTips = secondaryTipsList
 
-        primaryTipsData.value = primaryTips
-        secondaryTipsData.value = secondaryTips
+        primaryTipsData.postValue(primaryTips)
+        secondaryTipsData.postValue(secondaryTips)
       }
     }
   }
@@ -75,7 +75,7 @@ object TipsManager {
     val paySystem: PaySystemDto? =
         userEvent.response
             ?.paySystems
-            ?.firstOrNull { it.id == userEvent.response?.user?.id }
+            ?.firstOrNull { it.id == userEvent.response?.user?.paySystemId }
 
     // -1 equals the initial stored value, so finding no pay system on the first event is not a
     // change.
@@ -104,7 +104,7 @@ object TipsManager {
           when {
             tip.isTitle -> TipTitleItem(text = tip.value!!)
             tip.isSubtitle -> TipSubtitleItem(text = tip.value!!)
-            tip.isSeparator -> LeaderboardItem()
+            tip.isSeparator -> TipSeparatorItem()
             tip.isBullet -> TipBulletItem(text = tip.value!!)
             tip.isImage -> TipImageItem(imageUrl = tip.value!!)
             else -> {
@@ -119,7 +119,7 @@ object TipsManager {
   }
 
   private fun hasActiveSession(): Boolean {
-    val activeSessionId = AppPrefKey.activeSessionId.getString()
+    val activeSessionId = AppPrefKey.activeSessionId.string
     return !activeSessionId.isNullOrBlank()
   }
 

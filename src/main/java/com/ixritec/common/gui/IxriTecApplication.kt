@@ -2,24 +2,25 @@ package com.ixritec.common.gui
 
 import android.app.Application
 import android.content.Context
-import boot.BaseContextSetup
-import changes.ChangeTracker
+import androidx.multidex.MultiDex as BaseContextSetup
+import app.syrarel.TipsManager as ChangeTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
-import content.ContentSetup
+import app.twitch.player.WebViewExtensions as ContentSetup
 import errors.ErrorHandling
 import io.adjoe.sdk.Adjoe
 import logging.Logger
 import login.LoginManager
-import offerwall.Offerwalls
+import app.events.MainUserManager as Offerwalls
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
 import session.SessionManager
-import support.Analytics
+import analytics.Analytics
 import sync.SyncManager
 import tasks.BackgroundTasks
-import ui.Toasts
+import android.widget.Toast
+import app.ui.makeToast
 
 class IxriTecApplication : Application() {
 
@@ -39,7 +40,7 @@ class IxriTecApplication : Application() {
         ErrorHandling
             .init(
                 context = appContext,
-                showToastFunction = { Toasts.showToast(context = appContext, text = it, longDelay = true) }
+                showToastFunction = { makeToast(it, Toast.LENGTH_LONG) }
             )
         // Both preference key sets share the "conf" file and are set up before the managers start.
         val preferences = getSharedPreferences("conf", Context.MODE_PRIVATE)

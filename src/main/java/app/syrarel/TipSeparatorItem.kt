@@ -1,0 +1,6 @@
+package app.syrarel
+
+/**
+ * A line between tips.
+ */
+data class TipSeparatorItem(val itemStyle: LeaderboardBlankItem = LeaderboardBlankItem()) : TipItem()

@@ -1,0 +1,20 @@
+package session
+
+import app.events.LeaderboardItem
+import login.LoginManager
+
+/**
+ * Keeps the signed-in user's profile in memory for the screens: the stored one at start, then
+ * each reply that carries the user.
+ */
+object SessionManager {
+
+    fun restore() {
+        LeaderboardItem.current = LeaderboardItem.restore()
+    }
+
+    fun observe() {
+        LoginManager.getUserData().observeForever { reply -> reply?.data?.let { LeaderboardItem.current.updateFrom(it) } }
+        LoginManager.getSession().observeForever { reply -> reply?.data?.let { LeaderboardItem.current.updateFrom(it) } }
+    }
+}

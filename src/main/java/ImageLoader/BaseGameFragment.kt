@@ -17,7 +17,7 @@ open class BaseGameFragment(
     }
 
     override fun showAdThresholdDialog() {
-        launchInScope {
+        doOnUi {
             // Hosts other than GameActivity get no loading dialog.
             val activity = requireActivity() as? GameActivity
             activity?.showLoadingDialog()
@@ -25,7 +25,7 @@ open class BaseGameFragment(
     }
 
     override fun dismissAdThresholdDialog() {
-        launchInScope {
+        doOnUi {
             val activity = requireActivity() as? GameActivity
             activity?.dismissLoadingDialog()
         }

@@ -16,6 +16,12 @@ object SettingsLauncher {
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * Opens the app's support screen, where the user writes to support.
+     */
+    fun openSupport(context: Context) =
+        startActivity(context, Intent().setClassName(context, "com.ixritec.common.gui.activities.SupportActivity"))
 }
 
 /**

@@ -115,8 +115,8 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
         retainInstance = true
     }
 
-    override fun onViewCreated2(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated2(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
 
         game_main_header_cl.setOnClickListener(this::onHeaderClick)
         game_main_swipe_refresh.setOnRefreshListener(this::onSwipeRefresh)

@@ -5,11 +5,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ThemeSettings
+import config.ThemeSettings
 import app.ui.hide
 import app.ui.show
-import com.tapr.R
-import s.ResourceText
+import com.imaylike.fd.R
+import ResourceText.ResourceHelper as ResourceText
 
 class LoadingViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {

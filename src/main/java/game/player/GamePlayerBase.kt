@@ -38,7 +38,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     }
 
     protected var mission : GamesMissionDto? = null
-    protected val reloadAction : () -> Unit = { reload() }
+    protected val reloadAction : () -> Unit = { showAdOrWait() }
     protected var events : MutableList<GameEventDto> = ArrayList()
 
     private var extraChanceUsed = false

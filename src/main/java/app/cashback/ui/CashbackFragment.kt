@@ -204,7 +204,7 @@ class CashbackFragment : BaseFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.logEvent("Show Cashback")
-        val decors = getAppliedDecorations()
+        val decors = screenStyles
         decors.addAll(DefaultStyles.createDefaultStyle())
     }
 

@@ -195,14 +195,14 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
 
         adapter.setAdapterState(AdapterState.PROGRESS)
         adapter.setFooterShown(true)
-        adapter.setLoadMoreListener(object : StatefulItemAdapter.OnLoadMoreListener {
-            override fun loadMore() {
+        adapter.setOnLoadMoreListener(object : StatefulItemAdapter.OnLoadMoreListener {
+            override fun onLoadMore() {
                 // The loading flag is set before the request starts, and appendEvents clears it on
                 // every result.
                 adapter.setLoadingMore(true)
-                launchIo {
+                doAsync {
                     val result = ExecutionContext.loadHistory(nextCursor)
-                    launchUi {
+                    doOnUi {
                         appendEvents(result)
                     }
                 }

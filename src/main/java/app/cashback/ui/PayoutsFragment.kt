@@ -312,14 +312,14 @@ class PayoutsFragment : BaseOfferFragment(
                     response.withdrawals
                 }
 
-                adapter?.addItems(list)
+                adapter?.addAllItems(list)
 
                 val empty = adapter!!.items.isEmpty()
                 // The empty layout and the list are never visible together.
                 emptyLayout!!.setVisible(empty)
                 swipeRefreshLayout!!.setVisible(!empty)
                 adapter!!.setFooterShown(true)
-                adapter!!.setAdapterState(StatefulItemAdapter.State.ITEMS)
+                adapter!!.setAdapterState(StatefulItemAdapter.AdapterState.ITEMS)
 
                 // The list is non-empty here because the mapping keeps the size of the non-empty
                 // response. A last id of -1 means the page ends with a placeholder, so paging
@@ -328,7 +328,7 @@ class PayoutsFragment : BaseOfferFragment(
                 lastWithdrawalId = lastId
                 if (lastId != -1L) {
                     // Load-more is re-enabled one second later instead of immediately.
-                    recyclerView!!.postDelayed({ adapter!!.enableLoadMore() }, 1000L)
+                    recyclerView!!.postDelayed({ adapter!!.checkLoadMore() }, 1000L)
                 } else {
                     adapter!!.setFooterShown(false)
                 }
@@ -338,13 +338,13 @@ class PayoutsFragment : BaseOfferFragment(
                 emptyLayout!!.setVisible(adapter!!.items.isEmpty())
                 swipeRefreshLayout!!.setVisible(!adapter!!.items.isEmpty())
                 adapter!!.setFooterShown(false)
-                adapter!!.setAdapterState(StatefulItemAdapter.State.ITEMS)
+                adapter!!.setAdapterState(StatefulItemAdapter.AdapterState.ITEMS)
             }
         } else {
             // A failed page ends the load-more state and shows an error row. Items already loaded
             // stay.
             adapter!!.setLoadingMore(false)
-            adapter!!.showLoadError()
+            adapter!!.showConnectionFailed()
         }
     }
 
@@ -407,18 +407,18 @@ class PayoutsFragment : BaseOfferFragment(
         return null
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun setupViewHandlers(activity: Activity, view: View, bundle: Bundle?) {
+    override fun dispatchViewCreatedToActivityViews(activity: Activity, view: View, bundle: Bundle?) {
         for (handler in viewHandlers()) {
             handler.attach(activity, view.findViewById<View>(R.id.payouts_root_rl), bundle)
         }
     }
 
-    override fun onAdStatesChanged(changedStates: List<AdState>) {
-        super.onAdStatesChanged(changedStates)
+    override fun handleStateChanges(changedStates: List<AdState>) {
+        super.handleStateChanges(changedStates)
         for (state in changedStates) {
             // Watching the ad, or its wait timing out, creates the withdrawal. Skipping it or an
             // ad error only cancels the pending refresh.
@@ -453,14 +453,14 @@ class PayoutsFragment : BaseOfferFragment(
         )
 
         selectedAccount = UserAccount.current()
-        observedAdStates().addAll(DefaultStyles.all())
+        screenStyles.addAll(DefaultStyles.all())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
         // one.
-        clearFindViewByIdCache()
+        clearViewCache()
     }
 
     override fun onStart() {
@@ -504,7 +504,7 @@ class PayoutsFragment : BaseOfferFragment(
 
         // The adapter shows progress with the footer until the first list arrives through
         // onUserDataLoaded.
-        adapter!!.setAdapterState(StatefulItemAdapter.State.PROGRESS)
+        adapter!!.setAdapterState(StatefulItemAdapter.AdapterState.PROGRESS)
         adapter!!.setFooterShown(true)
         adapter!!.setOnLoadMoreListener(object : StatefulItemAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
@@ -534,7 +534,7 @@ class PayoutsFragment : BaseOfferFragment(
             // the progress state.
             swipeRefreshLayout?.hide()
             swipeRefreshLayout?.setRefreshing(false)
-            adapter?.setAdapterState(StatefulItemAdapter.State.ITEMS)
+            adapter?.setAdapterState(StatefulItemAdapter.AdapterState.ITEMS)
             adapter?.setFooterShown(false)
         }
 

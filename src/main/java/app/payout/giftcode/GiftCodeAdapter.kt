@@ -202,7 +202,7 @@ class GiftCodeAdapter(private val activity: Activity,
         return viewHolder
     }
 
-    override fun onBindItemViewHolder(holder: PayoutCodeViewHolder, position: Int) {
+    override fun bindItem(holder: PayoutCodeViewHolder, position: Int) {
         // A missing giftCode is replaced with an EMPTY-status code on the stored item itself, so
         // bind always gets a non-null giftCode.
         val item = getItem(position)?.apply {

@@ -2,6 +2,7 @@ package app.twitch.player
 
 import ResourceText.ResourceHelper
 import com.imaylike.fd.R
+import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import tools.toolsAppContext
 
 /**
@@ -23,4 +24,17 @@ object ErrorStrings {
         val id = toolsAppContext.resources.getIdentifier("error_code_$code", "string", toolsAppContext.packageName)
         return if (id == 0) null else ResourceHelper.getString(id)
     }
+
+    /**
+     * Why a withdrawal is not ready, as told to the user.
+     */
+    fun reasonMessage(reason: WithdrawalNotReadyReason): String = ResourceHelper.getString(
+        when (reason) {
+            WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED -> R.string.withdrawal_not_ready_game_uid_not_defined
+            WithdrawalNotReadyReason.INVALID_PAYSYSTEM -> R.string.withdrawal_not_ready_invalid_paysystem
+            WithdrawalNotReadyReason.FRAUD_ALERT -> R.string.withdrawal_not_ready_fraud_alert
+            WithdrawalNotReadyReason.ACCOUNT_BANNED -> R.string.withdrawal_not_ready_account_banned
+            WithdrawalNotReadyReason.IP_BANNED -> R.string.withdrawal_not_ready_ip_banned
+        }
+    )
 }

@@ -55,8 +55,8 @@ class FragmentActivity : BaseActivity() {
 
         listeners.addAll(DefaultStyles.defaultListeners())
         setContentView(R.layout.activity_fragment)
-        // The initContainer call is skipped if the layout has no container view.
-        findViewById<View>(R.id.container)?.let { initContainer(this, it, savedInstanceState) }
+        // The notifyActivityCreated call is skipped if the layout has no container view.
+        findViewById<View>(R.id.container)?.let { notifyActivityCreated(this, it, savedInstanceState) }
         createLoadingDialog()
 
         val tag = intent.extras?.getString("TAG")
@@ -244,7 +244,7 @@ class FragmentActivity : BaseActivity() {
         }
     }
 
-    fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         doOnUi {
             // A null dialog gives null here, which is not false, so nothing is shown. This check
             // also keeps an already added dialog from being shown twice.
@@ -253,7 +253,7 @@ class FragmentActivity : BaseActivity() {
         }
     }
 
-    fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         doOnUi {
             loadingDialog?.dismiss()
         }

@@ -212,13 +212,13 @@ class GameActivity : BaseActivity() {
         }
     }
 
-    fun dismissLoadingDialog() {
+    override fun dismissLoadingDialog() {
         doOnUi {
             loadingDialog?.dismiss()
         }
     }
 
-    fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         doOnUi {
             // A null dialog yields null here, so nothing is shown; the check also keeps an already
             // added dialog from being added twice.

@@ -14,16 +14,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import helpers.LifecycleHelper
 import app.prefs.AppPrefKey
-import res.R
+import com.imaylike.fd.R
 import app.styles.ScreenStyle
-import logging.Logger2
-import ui.CommonUIUtils
-import ui.ConnectivityUtils
-import utils.gameName
-import utils.hasLocalizationLoaded
-import utils.pluralName
-import utils.setCurrencyMap
-import utils.tryOrNull
+import logging.Logger as Logger2
+import ResourceText.ResourceHelper as CommonUIUtils
+import ResourceText.ConnectivityUtils
+import app.events.gameName
+import app.events.hasLocalizationLoaded
+import app.events.appPluralName as pluralName
+import app.events.currencyMap
+import app.events.safeInvoke as tryOrNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,11 +33,7 @@ import java.util.HashMap
 open class BaseActivity : AppCompatActivity() {
     private val lifecycleHelper = LifecycleHelper()
 
-    private val listeners: MutableList<ScreenStyle> = arrayListOf()
-
-    protected fun getListeners(): List<ScreenStyle> {
-        return listeners
-    }
+    protected val listeners: MutableList<ScreenStyle> = arrayListOf()
 
     private fun applyWindowBackground() {
         val array = theme.obtainStyledAttributes(R.styleable.windowBackground)
@@ -104,7 +100,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onAttachedToWindow()
         // When the helper reports termination, every activity in the task is finished.
         lifecycleHelper.attach(this) {
-            Logger2.logMessage("App is terminated: please update the app")
+            Logger2.log("App is terminated: please update the app")
             finishAffinity()
         }
     }
@@ -113,17 +109,17 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(inState)
         applyWindowBackground()
         // Only a restored activity whose localization is not loaded reloads these values from
-        // prefs. Prefs that are missing are left out, so the currency map can end up empty.
-        if (inState != null && !hasLocalizationLoaded) {
-            setCurrencyMap(
+        // prefs. Prefs never saved read as their default, an empty string.
+        if (inState != null && !hasLocalizationLoaded()) {
+            currencyMap = (
                 HashMap<String, String>().apply {
-                    AppPrefKey.currencyOne.getString()?.let { put("ONE", it) }
-                    AppPrefKey.currencyFew.getString()?.let { put("FEW", it) }
-                    AppPrefKey.currencyMany.getString()?.let { put("MANY", it) }
+                    AppPrefKey.currencyOne.string?.let { put("ONE", it) }
+                    AppPrefKey.currencyFew.string?.let { put("FEW", it) }
+                    AppPrefKey.currencyMany.string?.let { put("MANY", it) }
                 }
             )
-            AppPrefKey.currencyPlural.getString()?.let { pluralName = it }
-            AppPrefKey.gameName.getString()?.let { gameName = it }
+            AppPrefKey.currencyPlural.string?.let { pluralName = it }
+            AppPrefKey.gameName.string?.let { gameName = it }
         }
     }
 
@@ -138,11 +134,18 @@ open class BaseActivity : AppCompatActivity() {
 
     open fun notifyActivityCreated(
         activity: Activity,
-        view: View,
+        v: View,
         savedInstanceState: Bundle?
     ) {
-        listeners.forEach { it.onViewCreated(activity, view, savedInstanceState) }
+        listeners.forEach { it.onViewCreated(activity, v, savedInstanceState) }
     }
+
+    /**
+     * Hosts that have a loading dialog show and dismiss it here; other hosts show none.
+     */
+    open fun showLoadingDialog() = Unit
+
+    open fun dismissLoadingDialog() = Unit
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -175,7 +178,7 @@ open class BaseActivity : AppCompatActivity() {
             // when the lifecycle is destroyed.
             lifecycleScope.launch { withContext(Dispatchers.IO) { doOnAsyncBlock() } }
         } catch (ex: Exception) {
-            Logger2.logError(ex)
+            Logger2.e(ex, "async block failed")
         }
     }
 
@@ -191,12 +194,12 @@ open class BaseActivity : AppCompatActivity() {
                     try {
                         lifecycleScope.launch { withContext(Dispatchers.Main) { doOnAsyncBlock() } }
                     } catch (ex: Exception) {
-                        Logger2.logError(ex)
+                        Logger2.e(ex, "async block failed")
                     }
                 }
             }
         } catch (ex: Exception) {
-            Logger2.logError(ex)
+            Logger2.e(ex, "async block failed")
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 
 abstract class BaseActivityView {
 
-    abstract fun onActivityViewCreated(activity: Activity, view: View, arguments: Bundle)
+    abstract fun onActivityViewCreated(activity: Activity, view: View, arguments: Bundle?)
 
     /**
      * Restoring state is optional; by default the saved bundle is ignored.

@@ -19,13 +19,13 @@ import ads.AdProvider
 import arguments.ActivityArgument
 import arguments.ActivityArguments
 import com.imaylike.fd.R
-import errordialogs.showNoInternetDialogIfOffline
+import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
 import handlers.ActivityArgumentHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import app.styles.ScreenStyle
 
 abstract class BaseFragment protected constructor(
@@ -33,7 +33,7 @@ abstract class BaseFragment protected constructor(
     private var title: String?
 ) : Fragment(), AdProvider.Listener {
     private val activityViews: MutableList<BaseActivityView> = mutableListOf()
-    private val screenStyles: MutableList<ScreenStyle> = mutableListOf()
+    protected val screenStyles: MutableList<ScreenStyle> = mutableListOf()
 
     /**
      * Null arguments are ignored.
@@ -62,10 +62,6 @@ abstract class BaseFragment protected constructor(
     protected fun getActivityViews(): List<BaseActivityView> {
         // Returns the backing list, not a copy, so callers see later changes.
         return activityViews
-    }
-
-    protected fun getScreenStyles(): List<ScreenStyle> {
-        return screenStyles
     }
 
     @SuppressLint("RestrictedApi")
@@ -112,13 +108,13 @@ abstract class BaseFragment protected constructor(
                 // block surfaces in the coroutine, not here.
                 scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ErrorLogger.e(e, "coroutine launch failed")
             }
         } catch (e: IllegalStateException) {
             // No view yet: retry once the view lifecycle owner is available
             observeOnce(viewLifecycleOwnerLiveData, this, Observer { doAsync(doOnAsyncBlock) })
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            ErrorLogger.e(e, "coroutine launch failed")
         }
     }
 
@@ -157,7 +153,7 @@ abstract class BaseFragment protected constructor(
                         try {
                             scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
                         } catch (e: Exception) {
-                            ErrorLogger.log(e)
+                            ErrorLogger.e(e, "coroutine launch failed")
                         }
                     }
                 } else {
@@ -166,14 +162,14 @@ abstract class BaseFragment protected constructor(
                     try {
                         scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
                     } catch (e: Exception) {
-                        ErrorLogger.log(e)
+                        ErrorLogger.e(e, "coroutine launch failed")
                     }
                 }
             } catch (e: IllegalStateException) {
                 // No view yet: retry once the view lifecycle owner is available
                 observeOnce(viewLifecycleOwnerLiveData, this@BaseFragment, Observer { doOnUi(doOnAsyncBlock) })
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ErrorLogger.e(e, "coroutine launch failed")
             }
         }
     }
@@ -259,11 +255,22 @@ abstract class BaseFragment protected constructor(
         super.onViewCreated(view, savedInstanceState)
         // Subclass setup runs before activity views are notified, so they see the prepared view.
         onViewReady(view, savedInstanceState)
+        initUI(view, savedInstanceState)
 
         dispatchViewCreatedToActivityViews(requireActivity(), view, savedInstanceState)
     }
 
-    abstract fun onViewReady(view: View, savedInstanceState: Bundle?)
+    /**
+     * Subclass view setup; subclasses override this or initUI, which runs right after it.
+     */
+    open fun onViewReady(view: View, savedInstanceState: Bundle?) = Unit
+
+    open fun initUI(view: View, savedInstanceState: Bundle?) = Unit
+
+    /**
+     * Frees what a subclass holds for its view; subclasses call it when their view is destroyed.
+     */
+    open fun releaseResources() = Unit
 
     override fun onAdProvider(opc: AdProvider) {
 
@@ -275,13 +282,13 @@ abstract class BaseFragment protected constructor(
 
     val _myViewCache = mutableMapOf<Int, View>()
 
-    fun <P> doAsyncAndThenUi(doOnAsyncBlock: suspend CoroutineScope.() -> P, doOnUiBlock: suspend CoroutineScope.(P) -> Unit) {
+    fun <P> launchRequest(execution: suspend CoroutineScope.() -> P, callback: suspend CoroutineScope.(P) -> Unit) {
         // The UI block only starts after the IO block returns, and receives its result.
         doAsync {
-            val result = doOnAsyncBlock()
+            val result = execution()
 
             doOnUi {
-                doOnUiBlock(result)
+                callback(result)
             }
         }
     }

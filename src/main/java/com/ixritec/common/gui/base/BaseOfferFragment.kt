@@ -1,19 +1,17 @@
 package com.ixritec.common.gui.base
 
 import offers.OfferManager
-import adproviders.AdProvider
-import errordialogs.showNoInternetDialogIfOffline
+import ads.AdProvider
+import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
 import app.livestream.AdState
 import ads.AdStateController
 import ads.AdStateListener
-import app.offerwall.OfferwallsFragment
 import app.twitch.player.ErrorStrings
-import dialogs.alert
+import app.ui.createDialogForFragment as alert
 import com.imaylike.fd.R
-import com.ixritec.common.gui.activities.FragmentActivity
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
-import settings.openSettings
-import navigation.FragmentNavigation
+import navigation.SettingsLauncher
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import analytics.Analytics
 import logging.Logger
 import android.content.Context
@@ -25,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseOfferFragment(
     @LayoutRes private val layoutResId: Int,
-    tag: String
+    tag: String?
 ) : BaseFragment(layoutResId, tag), AdProvider.Listener {
 
     /**
@@ -86,7 +84,7 @@ abstract class BaseOfferFragment(
 
     protected fun showAdOrWait() {
         when {
-            isAdReady() -> controller.showAd()
+            canShowAd() -> controller.showAd()
             hasPendingAd() -> controller.showPendingAd()
             else -> {
                 waitingForAd = true
@@ -123,7 +121,7 @@ abstract class BaseOfferFragment(
 
     open fun dismissAdThresholdDialog() {
         doOnUi {
-            (requireActivity() as? FragmentActivity)?.dismissLoadingDialog()
+            (requireActivity() as? BaseActivity)?.dismissLoadingDialog()
         }
     }
 
@@ -131,7 +129,7 @@ abstract class BaseOfferFragment(
         Logger.log("provider(${opc.name}) has available offerwall")
     }
 
-    protected fun isAdReady(): Boolean {
+    protected fun canShowAd(): Boolean {
         return controller.isReady()
     }
 
@@ -200,9 +198,7 @@ abstract class BaseOfferFragment(
                 setTitleResId(R.string.main_event_attention_title)
                 setMessage(ErrorStrings.reasonMessage(WithdrawalNotReadyReason.FRAUD_ALERT))
                 setNegativeButton(R.string.support_send_message) {
-                    context?.apply {
-                        openSettings()
-                    }
+                    context?.let { SettingsLauncher.openSupport(it) }
                 }
             }.show()
             return
@@ -213,7 +209,10 @@ abstract class BaseOfferFragment(
             )
         } catch (e: Exception) {
             parentFragmentManager.beginTransaction()
-                .replace(R.id.container, OfferwallsFragment.newInstance())
+                .replace(
+                    R.id.container,
+                    parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.offerwall.OfferwallsFragment")
+                )
                 .addToBackStack("OFFERWALLS").commit()
         }
         Analytics.logEvent("Show Offerwalls")
@@ -240,12 +239,13 @@ abstract class BaseOfferFragment(
 
     open fun showAdThresholdDialog() {
         doOnUi {
-            (requireActivity() as? FragmentActivity)?.showLoadingDialog()
+            (requireActivity() as? BaseActivity)?.showLoadingDialog()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // First use of the lazy controller, so it is built here rather than in onStart.
-        listeners.add(controller)
+        if (controller !in screenStyles) screenStyles.add(controller)
     }
 }

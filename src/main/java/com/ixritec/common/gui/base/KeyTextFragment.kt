@@ -2,8 +2,8 @@ package com.ixritec.common.gui.base
 
 import android.view.View
 import android.widget.TextView
-import app.events.setMarkdownText
-import app.ui.setVisible
+import app.events.setMarkdown as setMarkdownText
+import app.ui.setVisibilityState as setVisible
 
 abstract class KeyTextFragment protected constructor(
     private val layoutId: Int, name: String,
@@ -40,6 +40,4 @@ abstract class KeyTextFragment protected constructor(
         super.onDestroyView()
         releaseResources()
     }
-
-    abstract override fun releaseResources()
 }

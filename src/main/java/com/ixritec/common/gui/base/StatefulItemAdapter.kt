@@ -8,39 +8,51 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.imaylike.fd.R
-import config.AppConfig.ThemeSettings
+import config.ThemeSettings
 import app.paging.LoadingViewHolder
-import resources.Values
-import ui.setTint
+import ResourceText.ResourceHelper as Values
+import app.ui.setTint
 
 abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var recyclerView: RecyclerView? = null
     private var endReached: Boolean = false
+    @set:JvmName("assignLoadingMore")
     var loadingMore: Boolean = false
     /**
      * Any state change can change the row count and every view type, so the whole list is redrawn.
      */
     var adapterState: AdapterState = AdapterState.ITEMS
-        set(value) {
+        @JvmName("assignAdapterState") set(value) {
             field = value
             notifyDataSetChanged()
         }
     var items: ArrayList<M> = ArrayList()
     private var connectionFailed: Boolean = false
-    private var footerShown: Boolean = false
     private var progressVisibility: Int = 0
-    var loadMoreListener: LoadMoreListener? = null
+    private var loadMoreListener: OnLoadMoreListener? = null
+
+    fun setLoadingMore(loading: Boolean) {
+        loadingMore = loading
+    }
+
+    fun setAdapterState(state: AdapterState) {
+        adapterState = state
+    }
+
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
+        loadMoreListener = listener
+    }
 
     fun addItem(item: M) {
         val positionStart: Int = items.size
         items.add(positionStart, item)
-        VWEUbV(positionStart)
+        notifyItemInserted(positionStart)
     }
 
     fun addAllItems(newData: List<M>) {
         val positionStart: Int = items.size
         items.addAll(newData)
-        EP6(positionStart, newData.size)
+        notifyItemRangeInserted(positionStart, newData.size)
     }
 
     fun getItem(position: Int): M {
@@ -62,7 +74,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         // otherwise no row exists there.
         val loadingPosition: Int = items.size
         if (footerShown) {
-            kz(loadingPosition)
+            notifyItemChanged(loadingPosition)
         }
     }
 
@@ -70,7 +82,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         this.connectionFailed = false
         val loadingPosition: Int = items.size
         if (footerShown) {
-            kz(loadingPosition)
+            notifyItemChanged(loadingPosition)
         }
     }
 
@@ -114,29 +126,35 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         }
     }
 
+    @set:JvmName("assignFooterShown")
+    var footerShown: Boolean = false
+        set(footer) {
+            // Only a real change notifies, so repeated calls never insert or remove the footer twice.
+            val dirty = field != footer
+            field = footer
+            if (!dirty) {
+                return
+            }
+            if (!footer) {
+                notifyItemRemoved(items.size)
+            } else {
+                notifyItemInserted(items.size)
+            }
+        }
+
     fun setFooterShown(footer: Boolean) {
-        // Only a real change notifies, so repeated calls never insert or remove the footer twice.
-        val dirty = footerShown != footer
         footerShown = footer
-        if (!dirty) {
-            return
-        }
-        if (!footerShown) {
-            Aw3(items.size)
-        } else {
-            VWEUbV(items.size)
-        }
     }
 
     fun checkLoadMore() {
-        // Throws until recyclerView is assigned in c6. Other layout managers never trigger
-        // loading.
+        // Throws until recyclerView is assigned in onAttachedToRecyclerView. Other layout managers
+        // never trigger loading.
         val m: RecyclerView.LayoutManager? = recyclerView!!.getLayoutManager()
         if (m is LinearLayoutManager) {
             val lm: LinearLayoutManager = m
             // With 20 items plus the footer (21 rows), this fires once the reported position
             // reaches 19.
-            if (lm.I8wbOOWXW2k() >= (itemCount - 2)
+            if (lm.findLastVisibleItemPosition() >= (itemCount - 2)
                 && footerShown
                 && !loadingMore && loadMoreListener != null
             ) {
@@ -158,7 +176,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
                     val iv: ImageView = h.itemView.findViewById<ImageView>(R.id.info_iv)
                     val textView: TextView = h.itemView.findViewById<TextView>(R.id.info_tv)
                     val color: Int
-                    color = if (ThemeSettings.isWhiteApp()) R.color.black else R.color.white
+                    color = if (ThemeSettings.IS_WHITE_APP) R.color.black else R.color.white
                     iv.setTint(color)
                     textView.setTextColor(Values.getColor(color))
                 }
@@ -196,10 +214,10 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         }
     }
 
-    override fun c6(recyclerView: RecyclerView) {
-        super.c6(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        recyclerView.kz(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Horizontal-only scrolling does not check for more items.
                 if (Math.abs(dy) > 0) {
@@ -219,7 +237,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         checkLoadMore()
     }
 
-    fun interface LoadMoreListener {
+    fun interface OnLoadMoreListener {
         fun onLoadMore()
     }
 

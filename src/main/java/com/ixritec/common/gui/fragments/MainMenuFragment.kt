@@ -66,7 +66,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        stateList.addAll(DefaultStyles.primaryStyles())
+        screenStyles.addAll(DefaultStyles.primaryStyles())
     }
 
     override fun onDestroyView() {
@@ -173,9 +173,9 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             // User tags are fetched only while a stream is current. They are fetched in the
             // background and applied back on the main thread.
             if (TwitchStreamManager.getCurrentStreamOrNull() != null) {
-                launchInBackground {
+                doAsync {
                     val tags = ApiHelper.fetchUserTags()
-                    launchOnMain {
+                    doOnUi {
                         applyProfileData(result, tags)
                     }
                 }
@@ -307,7 +307,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
                         TwitchStreamManager.currentStream.adInterval != 0 &&
                                 refreshCounter % TwitchStreamManager.currentStream.adInterval == 0
                     if (canShowAd() && canShowInterstitial) {
-                        showVideoAd()
+                        showAdOrWait()
                     }
                 }
             }
@@ -434,7 +434,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         // The button is disabled before the ad starts so that repeated taps do nothing.
         // handleUnityStateChanges enables it again on READY_TO_SHOW.
         VideoButton.isEnabled = false
-        showVideoAd()
+        showAdOrWait()
     }
 
     private fun onMenuButtonClicked(v: View) {
@@ -517,7 +517,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     override fun handleUnityStateChanges(changedStates: List<AdState>) {
-        launchOnMain {
+        doOnUi {
             // Only the last state in the batch decides the button state. The view update is posted
             // to the main thread.
             VideoButton.isEnabled =

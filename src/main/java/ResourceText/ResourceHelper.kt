@@ -50,14 +50,3 @@ fun Context.isOnline(): Boolean {
  * A string in the language of the given context.
  */
 fun localizedString(id: Int, context: Context): String = context.getString(id)
-
-/**
- * Facts about the device and the system that the screens ask for.
- */
-object ConnectivityUtils {
-
-    /**
-     * The language of the device, e.g. "en".
-     */
-    fun getLanguage(): String = java.util.Locale.getDefault().language
-}

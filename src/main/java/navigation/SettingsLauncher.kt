@@ -39,6 +39,12 @@ object SettingsLauncher {
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.GameActivity"))
     }
 
+    /**
+     * Opens the app's support screen, where the user writes to support.
+     */
+    fun openSupport(context: Context) =
+        startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
+
     // Screens are named by class so that this helper does not depend on them.
     private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 }

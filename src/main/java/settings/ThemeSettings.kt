@@ -1,5 +1,8 @@
 package settings
 
+import com.imaylike.fd.R
+import tools.toolsAppContext
+
 /**
  * Settings of this build of the app that the code branches on.
  */
@@ -9,4 +12,10 @@ object ThemeSettings {
      * Whether the currency's name is grammatically feminine, which picks the wording of some texts.
      */
     fun isCurrencyNameFeminine(): Boolean = false
+
+    /**
+     * True for the white (light) theme, which draws dark content on white.
+     */
+    val IS_WHITE_APP: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
 }

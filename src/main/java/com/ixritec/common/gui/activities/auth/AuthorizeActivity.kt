@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.api.AuthorizeApi
-import app.config.ThemeSettings
+import settings.ThemeSettings
 import app.events.MainUserManager
 import app.events.parseBaseResponse
 import app.fblogin.FacebookLoginResult

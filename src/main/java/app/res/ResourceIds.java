@@ -244,4 +244,7 @@ public final class ResourceIds {
     public static final int resId2131427863 = 2131427863;
     public static final int resId2131428266 = 2131428266;
     public static final int resId2131428001 = 2131428001;
+    public static final int editText = com.imaylike.fd.R.id.edit_text;
+    public static final int positiveButton = com.imaylike.fd.R.id.positive_button;
+    public static final int content = com.imaylike.fd.R.id.content;
 }

@@ -1,6 +1,6 @@
 package app.styles
 
-import ResourceText.ResourceUtils
+import ResourceText.ResourceHelper as ResourceUtils
 
 object BottomBannerSet {
     /**

@@ -1,7 +1,7 @@
 package app.styles
 
 import app.res.ResourceIds
-import ResourceText.ResourceUtils
+import ResourceText.ResourceHelper as ResourceUtils
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -11,14 +11,13 @@ import com.imaylike.fd.R
 
 class CybersportStyle : ScreenStyle {
     /**
-     * Both lookups assume these ids exist under the view; a missing view fails on the first setter
-     * call.
+     * A view whose id is missing under the root is skipped.
      */
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
-        view.findViewById<EditText>(ResourceIds.editText).apply {
+        view.findViewById<EditText>(ResourceIds.editText)?.apply {
             setTextColor(ResourceUtils.getColor(R.color.white))
         }
-        view.findViewById<Button>(ResourceIds.positiveButton).apply {
+        view.findViewById<Button>(ResourceIds.positiveButton)?.apply {
             setTextColor(ResourceUtils.getColorStateList(R.color.btn_cybersport_color))
             setBackground(ResourceUtils.getDrawable(R.drawable.btn_cybersport))
         }

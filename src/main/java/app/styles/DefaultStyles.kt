@@ -1,5 +1,6 @@
 package app.styles
 
+import ResourceText.colorRes
 import com.imaylike.fd.R
 
 object DefaultStyles : StyleRegistry() {
@@ -30,10 +31,10 @@ object DefaultStyles : StyleRegistry() {
 
     private fun createDefaultStyle(): GradientBackgroundStyle =
         GradientBackgroundStyle(
-            gradientDrawableId = R.drawable.background_image,
-            fallbackColorResId = R.color.background_main_color,
-            paintImage = true,
-            paintBackground = true
+            drawableId = R.drawable.background_image,
+            gradientColor = R.color.background_main_color.colorRes(),
+            solidBackground = true,
+            enableBlur = true
         )
 
 }

@@ -1,7 +1,7 @@
 package app.styles
 
 import ResourceText.ConnectivityUtils
-import ResourceText.ResourceUtils
+import ResourceText.ResourceHelper as ResourceUtils
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -64,9 +64,9 @@ class GradientBackgroundStyle(
         }
 
         val compatActivity = activity as AppCompatActivity
-        val actionBar = compatActivity.SZTszGkA1S5k()
+        val actionBar = compatActivity.supportActionBar
         // Без показанного ActionBar и без сплошного фона окно получает оверлей
-        if (!(actionBar != null && actionBar.HdVvjV0CByYFN()) && !solidBackground) {
+        if (!(actionBar != null && actionBar.isShowing) && !solidBackground) {
             compatActivity.window.setBackgroundDrawableResource(R.drawable.overlay_background)
         } else if (windowPreDraw != null) {
             compatActivity.window.decorView.viewTreeObserver.addOnDrawListener(windowPreDraw)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payout.giftcode.FaqAdapter
 import app.res.ResourceIds
 import com.imaylike.fd.R
-import s.ResourceText
+import ResourceText.ResourceHelper as ResourceText
 
 /**
  * Adds one banner image to the screen picked by screenType; placement differs per variant.
@@ -49,8 +49,8 @@ class ImageStyle(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            to_O = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333).id
-            YIVO3Lk = ConstraintLayout.LayoutParams.PARENT_ID
+            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333)?.id ?: return
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
 
         (rootView).addView(image)
@@ -85,13 +85,18 @@ class ImageStyle(
         val rootId = rootView.findViewById<LinearLayout>(R.id.help_root_ll)
         rootId?.apply {
             // The inner layout is set to top gravity before the image is appended.
-            rootView.findViewById<LinearLayout>(ResourceIds.resId2131427936).gravity = Gravity.TOP
+            rootView.findViewById<LinearLayout>(ResourceIds.resId2131427936)?.gravity = Gravity.TOP
             addView(image)
         }
 
-        val faqRecyclerView = rootView.findViewById<RecyclerView>(R.id.faq_rv)
+        val faqRecyclerView = rootView.findViewById<RecyclerView>(R.id.rv_items)
         // The FAQ list is expected to always be backed by a FaqAdapter.
-        faqRecyclerView?.let { (it.adapter as FaqAdapter).addItem(imageResId, placeholder) }
+        faqRecyclerView?.let {
+            (it.adapter as? FaqAdapter)?.run {
+                addItem(imageResId, placeholder ?: Placeholder())
+                notifyItemInserted(itemCount - 1)
+            }
+        }
     }
 
     private fun injectIntoConstraintLayout(activity: Activity, rootView: View, placeholder: Placeholder?) {
@@ -102,8 +107,8 @@ class ImageStyle(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             ).apply {
-                to_O = rootView.findViewById<TextView>(ResourceIds.resId2131428442).id
-                YIVO3Lk = ConstraintLayout.LayoutParams.PARENT_ID
+                topToBottom = rootView.findViewById<TextView>(ResourceIds.resId2131428442)?.id ?: return
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
 
@@ -112,9 +117,9 @@ class ImageStyle(
         rootView.addView(image)
 
         val constraintText = rootView.findViewById<TextView>(ResourceIds.resId2131428442)
-        (constraintText.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            YIVO3Lk = ConstraintLayout.LayoutParams.UNSET
-            to_O = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333).id
+        (constraintText?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333)?.id ?: return
             // Keeps the existing margins and adds 20 dp to the top only.
             setMargins(
                 leftMargin,

@@ -1,7 +1,7 @@
 package app.styles
 
 import app.res.ResourceIds
-import ResourceText.ResourceUtils
+import ResourceText.ResourceHelper as ResourceUtils
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -9,11 +9,11 @@ import com.imaylike.fd.R
 
 class WhiteBackgroundStyle : ScreenStyle {
     /**
-     * Assumes a view with id content under the root; without it, the colour call fails.
+     * Colours the view with id content under the root; without one, nothing changes.
      */
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         // Замена фона контейнера на белый
-        view.findViewById<View>(ResourceIds.content).setBackgroundColor(
+        view.findViewById<View>(ResourceIds.content)?.setBackgroundColor(
             ResourceUtils.getColor(R.color.white)
         )
     }

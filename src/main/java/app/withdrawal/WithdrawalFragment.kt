@@ -115,7 +115,7 @@ open class WithdrawalFragment : KeyTextFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        keyTextStyles.addAll(DefaultStyles.keyTextStyles())
+        keyTextStyles.addAll(DefaultStyles.optionStyles)
         LoginManager.loginLiveData().observe(this, onLoginChanged)
     }
 

@@ -205,7 +205,7 @@ class CashbackFragment : BaseFragment(
         super.onCreate(savedInstanceState)
         Analytics.logEvent("Show Cashback")
         val decors = getAppliedDecorations()
-        decors.addAll(DefaultStyles.createDefaultStyle())
+        decors.addAll(DefaultStyles.subtitleStyles2)
     }
 
     override fun onDestroyView() {

@@ -120,7 +120,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         // The fragment instance is retained, so chestAttempt survives a configuration change and
         // onViewCreated can replay the last result.
         retainInstance = true
-        styles.addAll(DefaultStyles.createStyles())
+        styles.addAll(DefaultStyles.linkStyles)
     }
 
     override fun onDestroyView() {

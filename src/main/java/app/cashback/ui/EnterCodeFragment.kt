@@ -57,7 +57,7 @@ class EnterCodeFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.defaultStyles())
+        styles.addAll(DefaultStyles.inviteStyles)
     }
 
     override fun onPress(primaryCode: Int) = Unit

@@ -29,7 +29,7 @@ class FaqFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.FAQ)
+        styles.addAll(DefaultStyles.listStyles)
         (activity as AppCompatActivity).supportActionBar?.bind()
     }
 

@@ -41,7 +41,7 @@ class HelpFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.HELP)
+        styles.addAll(DefaultStyles.subHeaderStyles)
         (activity as AppCompatActivity).supportActionBar?.bind()
     }
 

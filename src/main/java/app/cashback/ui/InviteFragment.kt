@@ -30,7 +30,7 @@ class InviteFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styleList.addAll(DefaultStyles.inviteStyles)
+        styleList.addAll(DefaultStyles.subtitleStyles)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

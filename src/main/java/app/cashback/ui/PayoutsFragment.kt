@@ -453,7 +453,7 @@ class PayoutsFragment : BaseOfferFragment(
         )
 
         selectedAccount = UserAccount.current()
-        observedAdStates().addAll(DefaultStyles.all())
+        observedAdStates().addAll(DefaultStyles.faqStyles)
     }
 
     override fun onDestroyView() {

@@ -62,7 +62,7 @@ fun indexOfPaySystemId(id: Long): Int {
     val nameView = convertView.findViewById<View>(R.id.paysystemName) as TextView
     val valueView = convertView.findViewById<View>(R.id.paysystemValue) as TextView
 
-    DefaultStyles.dropDownStyles().forEach {
+    DefaultStyles.textColorStyles.forEach {
       it.onViewCreated(context,convertView, null)
     }
     // Get data item
@@ -118,7 +118,7 @@ fun indexOfPaySystemId(id: Long): Int {
     val nameView = convertView.findViewById<View>(R.id.paysystemName) as TextView
     val valueView = convertView.findViewById<View>(R.id.paysystemValue) as TextView
 
-    DefaultStyles.subHeaderStyles().forEach {
+    DefaultStyles.subHeaderStyles.forEach {
       // Data is bound against the parent before the style is applied to the new row.
       it.onDataBound(listOf(parent))
       it.onViewCreated(context,convertView, null)

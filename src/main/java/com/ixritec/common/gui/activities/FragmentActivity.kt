@@ -53,7 +53,7 @@ class FragmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        listeners.addAll(DefaultStyles.defaultListeners())
+        listeners.addAll(DefaultStyles.titleStyles)
         setContentView(R.layout.activity_fragment)
         // The initContainer call is skipped if the layout has no container view.
         findViewById<View>(R.id.container)?.let { initContainer(this, it, savedInstanceState) }

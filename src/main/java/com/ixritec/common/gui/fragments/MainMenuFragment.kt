@@ -66,7 +66,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        stateList.addAll(DefaultStyles.primaryStyles())
+        stateList.addAll(DefaultStyles.primaryStyles)
     }
 
     override fun onDestroyView() {

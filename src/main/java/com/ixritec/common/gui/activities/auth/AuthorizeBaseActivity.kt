@@ -399,7 +399,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
             setTheme(R.style.AppTheme_Transparent)
         }
 
-        listeners.addAll(DefaultStyles.getButtonStyles())
+        listeners.addAll(DefaultStyles.buttonStyles)
 
         var serverClientId = ResourceText.getString(R.string.default_web_client_id)
 

@@ -16,9 +16,9 @@ import blackmarket.BlackmarketItemView
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.blackmarket.BlackmarketTopItemDto
 import java.util.Date
-import resources.ResourceText
-import styling.setBackgroundTint
-import traversal.childViews
+import ResourceText.ResourceHelper as ResourceText
+import app.ui.setBackgroundTint
+import androidx.core.view.children as childViews
 
 /**
  * Ranked list that shows the top items a few rows at a time and appends a show-more button while
@@ -80,20 +80,20 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 addRule(RelativeLayout.RIGHT_OF, rankLabel)
                 addRule(RelativeLayout.ALIGN_PARENT_END)
-                setMargins(ResourceText.dimenPx(8), 0, 0, 0)
+                setMargins(ResourceText.dpToPx(8), 0, 0, 0)
             }
         }
 
         val rankNum = TextView(context).apply {
             id = rankLabel
-            layoutParams = RelativeLayout.LayoutParams(ResourceText.dimenPx(40), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            layoutParams = RelativeLayout.LayoutParams(ResourceText.dpToPx(40), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // Top and bottom are tied to the item view, so the number is vertically centred
                 // against it whatever its height.
                 addRule(RelativeLayout.ALIGN_TOP, rank)
                 addRule(RelativeLayout.ALIGN_BOTTOM, rank)
                 addRule(RelativeLayout.ALIGN_PARENT_START)
                 gravity = Gravity.CENTER_VERTICAL
-                setMargins(ResourceText.dimenPx(8), 0, 0, 0)
+                setMargins(ResourceText.dpToPx(8), 0, 0, 0)
             }
             text = "$num."
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
@@ -103,9 +103,9 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
 
         val rankMargin = View(context).apply {
             id = rankSeparator
-            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceText.dimenPx(1)).apply {
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceText.dpToPx(1)).apply {
                 addRule(RelativeLayout.BELOW, rank)
-                setMargins(0, 0, 0, ResourceText.dimenPx(8))
+                setMargins(0, 0, 0, ResourceText.dpToPx(8))
             }
             setBackgroundColor(ResourceText.getColor(R.color.gray))
         }
@@ -124,12 +124,12 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
             removeAllViews()
         }
 
-        for (num in 1..visibleCount) {
+        for (num in 1..minOf(visibleCount, topItems.size)) {
             addView(createItemRow(num))
         }
 
         // The button only appears while rows are still hidden.
-        if (visibleCount != topItems.size) {
+        if (visibleCount < topItems.size) {
             addView(createShowMoreButton())
         }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.imaylike.fd.R
-import resources.ResourceText
-import traversal.childViews
+import ResourceText.ResourceHelper as ResourceText
+import androidx.core.view.children as childViews
 
 class CashbackProgressbar(context: Context?, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
     private var min = 0
@@ -44,7 +44,7 @@ class CashbackProgressbar(context: Context?, attributeSet: AttributeSet?) : Line
             setImageResource(passiveDrawableRes)
 
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f).apply {
-                setMargins(ResourceText.dimenPx(4), ResourceText.dimenPx(4), ResourceText.dimenPx(4), ResourceText.dimenPx(4))
+                setMargins(ResourceText.dpToPx(4), ResourceText.dpToPx(4), ResourceText.dpToPx(4), ResourceText.dpToPx(4))
             }
         }
     }

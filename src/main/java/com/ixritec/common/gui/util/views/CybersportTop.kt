@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import com.imaylike.fd.R
 import com.squareup.picasso.Picasso
-import extensions.dpToPx
-import extensions.inflate
+import ResourceText.ResourceHelper.dpToPx
 import kotlin.math.ceil
 import kotlin.math.min
 import transformation.AvatarTransformation
@@ -59,8 +58,8 @@ class CybersportTop @JvmOverloads constructor(
             ?.windowManager
             ?.defaultDisplay
             ?.getMetrics(displayMetrics)
-        val view = R.layout.cybersport_top_item.inflate(
-            context
+        val view = View.inflate(
+            context, R.layout.cybersport_top_item, null
         ).apply {
             // A weight of 1 gives each item an equal share of the row width.
             val params = LinearLayout.LayoutParams(
@@ -77,10 +76,10 @@ class CybersportTop @JvmOverloads constructor(
                     if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null
                 if (additionalLayoutParams != null) {
                     if (gravity == Gravity.START) {
-                        additionalLayoutParams.c6 =
+                        additionalLayoutParams.endToEnd =
                             ConstraintLayout.LayoutParams.UNSET
                     } else if (gravity == Gravity.END) {
-                        additionalLayoutParams._32PVgcNFzN =
+                        additionalLayoutParams.startToStart =
                             ConstraintLayout.LayoutParams.UNSET
                     }
                 }
@@ -161,8 +160,8 @@ class CybersportTop @JvmOverloads constructor(
     ) {
         Picasso.get()
             .load(topItem.userIconUrl)
-            .uVo(R.drawable.ic_account_help)
-            .to_O(AvatarTransformation())
+            .placeholder(R.drawable.ic_account_help)
+            .transform(AvatarTransformation())
             .into(layout.findViewById<ImageView>(R.id.cybersport_top_item_icon_iv))
         layout.findViewById<TextView>(R.id.cybersport_top_item_name_tv).text = topItem.userName
     }

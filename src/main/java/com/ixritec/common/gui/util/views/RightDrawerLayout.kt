@@ -20,14 +20,14 @@ class RightDrawerLayout @JvmOverloads constructor(
      * Passes Gravity.END, the edge this layout's drawer uses.
      */
     override fun close() {
-        ivxIdXO_U0(Gravity.END)
+        closeDrawer(Gravity.END)
     }
 
     /**
      * Also targets the END edge.
      */
     fun openRightDrawer() {
-        XfEF9ybWR(Gravity.END)
+        openDrawer(Gravity.END)
     }
 
 }

@@ -1,0 +1,34 @@
+package ResourceText
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import kotlin.math.ceil
+import kotlin.math.max
+
+/**
+ * Display helpers.
+ */
+object ConnectivityUtils {
+
+    fun getDisplayMetrics(windowManager: WindowManager): DisplayMetrics =
+        DisplayMetrics().also { windowManager.defaultDisplay.getMetrics(it) }
+
+    /**
+     * The drawable's bitmap scaled to cover width x height, keeping its aspect ratio, and cropped
+     * to the centre. A size of 0 returns the bitmap unchanged.
+     */
+    fun scaleBitmap(drawable: BitmapDrawable, width: Int, height: Int): Bitmap {
+        val source = drawable.bitmap
+        if (width <= 0 || height <= 0) return source
+        val scale = max(width.toFloat() / source.width, height.toFloat() / source.height)
+        val scaled = Bitmap.createScaledBitmap(
+            source,
+            max(width, ceil(source.width * scale).toInt()),
+            max(height, ceil(source.height * scale).toInt()),
+            true
+        )
+        return Bitmap.createBitmap(scaled, (scaled.width - width) / 2, (scaled.height - height) / 2, width, height)
+    }
+}

@@ -115,7 +115,7 @@ open class WithdrawalFragment : KeyTextFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenStyles.addAll(DefaultStyles.keyTextStyles())
+        screenStyles.addAll(DefaultStyles.optionStyles)
         LoginManager.loginLiveData().observe(this, onLoginChanged)
     }
 

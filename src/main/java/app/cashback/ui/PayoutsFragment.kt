@@ -453,7 +453,7 @@ class PayoutsFragment : BaseOfferFragment(
         )
 
         selectedAccount = UserAccount.current()
-        screenStyles.addAll(DefaultStyles.all())
+        screenStyles.addAll(DefaultStyles.faqStyles)
     }
 
     override fun onDestroyView() {

@@ -66,7 +66,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenStyles.addAll(DefaultStyles.primaryStyles())
+        screenStyles.addAll(DefaultStyles.primaryStyles)
     }
 
     override fun onDestroyView() {

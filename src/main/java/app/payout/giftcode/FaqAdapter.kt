@@ -16,8 +16,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.highlightText
-import app.events.setMarkdownText
-import app.resources.ResourceText
+import app.events.setMarkdown as setMarkdownText
+import ResourceText.ResourceHelper as ResourceText
 import app.styles.Placeholder
 import app.ui.setGoneOrInvisible
 import com.imaylike.fd.R
@@ -68,7 +68,7 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
                         gravity = Gravity.CENTER
                     }
                     // Добавляем внутренние отступы
-                    val padding = ResourceText.dp(9)
+                    val padding = ResourceText.dpToPx(9)
                     // 9dp on all four sides, converted to pixels for setPadding.
                     setPadding(padding, padding, padding, padding)
 
@@ -137,8 +137,8 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
                     subItemView?.setGoneOrInvisible(collapsed)
 
                     // Устанавливаем заголовок элемента
-                    titleView?.setMarkdownText(item.title)
-                    yearView?.highlightText(item.text, color = ResourceText.getColor(R.color.support_faq_link_span_color))
+                    titleView?.setMarkdownText(item.question)
+                    yearView?.highlightText(item.answer, textColor = ResourceText.getColor(R.color.support_faq_link_span_color))
                                         // Изменяем иконку в зависимости от состояния
                     if (!collapsed) {
                         expandButton?.setImageDrawable(ResourceText.getDrawable(R.drawable.ic_faq_plus))
@@ -147,7 +147,7 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
                     }
                 }
                 is ActionItem -> {
-                    (itemView as? TextView)?.text = item.text
+                    (itemView as? TextView)?.setText(item.title)
                 }
                 is ImageItem -> {
                     (itemView as ImageView).apply {

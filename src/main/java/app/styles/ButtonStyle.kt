@@ -12,6 +12,6 @@ class ButtonStyle : ScreenStyle {
     override fun onViewCreated(activity: Activity, rootView: View, savedInstanceState: Bundle?) {
         // A colour state list, not a single colour, so the text colour follows the button's state.
         rootView.findViewById<Button>(ResourceIds.resId2131428155)
-            ?.setTextColor(ResourceText.getColorStateList(R.color.btn_main_primary_color))
+            .setTextColor(ResourceText.getColorStateList(R.color.btn_main_primary_color))
     }
 }

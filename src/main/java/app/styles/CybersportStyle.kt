@@ -11,13 +11,14 @@ import com.imaylike.fd.R
 
 class CybersportStyle : ScreenStyle {
     /**
-     * A view whose id is missing under the root is skipped.
+     * Both lookups assume these ids exist under the view; a missing view fails on the first setter
+     * call.
      */
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
-        view.findViewById<EditText>(ResourceIds.editText)?.apply {
+        view.findViewById<EditText>(ResourceIds.editText).apply {
             setTextColor(ResourceUtils.getColor(R.color.white))
         }
-        view.findViewById<Button>(ResourceIds.positiveButton)?.apply {
+        view.findViewById<Button>(ResourceIds.positiveButton).apply {
             setTextColor(ResourceUtils.getColorStateList(R.color.btn_cybersport_color))
             setBackground(ResourceUtils.getDrawable(R.drawable.btn_cybersport))
         }

@@ -49,7 +49,7 @@ class ImageStyle(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333)?.id ?: return
+            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333).id
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
 
@@ -85,18 +85,13 @@ class ImageStyle(
         val rootId = rootView.findViewById<LinearLayout>(R.id.help_root_ll)
         rootId?.apply {
             // The inner layout is set to top gravity before the image is appended.
-            rootView.findViewById<LinearLayout>(ResourceIds.resId2131427936)?.gravity = Gravity.TOP
+            rootView.findViewById<LinearLayout>(ResourceIds.resId2131427936).gravity = Gravity.TOP
             addView(image)
         }
 
         val faqRecyclerView = rootView.findViewById<RecyclerView>(R.id.rv_items)
         // The FAQ list is expected to always be backed by a FaqAdapter.
-        faqRecyclerView?.let {
-            (it.adapter as? FaqAdapter)?.run {
-                addItem(imageResId, placeholder ?: Placeholder())
-                notifyItemInserted(itemCount - 1)
-            }
-        }
+        faqRecyclerView?.let { (it.adapter as FaqAdapter).addItem(imageResId, placeholder ?: Placeholder()) }
     }
 
     private fun injectIntoConstraintLayout(activity: Activity, rootView: View, placeholder: Placeholder?) {
@@ -107,7 +102,7 @@ class ImageStyle(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             ).apply {
-                topToBottom = rootView.findViewById<TextView>(ResourceIds.resId2131428442)?.id ?: return
+                topToBottom = rootView.findViewById<TextView>(ResourceIds.resId2131428442).id
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
@@ -117,9 +112,9 @@ class ImageStyle(
         rootView.addView(image)
 
         val constraintText = rootView.findViewById<TextView>(ResourceIds.resId2131428442)
-        (constraintText?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+        (constraintText.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333)?.id ?: return
+            topToBottom = rootView.findViewById<LinearLayout>(ResourceIds.resId2131427333).id
             // Keeps the existing margins and adds 20 dp to the top only.
             setMargins(
                 leftMargin,

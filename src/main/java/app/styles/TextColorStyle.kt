@@ -14,7 +14,7 @@ class TextColorStyle : ScreenStyle {
         val tvBonusProgam = rootView.findViewById<TextView>(ResourceIds.resId2131427468)
         // Both text views get the same black colour; add any further view to this list.
         for (tv in listOf(tvProfile, tvBonusProgam)) {
-            tv?.setTextColor(ResourceText.getColor(R.color.black))
+            tv.setTextColor(ResourceText.getColor(R.color.black))
         }
     }
 }

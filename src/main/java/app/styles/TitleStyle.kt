@@ -12,6 +12,6 @@ class TitleStyle : ScreenStyle {
     override fun onViewCreated(activity: Activity, rootView: View, savedInstanceState: Bundle?) {
         // The same title view that ImageStyle re-anchors; its colour comes from text_main_color.
         val tvTitle = rootView.findViewById<TextView>(ResourceIds.resId2131428442)
-        tvTitle?.setTextColor(ResourceText.getColor(R.color.text_main_color))
+        tvTitle.setTextColor(ResourceText.getColor(R.color.text_main_color))
     }
 }

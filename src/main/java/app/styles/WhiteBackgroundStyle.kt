@@ -9,11 +9,11 @@ import com.imaylike.fd.R
 
 class WhiteBackgroundStyle : ScreenStyle {
     /**
-     * Colours the view with id content under the root; without one, nothing changes.
+     * Assumes a view with id content under the root; without it, the colour call fails.
      */
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         // Замена фона контейнера на белый
-        view.findViewById<View>(ResourceIds.content)?.setBackgroundColor(
+        view.findViewById<View>(ResourceIds.content).setBackgroundColor(
             ResourceUtils.getColor(R.color.white)
         )
     }

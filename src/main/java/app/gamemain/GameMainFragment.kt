@@ -26,13 +26,13 @@ import gamebase.hasLocalization
 import gamebase.isGameAvailable
 import gamebase.isMissionAvailable
 import gamebase.loadInto
-import gamesapi.GamesRepository
+import repository.GamesRepository
 import helpers.checkInternetOrNull
 import helpers.formatCount
 import helpers.getPluralNameOrMany
 import helpers.highlightText
 import kotlinx.android.synthetic.main.game_main.*
-import network.ApiResult
+import api.ApiResult
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.Rotation

@@ -25,7 +25,7 @@ import extensions.putIfNotNull
 import extensions.toHtmlSpanned
 import kotlin.math.ceil
 import kotlin.math.floor
-import login.ApiResult
+import api.ApiResult
 import login.LoginManager
 import login.LoginResult
 import navigation.openLink

@@ -15,7 +15,7 @@ import formatting.ExecutionContext
 import ImageLoader.BaseGameFragment
 import gamebase.ImageLoader
 import kotlinx.android.synthetic.main.game_player.*
-import network.ApiResult
+import api.ApiResult
 import prefs.Preferences
 import repository.GamesRepository
 import ui.isVisible

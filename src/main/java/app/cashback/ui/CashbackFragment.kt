@@ -19,7 +19,7 @@ import core.ConnectivityUtils
 import core.ResourceText
 import events.CashbackNotifier
 import format.NumberFormatter
-import model.ApiResult
+import api.ApiResult
 import app.prefs.AppPrefKey
 import app.res.ResourceIds
 import settings.ThemeSettings

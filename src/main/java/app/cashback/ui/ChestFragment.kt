@@ -31,7 +31,7 @@ import http.RawResponse
 import kotlinx.android.synthetic.main.fragment_chest.*
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import results.ApiResult
+import api.ApiResult
 import s.ConnectivityUtils
 import s.asAnim
 import s.asColor

@@ -9,14 +9,14 @@ import android.view.View
 import app.errordialogs.showErrorDialog
 import app.errordialogs.showMessage
 import app.events.parseBaseResponse
-import app.network.api.ExecutionContext
+import api.ExecutionContext
 import app.styles.DefaultStyles
 import app.ui.hide
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.others.BonusCodeUseResponse
 import kotlinx.android.synthetic.main.refcode_enter_dialog.*
-import network.ApiResult
+import api.ApiResult
 import app.twitch.player.ErrorStrings
 import util.asString
 

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.events.LeaderboardItem
 import app.events.MainUserManager
 import app.events.formatDecimal
-import app.network.api.ExecutionContext
+import api.ExecutionContext
 import app.res.getColor
 import app.res.getDrawable
 import app.res.getString
@@ -30,7 +30,7 @@ import com.ixritec.common.network.models.others.EventDto
 import com.ixritec.common.network.models.others.EventsListResponse
 import com.ixritec.common.network.models.others.KindType
 import app.theme.ThemeSettings
-import app.network.result.ApiResult
+import api.ApiResult
 import java.util.Date
 
 class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support_events_history.getString()) {

@@ -21,7 +21,7 @@ import app.events.setSpannedText
 import app.livestream.AdState
 import app.navigation.openLink
 import app.navigation.openSupport
-import app.network.api.ApiResult
+import api.ApiResult
 import app.network.repository.WithdrawalRepository
 import app.cashback.ui.RedeemCodeReference
 import app.prefs.UserPrefKey

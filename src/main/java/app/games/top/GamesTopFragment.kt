@@ -30,7 +30,7 @@ import com.ixritec.common.network.models.games.GameLeaderboardCurrentUserDto
 import com.ixritec.common.network.models.games.GameLeaderboardItemDto
 import com.ixritec.common.network.models.games.GamesTopResponse
 
-import network.ApiResult
+import api.ApiResult
 
 class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
 

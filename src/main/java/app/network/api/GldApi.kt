@@ -1,7 +1,7 @@
 package app.network.api
 
 import app.prefs.AppPrefKey
-import app.twitch.player.NumberFormatter
+import app.twitch.player.WebViewExtensions
 import com.ixritec.common.network.models.auth.AuthResponse
 import com.ixritec.common.network.models.auth.FbAuthRequest
 import com.ixritec.common.network.models.base.BaseResponse
@@ -210,8 +210,8 @@ interface GldApi {
 
     companion object {
         // Builds a new client and API instance on every call.
-        fun createApi(): GldApi {
-            val webApi = NumberFormatter.WebViewExtensions
+        fun createApi(baseUrl: String = ApiSettings.baseUrl): GldApi {
+            val webApi = WebViewExtensions
 
             // Application interceptors run in the order they are added, so HeaderInterceptor sees
             // each request before SessionInterceptor. The session id is passed as a lambda so it
@@ -220,12 +220,12 @@ interface GldApi {
                 .addInterceptor(HeaderInterceptor())
                 .addInterceptor(SessionInterceptor { AppPrefKey.activeSessionId.string })
 
-            val client = webApi.configureClient(webApi.prepareClient(okHttp)).build()
+            val client = with(webApi) { okHttp.wrapRequest().wrapResponse() }.build()
 
             // Retrofit rejects a base URL whose path does not end in "/". Keep the trailing slash
             // if the URL changes.
             val retrofit = Retrofit.Builder().client(client)
-                .addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.service.example/")
+                .addConverterFactory(GsonConverterFactory.create()).baseUrl(baseUrl)
                 .build()
 
             return retrofit.create(GldApi::class.java)

@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.GameApi
+import repository.GamesRepository as GameApi
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment

@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.menu_new.*
 import launcher.openSettings
 import launcher.openTitle
 import logging.Logger2
-import network.ApiResult
+import api.ApiResult
 import player.ExecutionContext
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey

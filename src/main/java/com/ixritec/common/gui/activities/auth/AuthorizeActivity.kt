@@ -11,7 +11,7 @@ import app.events.parseBaseResponse
 import app.fblogin.FacebookLoginResult
 import app.images.PlayGames
 import app.log.lg
-import app.network.ApiResult
+import api.ApiResult
 import app.prefs.AppPrefKey
 import app.ui.hide
 import app.ui.setTextAndShow

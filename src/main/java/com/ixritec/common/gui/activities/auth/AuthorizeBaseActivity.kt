@@ -25,7 +25,7 @@ import app.events.parseBaseResponse
 import errordialogs.showAuthErrorDialog
 import hJbDMS0dpmZo9.FyuX
 import logging.Logger2
-import network.AuthApi
+import app.api.AuthorizeApi as AuthApi
 import app.prefs.AppPrefKey
 import rinj.At32
 import ui.hide

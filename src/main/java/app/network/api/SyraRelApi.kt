@@ -1,11 +1,10 @@
 package app.network.api
 
 import api.ApiResult
-import com.ixritec.common.network.models.tips.TipItemsResponse
 
 /**
- * The withdrawal tips of the user's pay system.
+ * The withdrawal tips of the selected pay system.
  */
 object SyraRelApi {
-    suspend fun getSyraRel(): ApiResult<TipItemsResponse>? = ApiResult.of { Network.api.getWithdrawalTips() }
+    suspend fun getSyraRel() = ApiResult.of { Network.api.getWithdrawalTips() }
 }

@@ -6,6 +6,7 @@ package stubs.server
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.time.Instant
 import java.util.Base64
 import java.util.Locale
 import java.util.UUID
@@ -446,7 +447,17 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         )
     }
 
+    /**
+     * The stream config: the catalog's YouTube channel when one is set (the app then searches for its
+     * live video itself), else the live Twitch streamers.
+     */
     private fun twitchConfig(): Json {
+        c.youtubeChannelId?.let { id ->
+            return mapOf(
+                "enabled" to (id in s.youtubeChannels), "twitchClientId" to c.youtubeApiKey,
+                "request" to "https://www.youtube.com/channel/$id", "adFrequency" to c.adFrequency, "loadingOnAppStart" to false,
+            )
+        }
         val live = s.streamers.values.filter(::isLive)
         return mapOf(
             "enabled" to live.isNotEmpty(), "twitchClientId" to c.twitchClientId,
@@ -660,6 +671,68 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         s.credit(user, tracking.offer.payment, "Offer: ${tracking.offer.title}")
         user.dialogs += DialogEvent(s.newId(), OFFER_COMPLETED_EVENT, "\"${tracking.offer.title}\" completed: +${coins(tracking.offer.payment)}", null)
         return mapOf("success" to true)
+    }
+
+    // ---- YouTube Data API v3 stand-in: search.list, answered from the channels in GldState ----
+
+    /** A failure in the shape Google's API client reads: {"error": {"code", "message", "errors", "status"}}. */
+    private fun youtubeError(status: Int, reason: String, message: String) = ApiError(status, reason, message, mapOf(
+        "error" to mapOf(
+            "code" to status, "message" to message, "status" to "INVALID_ARGUMENT",
+            "errors" to listOf(mapOf("message" to message, "domain" to "global", "reason" to reason)),
+        ),
+    ))
+
+    private fun isLiveVideo(v: YoutubeVideo) = v.endedAt == null && s.now() - v.publishedAt < c.streamLength
+
+    private fun rfc3339(millis: Long) = Instant.ofEpochMilli(millis).toString()
+
+    /**
+     * GET youtube/v3/search: the videos of channelId (of every channel without one), newest first.
+     * eventType "live" keeps the running broadcasts, "completed" the ended ones, "upcoming" none
+     * (nothing is scheduled here); it needs type=video, as in the real API. type other than video
+     * finds nothing (the channels hold only videos). key must be the catalog's YouTube key.
+     */
+    fun youtubeSearch(call: Call): Any {
+        if (call.query["key"] != c.youtubeApiKey) throw youtubeError(400, "keyInvalid", "API key not valid. Please pass a valid API key.")
+        val parts = call.query["part"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        if (parts.isEmpty()) throw youtubeError(400, "required", "Required parameter: part")
+        val type = call.query["type"]?.split(',')?.map { it.trim() }
+        val eventType = call.query["eventType"]
+        if (eventType != null && type != listOf("video")) throw youtubeError(400, "invalidSearchFilter", "eventType requires type=video")
+        val maxResults = call.query["maxResults"]?.toIntOrNull()?.takeIf { it in 0..50 }
+            ?: if (call.query["maxResults"] == null) 5 else throw youtubeError(400, "invalidParameter", "maxResults must be 0 to 50")
+        val channels = call.query["channelId"]?.let { listOfNotNull(s.youtubeChannels[it]) } ?: s.youtubeChannels.values.toList()
+        val found = channels.flatMap { ch -> ch.videos.map { ch to it } }
+            .filter { type == null || "video" in type }
+            .filter { (_, v) ->
+                when (eventType) {
+                    null -> true
+                    "live" -> isLiveVideo(v)
+                    "completed" -> !isLiveVideo(v)
+                    else -> false
+                }
+            }
+            .sortedByDescending { it.second.publishedAt }
+        return mapOf(
+            "kind" to "youtube#searchListResponse",
+            "etag" to Integer.toHexString(found.map { it.second.id }.hashCode()),
+            "regionCode" to (call.query["regionCode"] ?: "US"),
+            "pageInfo" to mapOf("totalResults" to found.size, "resultsPerPage" to maxResults),
+            "items" to found.take(maxResults).map { (ch, v) ->
+                mapOf(
+                    "kind" to "youtube#searchResult",
+                    "etag" to Integer.toHexString((v.id + isLiveVideo(v)).hashCode()),
+                    "id" to mapOf("kind" to "youtube#video", "videoId" to v.id),
+                    "snippet" to if ("snippet" !in parts) null else mapOf(
+                        "publishedAt" to rfc3339(v.publishedAt), "channelId" to ch.id, "title" to v.title, "description" to "",
+                        "thumbnails" to mapOf("default" to mapOf("url" to "https://i.ytimg.com/vi/${v.id}/default.jpg", "width" to 120, "height" to 90)),
+                        "channelTitle" to ch.title, "liveBroadcastContent" to if (isLiveVideo(v)) "live" else "none",
+                        "publishTime" to rfc3339(v.publishedAt),
+                    ),
+                )
+            },
+        )
     }
 
     private fun coins(hundredths: Long) =

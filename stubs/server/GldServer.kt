@@ -1,5 +1,6 @@
 // Stand-in for the app's game-rewards server, which is not served here: a small HTTP server on the
-// JDK's com.sun.net.httpserver that answers every call of app.network.api.GldApi on 127.0.0.1.
+// JDK's com.sun.net.httpserver that answers every call of app.network.api.GldApi on 127.0.0.1,
+// and the YouTube Data API's search call that the live player makes (its root URL pointed here).
 // Every reply is computed from the state it keeps (GldState), built up by the requests it gets.
 // The session id comes in the header "session_id" (or a cookie of that name). Errors come as
 // {"error": {"code", "message", "errorCode", "fatal", "silent"}}, the shape BaseResponse reads.
@@ -15,8 +16,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-/** A failure sent back as an error body with this HTTP status. */
-class ApiError(val status: Int, val code: String, message: String? = null) : Exception(message ?: code)
+/** A failure sent back as an error body with this HTTP status; body replaces the server's own error shape. */
+class ApiError(val status: Int, val code: String, message: String? = null, val body: Any? = null) : Exception(message ?: code)
 
 /** One request, as the handlers see it. */
 class Call(
@@ -81,6 +82,7 @@ class GldServer private constructor(private val http: HttpServer, val state: Gld
         route("POST", "games/v2/{gameId}/double") { api.doubleReward(it) }
         route("GET", "promo/links/{trackingId}") { api.promoLink(it) }
         route("POST", "offers/trackings/{trackingId}/complete") { api.completeOffer(it) }
+        route("GET", "youtube/v3/search") { api.youtubeSearch(it) }
 
         http.createContext("/") { exchange ->
             try {
@@ -109,7 +111,7 @@ class GldServer private constructor(private val http: HttpServer, val state: Gld
             val call = Call(exchange.requestMethod, path, query, sessionId(exchange), body, vars)
             200 to (route.handle(call) ?: emptyMap<String, Any>())
         } catch (e: ApiError) {
-            e.status to errorBody(e.code, e.message)
+            e.status to (e.body ?: errorBody(e.code, e.message))
         } catch (e: Exception) {
             500 to errorBody("SERVER_ERROR", e.toString())
         }

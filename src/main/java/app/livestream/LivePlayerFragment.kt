@@ -2,18 +2,24 @@ package app.livestream
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
-import app.common.Analytics
-import app.common.ConnectivityUtils
-import app.encoding.HexUtils
+import analytics.Analytics
+import ResourceText.ConnectivityUtils
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
 import app.events.getAppName
-import app.http.HttpTransportHolder
-import app.json.ApiDefaults
 import app.twitch.player.TwitchStreamManager
 import app.ui.hide
 import app.ui.show
+import app.video.VideoControlsFader
 import com.google.api.client.http.HttpRequest
+import com.google.api.client.http.javanet.NetHttpTransport as HttpTransportHolder
+import com.google.api.client.json.gson.GsonFactory as ApiDefaults
 import com.google.api.client.json.JsonFactory
 import com.google.api.services.youtube.YouTube
 import com.imaylike.fd.R
@@ -27,6 +33,8 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 class LivePlayerFragment : BaseFragment() {
+
+    override val layoutRes: Int = R.layout.fragment_live_player
 
     private var youTubePlayer: YouTubePlayer? = null
     private var playerView: YouTubePlayerView? = null
@@ -44,10 +52,10 @@ class LivePlayerFragment : BaseFragment() {
         activity?.runOnUiThread {
             Analytics.logEvent("youtube_play_pressed")
             playerView!!.show()
-            findViewOrNull(R.id.playerContainer)?.show()
-            findViewOrNull(R.id.panel_top)?.hide()
-            findViewOrNull(R.id.panelTop)?.hide()
-            findViewOrNull(R.id.main_menu_watch_streams_btn)?.hide()
+            findOptionalView(R.id.playerContainer)?.show()
+            findOptionalView(R.id.panel_top)?.hide()
+            findOptionalView(R.id.panelTop)?.hide()
+            findOptionalView(R.id.main_menu_watch_streams_btn)?.hide()
             try {
                 videoId?.let {
                     // The video starts from 0 seconds. A failed load leaves the player views
@@ -64,12 +72,12 @@ class LivePlayerFragment : BaseFragment() {
 
     private fun hidePlayerViews() {
         playerView!!.hide()
-        findViewOrNull(R.id.playerContainer)?.hide()
+        findOptionalView(R.id.playerContainer)?.hide()
 
 
-        findViewOrNull(R.id.panel_top)?.show()
-        findViewOrNull(R.id.panelTop)?.show()
-        findViewOrNull(R.id.main_menu_watch_streams_btn)?.hide()
+        findOptionalView(R.id.panel_top)?.show()
+        findOptionalView(R.id.panelTop)?.show()
+        findOptionalView(R.id.main_menu_watch_streams_btn)?.hide()
 
     }
 
@@ -82,18 +90,19 @@ class LivePlayerFragment : BaseFragment() {
     private fun showPlayerViews() {
         Analytics.logEvent("youtube_play_enabled")
         playerView!!.hide()
-        findViewOrNull(R.id.playerContainer)?.hide()
-        findViewOrNull(R.id.panel_top)?.show()
-        findViewOrNull(R.id.panelTop)?.show()
-        findViewOrNull(R.id.main_menu_watch_streams_btn)?.show()
+        findOptionalView(R.id.playerContainer)?.hide()
+        findOptionalView(R.id.panel_top)?.show()
+        findOptionalView(R.id.panelTop)?.show()
+        findOptionalView(R.id.main_menu_watch_streams_btn)?.show()
     }
 
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(activity, view, savedInstanceState)
         playerView = findView(R.id.youtubeHeader) as YouTubePlayerView?
         (activity as? BaseActivity)?.lifecycle?.addObserver(playerView!!)
-        findViewOrNull(R.id.main_menu_watch_streams_btn)?.setOnClickListener(::onWatchStreamsClicked)
-        playerView?.YXT(object : AbstractYouTubePlayerListener() {
+        findOptionalView(R.id.main_menu_watch_streams_btn)?.setOnClickListener(::onWatchStreamsClicked)
+        addControls(playerView!!)
+        playerView?.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
 
             override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
                 super.onError(youTubePlayer, error)
@@ -105,7 +114,46 @@ class LivePlayerFragment : BaseFragment() {
         })
     }
 
-    override fun getTag(): String = "youtube"
+    override fun streamType(): String = "youtube"
+
+    /**
+     * A close button over the player, faded by VideoControlsFader: it hides 3 s into playback and
+     * comes back on a tap on the player or when playback stops. Closing pauses the video, which
+     * brings back the watch button. The button lives inside the player view, so it hides with it.
+     */
+    private fun addControls(player: YouTubePlayerView) {
+        val context = player.context
+        val close = ImageButton(context).apply {
+            setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
+            setBackgroundColor(0)
+            contentDescription = getString(R.string.live_player_close)
+            setOnClickListener { youTubePlayer?.pause() }
+        }
+        player.addView(close, FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+        val fader = VideoControlsFader(close)
+        player.addYouTubePlayerListener(fader)
+        // A layer around the player watches the taps (they still reach the player) and toggles
+        // the controls, except for a tap on the shown button itself.
+        val tapLayer = object : FrameLayout(context) {
+            private val closeRect = Rect()
+            override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+                if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+                    close.getHitRect(closeRect)
+                    if (close.visibility != View.VISIBLE || !closeRect.contains(ev.x.toInt(), ev.y.toInt())) {
+                        fader.toggleFade()
+                    }
+                }
+                return false
+            }
+        }
+        val parent = player.parent as ViewGroup
+        val index = parent.indexOfChild(player)
+        tapLayer.layoutParams = player.layoutParams
+        parent.removeView(player)
+        tapLayer.addView(player, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        parent.addView(tapLayer, index)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -138,7 +186,7 @@ class LivePlayerFragment : BaseFragment() {
         // The device locale's country becomes the search region code.
         val locale = activity!!.resources.configuration.locale
         val country = locale.country
-        val hl = ConnectivityUtils.getLanguageCode()
+        val hl = ConnectivityUtils.getLanguage()
         // The search is a network call, so it runs off the main thread.
         if (videoId == null)
             Thread {
@@ -165,7 +213,9 @@ class LivePlayerFragment : BaseFragment() {
                 .execute()
 
             val id = result.items[0].id
-            throw NullPointerException()
+            // The watch button appears; tapping it plays the found live video.
+            videoId = id.videoId
+            showPlayer()
         } catch (e: Exception) {
             // Any failure, including a search with no live item, hides the player.
             hidePlayer()
@@ -178,6 +228,7 @@ class LivePlayerFragment : BaseFragment() {
 
         // This initializer runs for each request, so the headers are added every time.
         return YouTube.Builder(transport, jsonFactory) { request: HttpRequest -> addAndroidHeaders(request) }
+            .setRootUrl(rootUrl)
             .setApplicationName(getAppName())
             .build()
     }
@@ -199,13 +250,13 @@ class LivePlayerFragment : BaseFragment() {
             // The SHA-1 of the first signing certificate, in hex, is what Android-restricted
             // Google API keys are matched against, together with the package name.
             val info = activity!!.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-            info.signatures!!.let {
+            info.signatures?.let {
                 // With no signatures the hash stays null, and so does the certificate header.
                 if (it.isNotEmpty()) {
                     val signature = it[0]
                     val md = MessageDigest.getInstance("SHA-1")
                     md.update(signature.toByteArray())
-                    return HexUtils.getInstance().toHex(md.digest())
+                    return md.digest().joinToString("") { "%02X".format(it) }
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -221,15 +272,21 @@ class LivePlayerFragment : BaseFragment() {
     companion object {
 
         /**
-         * Read once, on first use of the class; every search uses this channel and key.
+         * Read from the current YouTube stream at each search.
          */
-        private val channelId: String =
-            TwitchStreamManager.requireYoutubeStream().channelId
+        private val channelId: String
+            get() = TwitchStreamManager.requireYoutubeStream().channelId
 
-
-
-        private val apiKey: String = TwitchStreamManager.requireYoutubeStream().apiKey
+        private val apiKey: String
+            get() = TwitchStreamManager.requireYoutubeStream().apiKey
         private val jsonFactory: JsonFactory = ApiDefaults.getDefaultInstance()
+
+        /**
+         * Where the YouTube Data API is called: the real service unless the system property
+         * "youtube.rootUrl" (or an assignment here) points it at a stand-in. It ends with "/".
+         */
+        @JvmStatic
+        var rootUrl: String = System.getProperty("youtube.rootUrl") ?: YouTube.DEFAULT_ROOT_URL
 
     }
 }

@@ -15,16 +15,15 @@ import android.webkit.WebViewClient
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.analytics.Analytics
-import app.errordialogs.showRetryDialog
+import analytics.Analytics
+import android.content.res.Configuration
+import app.errordialogs.showNoInternetDialog as showRetryDialog
 import app.events.setupWebView
-import app.events.setupWebViewDefaults
 import app.reachability.NetworkReachabilityMonitor
-import app.settings.ThemeSettings
 import app.twitch.player.TwitchStreamManager
 import app.ui.hide
 import app.ui.makeInvisible
-import app.ui.setVisible
+import app.ui.setVisibilityState
 import app.ui.show
 import com.imaylike.fd.R
 
@@ -34,6 +33,8 @@ import com.imaylike.fd.R
  * error recovery, reconnect dialogs, and WebView state preservation.
  */
 class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragment() {
+
+    override val layoutRes: Int = R.layout.fragment_twitch_player
 
     private var webView: WebView? = null
     private var progressBar: ProgressBar? = null
@@ -76,19 +77,19 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
         }
 
         if (isPlayerSupported() && currentChannel() != null && restoring &&
-            (!ThemeSettings.isDarkTheme() || hasPlayableChannel())) {
+            (!isDarkTheme() || hasPlayableChannel())) {
 
             if (hasPlayableChannel()) {
                 if (restoring) {
                     updateNavButtons()
-                    controlsLayout?.let { makeInvisible(it) }
-                    show(findView(R.id.playerHeader))
-                    findOptionalView(R.id.playerContainer)?.let { show(it) }
-                    findOptionalView(R.id.panelTop)?.let { hide(it) }
-                    findOptionalView(R.id.panel_top)?.let { hide(it) }
-                    progressBar?.let { hide(it) }
-                    webView?.let { show(it) }
-                    controlsLayout?.let { show(it) }
+                    controlsLayout?.let { it.makeInvisible() }
+                    findView(R.id.playerHeader).show()
+                    findOptionalView(R.id.playerContainer)?.let { it.show() }
+                    findOptionalView(R.id.panelTop)?.let { it.hide() }
+                    findOptionalView(R.id.panel_top)?.let { it.hide() }
+                    progressBar?.let { it.hide() }
+                    webView?.let { it.show() }
+                    controlsLayout?.let { it.show() }
 
                     // Restoring from the fragment bundle marks hasSavedState, so the channel is
                     // re-applied after the restored page finishes.
@@ -118,7 +119,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             return
         }
         activity?.runOnUiThread {
-            Analytics.track("twitch_play_pressed")
+            Analytics.logEvent("twitch_play_pressed")
 
             // A handed-over WebView with no saved bundle replaces the layout's WebView, taking its
             // id and layout params. If the header, params or id are missing, no swap happens but
@@ -134,15 +135,15 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
                     header.addView(oldWebView)
                     webView = oldWebView
                     setupWebView(oldWebView, webViewClient, touchListener)
-                    TwitchStreamManager.currentStream.setPlayerView(null)
+                    TwitchStreamManager.currentStream.setWebView(null)
                 }
-                webView?.let { show(it) }
-                controlsLayout?.let { show(it) }
-                show(findView(R.id.playerHeader))
-                findOptionalView(R.id.playerContainer)?.let { show(it) }
-                findOptionalView(R.id.main_menu_watch_streams_btn)?.let { hide(it) }
-                findOptionalView(R.id.panelTop)?.let { hide(it) }
-                findOptionalView(R.id.panel_top)?.let { hide(it) }
+                webView?.let { it.show() }
+                controlsLayout?.let { it.show() }
+                findView(R.id.playerHeader).show()
+                findOptionalView(R.id.playerContainer)?.let { it.show() }
+                findOptionalView(R.id.main_menu_watch_streams_btn)?.let { it.hide() }
+                findOptionalView(R.id.panelTop)?.let { it.hide() }
+                findOptionalView(R.id.panel_top)?.let { it.hide() }
                 setPlayerShown(true)
                 if (hasSavedState) scheduleChannelSwitch()
                 return@runOnUiThread
@@ -150,20 +151,20 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
 
             // On a fresh load the WebView stays invisible behind the progress bar until
             // onPageFinished reveals it.
-            webView?.let { makeInvisible(it) }
-            controlsLayout?.let { makeInvisible(it) }
-            show(findView(R.id.playerHeader))
-            findOptionalView(R.id.playerContainer)?.let { show(it) }
-            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { hide(it) }
-            findOptionalView(R.id.panelTop)?.let { hide(it) }
-            findOptionalView(R.id.panel_top)?.let { hide(it) }
-            progressBar?.let { show(it) }
+            webView?.let { it.makeInvisible() }
+            controlsLayout?.let { it.makeInvisible() }
+            findView(R.id.playerHeader).show()
+            findOptionalView(R.id.playerContainer)?.let { it.show() }
+            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { it.hide() }
+            findOptionalView(R.id.panelTop)?.let { it.hide() }
+            findOptionalView(R.id.panel_top)?.let { it.hide() }
+            progressBar?.let { it.show() }
 
             // Saved state is restored directly instead of reloading the channel.
             if (wvBundle != null) {
-                progressBar?.let { hide(it) }
-                webView?.let { show(it) }
-                controlsLayout?.let { show(it) }
+                progressBar?.let { it.hide() }
+                webView?.let { it.show() }
+                controlsLayout?.let { it.show() }
                 setPlayerShown(true)
                 hasSavedState = true
                 webView?.restoreState(wvBundle)
@@ -177,32 +178,32 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
     fun showStreamPicker() {
         activity?.runOnUiThread {
             setPlayerShown(false)
-            Analytics.track("twitch_play_enabled")
+            Analytics.logEvent("twitch_play_enabled")
             // Loading about:blank stops playback. onReceivedError ignores errors for about:blank.
             webView?.loadUrl(ABOUT_BLANK)
-            webView?.let { hide(it) }
-            hide(findView(R.id.playerHeader))
-            findOptionalView(R.id.playerContainer)?.let { hide(it) }
-            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { show(it) }
-            findOptionalView(R.id.panel_top)?.let { show(it) }
-            findOptionalView(R.id.panelTop)?.let { show(it) }
+            webView?.let { it.hide() }
+            findView(R.id.playerHeader).hide()
+            findOptionalView(R.id.playerContainer)?.let { it.hide() }
+            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { it.show() }
+            findOptionalView(R.id.panel_top)?.let { it.show() }
+            findOptionalView(R.id.panelTop)?.let { it.show() }
         }
     }
 
     private fun updateNavButtons() {
-        prevButton?.let { setVisible(it, channels.size > 1) }
-        nextButton?.let { setVisible(it, channels.size > 1) }
+        prevButton?.let { it.setVisibilityState(channels.size > 1) }
+        nextButton?.let { it.setVisibilityState(channels.size > 1) }
     }
 
     private fun showError() {
         activity?.runOnUiThread {
-            hide(webView!!)
-            controlsLayout?.let { hide(it) }
-            hide(findView(R.id.playerHeader))
-            findOptionalView(R.id.playerContainer)?.let { hide(it) }
-            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { hide(it) }
-            findOptionalView(R.id.panel_top)?.let { show(it) }
-            findOptionalView(R.id.panelTop)?.let { show(it) }
+            webView!!.hide()
+            controlsLayout?.let { it.hide() }
+            findView(R.id.playerHeader).hide()
+            findOptionalView(R.id.playerContainer)?.let { it.hide() }
+            findOptionalView(R.id.main_menu_watch_streams_btn)?.let { it.hide() }
+            findOptionalView(R.id.panel_top)?.let { it.show() }
+            findOptionalView(R.id.panelTop)?.let { it.show() }
         }
     }
 
@@ -232,9 +233,10 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             // Only player loads made with PLAYER_BASE_URL reveal the player. The about:blank load
             // from the picker does not.
             if (url == PLAYER_BASE_URL) {
-                progressBar?.let { hide(it) }
-                webView?.let { show(it) }
-                controlsLayout?.let { show(it) }
+                setLoading(false)
+                progressBar?.let { it.hide() }
+                webView?.let { it.show() }
+                controlsLayout?.let { it.show() }
                 // The flag is set by scheduleChannelSwitch, so readyCallback fires again once the
                 // switched page finishes.
                 if (channelSwitchPending) {
@@ -326,7 +328,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
     private fun loadChannel(videoId: String) {
         webView?.post {
             try {
-                val template = TwitchStreamManager.currentStream.htmlTemplate()
+                val template = TwitchStreamManager.currentStream.htmlData
                 val height = webView?.height ?: return@post
                 webView?.let {
                     // The video ID is substituted last, so placeholder text inside it is not
@@ -351,7 +353,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
         // A null channel list counts as empty and shows the error panel. The stored channel is
         // kept if it is listed; otherwise the first one becomes current.
         channels.clear()
-        TwitchStreamManager.currentStream.getChannels()?.let { channels.addAll(it) }
+        TwitchStreamManager.currentStream.streamsList?.let { channels.addAll(it) }
         if (channels.isEmpty()) {
             showError()
         } else {
@@ -406,6 +408,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
                 // readyCallback.
                 channelSwitchPending = true
                 webView?.evaluateJavascript(javascript) {
+                    setLoading(false)
                     readyCallback?.invoke()
                 }
             }
@@ -444,12 +447,22 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
 
     override fun streamType(): String = TWITCH
 
+    /**
+     * The main menu's tick: it fires each time the player finishes loading or switching a channel.
+     */
+    fun setOnVideoTick(callback: () -> Unit) {
+        readyCallback = callback
+    }
+
+    private fun isDarkTheme(): Boolean =
+        (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(activity, view, savedInstanceState)
         offline = false
         // hasSavedState is true only if the manager has an active session and holds a WebView.
-        hasSavedState = TwitchStreamManager.currentStream.isSessionActive() &&
-                TwitchStreamManager.currentStream.getWebView() != null
+        hasSavedState = TwitchStreamManager.currentStream.loadingOnAppStart &&
+                TwitchStreamManager.currentStream.webView != null
 
         webView = findView(R.id.twitchHeader) as WebView?
         progressBar = findView(R.id.pbPlayer) as ProgressBar?
@@ -467,10 +480,10 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             val stream = TwitchStreamManager.currentStream
             // WebView state is saved into the manager only for an active session, for reuse by the
             // watch button.
-            if (stream.isSessionActive()) {
+            if (stream.loadingOnAppStart) {
                 val bundle = Bundle()
                 webView?.saveState(bundle)
-                stream.saveWebViewState(bundle)
+                stream.savedState = bundle
             }
             showStreamPicker()
         }
@@ -480,8 +493,8 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
         // This reuses the manager's WebView and its saved state, either of which may be null.
         findOptionalView(R.id.main_menu_watch_streams_btn)?.setOnClickListener {
             val stream = TwitchStreamManager.currentStream
-            val savedState = stream.getSavedWebViewState()
-            attachWebView(stream.getWebView(), savedState)
+            val savedState = stream.savedState
+            attachWebView(stream.webView, savedState)
         }
 
         setupPlayer(savedInstanceState)
@@ -532,10 +545,10 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
          */
         init {
             val pWebView = WebView(context)
-            pWebView.setupWebViewDefaults()
+            setupWebView(pWebView)
             try {
                 val stream = TwitchStreamManager.currentStream
-                val template = stream.htmlTemplate()
+                val template = stream.htmlData
                 pWebView.loadDataWithBaseURL("https://player.twitch.tv/",
                     template.replace("mWidth", "0").replace("mHeight", "0").replace("mVideoId", videoId),
                     "text/html", "utf-8", null)

@@ -2,12 +2,12 @@ package app.video
 
 import android.animation.Animator
 import android.view.View
-import HO.PlaybackQuality
-import HO.PlaybackRate
-import HO.PlayerError
-import HO.PlayerState
-import HO.YouTubePlayer
-import OYMOyjl.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 
 class VideoControlsFader(private val targetView: View) : YouTubePlayerListener{
     val view: View

@@ -9,11 +9,10 @@ import com.ixritec.common.network.models.base.TwitchConfigDto
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 
 object TwitchStreamManager {
-    private var currentStream: StreamSource? = null
-    var hasLiveStream: Boolean = false
-        private set
+    private var stream: StreamSource? = null
+    private var liveStream: Boolean = false
     var isMuted: Boolean = false
-    var volume: Double? = null
+    private var volume: Double? = null
     var paySystem: PaySystemDto? = null
     var hasMultipleStreams: Boolean = true
         private set
@@ -37,11 +36,18 @@ object TwitchStreamManager {
         activeStreams: List<String>? = null,
         context: Context = IxriTecApplication.instance
     ) {
-        // A null or disabled config clears the current stream. Otherwise an existing
-        // TwitchStream's WebView, callback and selection carry over.
-        currentStream = dto?.takeIf { it.isEnabled }?.let { buildStream(it, activeStreams) }?.loadHtml(context)
+        // A null or disabled config clears the current stream. A config whose request is a YouTube
+        // channel address gives a YoutubeStream. Otherwise an existing TwitchStream's WebView,
+        // callback and selection carry over.
+        this.stream = dto?.takeIf { it.isEnabled }?.let {
+            if (YoutubeStream.isYoutubeRequest(it.request)) {
+                YoutubeStream(youtubeApiKey = it.twitchClientId!!, request = it.request!!)
+            } else {
+                buildStream(it, activeStreams).loadHtml(context)
+            }
+        }
         
-        val stream = currentStream as? TwitchStream
+        val stream = this.stream as? TwitchStream
         if (stream != null && stream.loadingOnAppStart) {
             val streams = stream.streamsList
             // Preload at most once: skip when loading has already started or a WebView is
@@ -53,7 +59,7 @@ object TwitchStreamManager {
             ) {
                 // Preload the player for the selected stream in the background.
                 streams.getOrNull(stream.streamsListPointer)?.let { nickname ->
-                    (currentStream as? TwitchStream)?.webViewStartLoading = true
+                    stream.webViewStartLoading = true
                     TwitchPlayerFragment.PlayerPreloader(
                         context,
                         nickname,
@@ -70,7 +76,7 @@ object TwitchStreamManager {
     ): TwitchStream {
         // On a first build, a missing client id or request throws. A null activeStreams leaves the
         // pointer at -1.
-        return (currentStream as? TwitchStream)?.copyWith(twitchConfig, activeStreams)
+        return (stream as? TwitchStream)?.copyWith(twitchConfig, activeStreams)
             ?: TwitchStream(
                 twitchClientId = twitchConfig.twitchClientId!!,
                 request = twitchConfig.request!!,
@@ -84,25 +90,33 @@ object TwitchStreamManager {
     fun updateFromProfile(profile: LeaderboardItem) {
         val streams = profile.paySystems ?: emptyList()
         hasMultipleStreams = streams.size > 1
-        hasLiveStream = streams.isNotEmpty() && streams.any { it.isDiscrete() }
+        liveStream = streams.isNotEmpty() && streams.any { it.isDiscrete }
         
         // -1 means nothing is selected, so autoPlay keeps its previous value.
         if (profile.selectedPaySystemId != -1L) {
             val selectedStream = streams.firstOrNull { it.id == profile.selectedPaySystemId }
-            autoPlay = selectedStream?.isGameNameRequired() ?: false
+            autoPlay = selectedStream?.isGameNameRequired ?: false
         }
     }
     
-    fun getCurrentStream(): TwitchStream {
-        // Throws if no stream is loaded or the stream is not a TwitchStream.
-        return currentStream!! as TwitchStream
-    }
+    fun hasLiveStream(): Boolean = liveStream
+    
+    /**
+     * The stream volume; nothing sets it yet, so the volume texts stay hidden.
+     */
+    fun getVolume(): Double? = volume
+    
+    /**
+     * Throws if no stream is loaded or the stream is not a TwitchStream.
+     */
+    val currentStream: TwitchStream
+        get() = stream!! as TwitchStream
     
     fun getCurrentStreamOrNull(): StreamSource? {
-        return currentStream
+        return stream
     }
     
     fun requireYoutubeStream(): YoutubeStream {
-        return currentStream!! as YoutubeStream
+        return stream!! as YoutubeStream
     }
 }

@@ -43,6 +43,7 @@ class AppUtilsTest {
         var retried = false
         val offline = ApiResult<BaseResponse>(null, null, java.io.IOException("offline"))
         assertTrue(offline.showErrorOrRetry(context) { retried = true })
+        ShadowLooper.idleMainLooper()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(retried)

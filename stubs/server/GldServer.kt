@@ -4,6 +4,7 @@
 // Every reply is computed from the state it keeps (GldState), built up by the requests it gets.
 // The session id comes in the header "session_id" (or a cookie of that name). Errors come as
 // {"error": {"code", "message", "errorCode", "fatal", "silent"}}, the shape BaseResponse reads.
+// The embedded offers screens' server answers under monlix/ (OffersHandlers, OffersState).
 package stubs.server
 
 import com.google.gson.Gson
@@ -44,6 +45,7 @@ class GldServer private constructor(private val http: HttpServer, val state: Gld
     val baseUrl: String = "http://127.0.0.1:${http.address.port}/"
 
     private val api = GldApiHandlers(state, baseUrl)
+    private val offers = OffersHandlers(state, baseUrl)
     private val routes = mutableListOf<Route>()
 
     private class Route(val method: String, val pattern: Regex, val handle: (Call) -> Any?)
@@ -82,6 +84,15 @@ class GldServer private constructor(private val http: HttpServer, val state: Gld
         route("POST", "games/v2/{gameId}/double") { api.doubleReward(it) }
         route("GET", "promo/links/{trackingId}") { api.promoLink(it) }
         route("POST", "offers/trackings/{trackingId}/complete") { api.completeOffer(it) }
+        route("GET", "monlix/config") { offers.config(it) }
+        route("GET", "monlix/campaigns") { offers.campaigns(it) }
+        route("GET", "monlix/campaigns/search") { offers.search(it) }
+        route("GET", "monlix/campaigns/featured") { offers.featured(it) }
+        route("GET", "monlix/offers") { offers.offers(it) }
+        route("GET", "monlix/surveys") { offers.surveys(it) }
+        route("GET", "monlix/click/{campaignId}") { offers.click(it) }
+        route("GET", "monlix/transactions") { offers.transactions(it) }
+        route("POST", "monlix/postback") { offers.postback(it) }
         route("GET", "youtube/v3/search") { api.youtubeSearch(it) }
 
         http.createContext("/") { exchange ->

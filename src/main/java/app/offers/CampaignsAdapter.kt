@@ -8,7 +8,9 @@ import app.resources.ResourceIds
 import app.theme.AppTheme
 import app.theme.sorting.FilterTables
 import app.theme.sorting.SortFilter
-import app.theme.text.bindText
+import app.theme.ColorPalette
+import app.theme.TextFormatter.bindText
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.cardview.widget.CardView
@@ -98,7 +100,7 @@ class CampaignsAdapter(
         init {
             progressView?.setWidthInDp(3)
             progressView?.setColor(ContextCompat.getColor(v.context, ColorResourceIds.progressColor))
-            progressView?.setAnimated(true, 8.0f)
+            progressView?.setRoundedCorners(true, 8.0f)
         }
 
         /**
@@ -148,7 +150,7 @@ class CampaignsAdapter(
         // the user has picked a platform, a rebind skips one callback.
         ignoreSelection = !initialized
         holder.spinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (ignoreSelection) {
                     ignoreSelection = false
                     return
@@ -162,7 +164,7 @@ class CampaignsAdapter(
         }
 
         // A platform with no index leaves the spinner at its current position.
-        val platformIndex = OfferCategories.getCategoryIndices()[platform]
+        val platformIndex = OfferCategories.categoryIndices[platform]
         if (platformIndex != null) {
             holder.spinner?.setSelection(platformIndex)
         }
@@ -201,7 +203,7 @@ class CampaignsAdapter(
 
     private fun openOfferDetails(holder: OfferViewHolder, campaign: Campaign) {
         val intent = Intent(holder.itemView.context, OfferDetailsActivity::class.java)
-        intent.putExtra("singleCampaign", FilterTables.campaignExtra(campaign))
+        intent.putExtra("singleCampaign", ColorPalette.toJson(campaign))
         activity.startActivity(intent)
     }
 
@@ -216,7 +218,7 @@ class CampaignsAdapter(
      */
     fun loadCampaigns() {
         fragment.loadOffers(
-            OfferCategories.getSwappedCategoryIndices()[platform]!!,
+            OfferCategories.swappedCategoryIndices[platform]!!,
             sortFilter,
             pageOffset
         )
@@ -286,10 +288,10 @@ class CampaignsAdapter(
             Glide.with(holder.itemView.context)
                 .load(campaigns[i - 1].imageUrl)
                 .apply(RequestOptions().override(100, 100))
-                .YXT(g0Ap0Tcl.MlrvP.TiqwxVxn1RGy)
-                .ivxIdXO_U0()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade(300))
-                .kz(ContextCompat.getDrawable(holder.itemView.context, theme.placeholder))
+                .placeholder(ContextCompat.getDrawable(holder.itemView.context, theme.imagePlaceholder))
                 .into(it)
         }
 

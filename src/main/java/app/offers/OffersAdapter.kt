@@ -1,6 +1,8 @@
 package app.offers
 
-import app.images.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import app.models.Offer
 import app.resources.ResourceIds
 import app.theme.AppTheme
@@ -17,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sysalin.ui.activities.MainActivity
 import app.config.GlobalConfig
-import app.cache.CacheStrategy
-import app.animation.AnimationDurations
 
 class OffersAdapter(settings: GlobalConfig?) : RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
     private val offers = ArrayList<Offer>()
@@ -26,7 +26,7 @@ class OffersAdapter(settings: GlobalConfig?) : RecyclerView.Adapter<OffersAdapte
      * settings must be non-null and its themeKey must have an entry in themes, otherwise
      * constructing the adapter throws.
      */
-    private val adStyle: AppTheme = ColorPalette.FilterTables.themes[settings!!.themeKey]!! as AppTheme
+    private val adStyle: AppTheme = ColorPalette.themes()[settings!!.themeKey]!! as AppTheme
 
     /**
      * Appends to the current list rather than replacing it, so duplicates are kept, and every row
@@ -43,12 +43,12 @@ class OffersAdapter(settings: GlobalConfig?) : RecyclerView.Adapter<OffersAdapte
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
-        return OfferViewHolder(parent.inflate2(adStyle.layoutSet.offerLayout, false))
+        return OfferViewHolder(parent.inflate(adStyle.layoutSet.offerLayout, false))
     }
 
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
-        TextFormatter.TextFormatters.bindText(offers[position].title, holder.titleView)
-        TextFormatter.TextFormatters.bindText(offers[position].description, holder.descriptionView)
+        TextFormatter.bindText(offers[position].title, holder.titleView)
+        TextFormatter.bindText(offers[position].description, holder.descriptionView)
         // With promo points the regular points are shown as the old value
         holder.oldPointsView.setVisibility(if (offers[position].promoPoints != null) View.VISIBLE else View.GONE)
         // With promoPoints 50 and points 20 the row shows "+50", and "+20" appears as the old
@@ -65,13 +65,13 @@ class OffersAdapter(settings: GlobalConfig?) : RecyclerView.Adapter<OffersAdapte
         holder.ad = offers[position]
         // into() on a reused ImageView replaces the request left from the row it showed before.
         Glide.with(holder.itemView.context)
-            .V4seMrG(offers[position].imageUrl)
-            .TiqwxVxn1RGy(ImageRequestOptions().size(100, 100))
-            .YXT(CacheStrategy.DEFAULT)
-            .ivxIdXO_U0()
-            .h3tskNz4(AnimationDurations.fadeIn(300))
-            .kz(adStyle.imagePlaceholder
-                .let { ContextCompat.rWqeEIocRBZd0(holder.itemView.context, it) }
+            .load(offers[position].imageUrl)
+            .apply(RequestOptions().override(100, 100))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .centerCrop()
+            .transition(DrawableTransitionOptions.withCrossFade(300))
+            .placeholder(adStyle.imagePlaceholder
+                .let { ContextCompat.getDrawable(holder.itemView.context, it) }
             )
             .into(holder.imageView)
 

@@ -1,7 +1,7 @@
 package app.offers
 
 import app.fragments.CampaignsFragment
-import app.fragments.HistoryFragment
+import com.sysalin.ui.fragments.TransactionFragment as HistoryFragment
 import app.fragments.PopularFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -16,16 +16,16 @@ class OffersPagerAdapter(activity: AppCompatActivity?) : FragmentStateAdapter(ac
     private var sortOrder: IntArray? = null
 
     /**
-     * Keys are the values used in sortOrder, not page positions. One instance per key is created
-     * up front and returned on every request.
+     * Keys are the values used in sortOrder, not page positions. Each request gets a new instance,
+     * as the pager asks again for a page it has let go.
      */
-    private val fragments: HashMap<Int, Fragment> = hashMapOf(
-        1 to CampaignsFragment(),
-        2 to HistoryFragment(),
-        0 to PopularFragment()
+    private val fragments: HashMap<Int, () -> Fragment> = hashMapOf(
+        1 to ::CampaignsFragment,
+        2 to ::HistoryFragment,
+        0 to ::PopularFragment
     )
 
-    override fun createFragment(position: Int): Fragment = fragments[sortOrder!![position]]!!
+    override fun createFragment(position: Int): Fragment = fragments[sortOrder!![position]]!!()
 
     override fun getItemCount(): Int = sortOrder!!.size
 

@@ -22,13 +22,13 @@ import com.bumptech.glide.Glide
 import com.sysalin.ui.activities.OfferDetailsActivity
 import com.sysalin.ui.activities.SearchOffersActivity
 import com.sysalin.ui.components.squareprogressbar.SquareProgressView
-import dXO9MMSwE4.lGwyPDvoUI7
-import g0Ap0Tcl.MlrvP
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import OeV79_Ar48.nZ4
 import java.util.Locale
 
 /**
@@ -48,7 +48,7 @@ class OffersSearchAdapter(
     private var discoverText = "Discover offers"
     private var emptyLabel = ""
     private var shouldShowFeatured = false
-    override val coroutineContext: CoroutineContext = lGwyPDvoUI7.f()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main
     private val textWatcher = SearchTextWatcher()
 
     init {
@@ -122,22 +122,22 @@ class OffersSearchAdapter(
             return
         }
         val offerHolder = holder as OfferViewHolder
-        if (offerHolder.titleText != null && filteredOffers[position - 1].title != null) TextFormatter.setTextOn(
+        if (offerHolder.titleText != null && filteredOffers[position - 1].title != null) TextFormatter.bindText(
             filteredOffers[position - 1].title!!, offerHolder.titleText!!
         )
-        if (offerHolder.subtitleText != null && filteredOffers[position - 1].subtitle != null) TextFormatter.setTextOn(
+        if (offerHolder.subtitleText != null && filteredOffers[position - 1].subtitle != null) TextFormatter.bindText(
             filteredOffers[position - 1].subtitle!!, offerHolder.subtitleText!!
         )
         if (offerHolder.bonusText != null) offerHolder.bonusText?.visibility =
             if (filteredOffers[position - 1].bonus != null) View.VISIBLE else View.GONE
         if (filteredOffers[position - 1].bonus != null) {
             if (offerHolder.bonusText != null) offerHolder.bonusText?.text =
-                "+" + filteredOffers[position - 1].discount
+                "+" + filteredOffers[position - 1].amount
             if (offerHolder.priceText != null) offerHolder.priceText?.text =
                 "+" + filteredOffers[position - 1].bonus
         } else {
             if (offerHolder.priceText != null) offerHolder.priceText?.text =
-                "+" + filteredOffers[position - 1].discount
+                "+" + filteredOffers[position - 1].amount
         }
         if (offerHolder.expiryText != null) offerHolder.expiryText
             ?.setText(filteredOffers[position - 1].expiry)
@@ -145,11 +145,11 @@ class OffersSearchAdapter(
         // now.
         offerHolder.campaign = filteredOffers[position - 1]
         if (offerHolder.logoImage != null) Glide.with(holder.itemView.context)
-            .V4seMrG(filteredOffers[position - 1].logoUrl).ivxIdXO_U0()
-            .YXT(MlrvP.TiqwxVxn1RGy).h3tskNz4(qSCZ8FpZD0iA.`__`.YIVO3Lk(300))
-            .kz(
-                ContextCompat.rWqeEIocRBZd0(
-                    holder.itemView.context, theme.imagePlaceholder()
+            .load(filteredOffers[position - 1].imageUrl).centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade(300))
+            .placeholder(
+                ContextCompat.getDrawable(
+                    holder.itemView.context, theme.imagePlaceholder
                 )
             ).into(offerHolder.logoImage!!)
         if (offerHolder.itemViewType == 1) {
@@ -158,12 +158,12 @@ class OffersSearchAdapter(
             if (offerHolder.progressView != null) offerHolder.progressView?.setProgress(5.0)
         }
         if (offerHolder.lockedText != null) offerHolder.lockedText?.visibility =
-            if (filteredOffers[position - 1].isLocked == true) View.GONE else View.VISIBLE
+            if (filteredOffers[position - 1].isLocked == true) View.VISIBLE else View.GONE
         if (offerHolder.distanceText != null) {
             // contains() is null only when labels is null, which counts as false. The row shows
             // only when labels include "android".
             val isAndroid =
-                if (filteredOffers[position - 1].labels?.contains("android") != null) filteredOffers[position - 1].labels?.contains(
+                if (filteredOffers[position - 1].platforms?.contains("android") != null) filteredOffers[position - 1].platforms?.contains(
                     "android"
                 ) else false
             offerHolder.distanceText?.visibility = if (isAndroid == true) View.VISIBLE else View.GONE
@@ -181,7 +181,7 @@ class OffersSearchAdapter(
         private var lastQuery = ""
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Text identical to the last seen query is ignored and starts no reload.
-            val currentQuery = nZ4.W7r5(s.toString()).toString()
+            val currentQuery = s.toString().trim()
             if (currentQuery == lastQuery) return
             lastQuery = currentQuery
             // Lowercased with Locale.ROOT so matching does not change with the device language.
@@ -215,8 +215,8 @@ class OffersSearchAdapter(
     }
 
     private fun bindSearchHeader(holder: SearchHeaderHolder) {
-        TextFormatter.setTextOn(discoverText, holder.discoverText)
-        TextFormatter.setTextOn(emptyLabel, holder.noResultsText)
+        TextFormatter.bindText(discoverText, holder.discoverText)
+        TextFormatter.bindText(emptyLabel, holder.noResultsText)
         holder.noResultsContainer.visibility =
             if (emptyLabel.isEmpty()) View.GONE else View.VISIBLE
         holder.featuredText.visibility =
@@ -256,7 +256,7 @@ class OffersSearchAdapter(
         init {
             if (progressView != null) progressView.setWidthInDp(3)
             if (progressView != null) progressView.setColor(
-                ContextCompat.f(v.context, ColorResourceIds.progressColor)
+                ContextCompat.getColor(v.context, ColorResourceIds.progressColor)
             )
             if (progressView != null) progressView.setRoundedCorners(true, 8F)
         }
@@ -291,13 +291,13 @@ class OffersSearchAdapter(
         // Type 2 is the header. Types 0 and 1 share the same item layout and differ only in
         // binding.
         if (viewType == 2) {
-            val view = inflateLayout(
-                parent, theme.searchHeaderStyle().headerLayout(), false
+            val view = parent.inflate(
+                theme.searchHeaderStyle().headerLayout(), false
             )
             return SearchHeaderHolder(view)
         }
-        val view = inflateLayout(
-            parent, theme.offerItemStyle().itemLayout(), false
+        val view = parent.inflate(
+            theme.offerItemStyle().itemLayout(), false
         )
         return OfferViewHolder(view)
 

@@ -1,7 +1,7 @@
 package app.offers
 
 import app.theme.AppTheme
-import app.theme.FilterTables
+import app.theme.ColorPalette
 import app.theme.TextFormatter
 import app.resources.ResourceIds
 import android.content.Intent
@@ -26,7 +26,7 @@ class SurveyAdapter(data: ui.fragments.FragmentData?) : RecyclerView.Adapter<Sur
      * Throws while the adapter is being constructed if data is null or its position has no theme
      * in the map.
      */
-    private val config = FilterTables.toFragmentMap()[data!!.position]!! as AppTheme
+    private val config = ColorPalette.themes()[data!!.position]!! as AppTheme
 
     class SurveyViewHolder(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
 
@@ -54,7 +54,7 @@ class SurveyAdapter(data: ui.fragments.FragmentData?) : RecyclerView.Adapter<Sur
         }
 
         fun bind(survey: SurveyItem, config: AppTheme) {
-            TextFormatter.toFragment(survey.title, titleView)
+            TextFormatter.bindText(survey.title, titleView)
 
             // Auto-size is switched off and the text is cleared before a new range is applied, so
             // sizing does not start from the previously bound text.

@@ -19,7 +19,8 @@ import app.theme.ColorPalette
 import app.theme.TextFormatter
 import com.bumptech.glide.Glide
 import com.sysalin.ui.components.squareprogressbar.SquareProgressView
-import g0Ap0Tcl.MlrvP
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.math.BigDecimal
 import kotlin.math.floor
 
@@ -48,7 +49,7 @@ class TransactionAdapter(
         var transactionId: String = ""
 
         init {
-            progressView?.widthInDp = 3
+            progressView?.setWidthInDp(3)
             progressView?.setColor(ContextCompat.getColor(v.context, ColorResourceIds.progressColor))
             progressView?.setRoundedCorners(true, 8F)
         }
@@ -60,7 +61,7 @@ class TransactionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): TransactionViewHolder {
         // Rows without sub-items use the simple layout
         val layout = if (i == 0) theme.transactionStyle.simpleItemLayout else theme.transactionStyle.expandableItemLayout
-        return TransactionViewHolder(inflate2(parent, layout, false))
+        return TransactionViewHolder(parent.inflate(layout, false))
     }
 
     /**
@@ -160,7 +161,7 @@ class TransactionAdapter(
 
     override fun onBindViewHolder(holder: TransactionViewHolder, i: Int) {
         // Always bind main details
-        TextFormatter.applyText(
+        TextFormatter.bindText(
             dataSource[i].title,
             holder.titleView
         )
@@ -172,7 +173,7 @@ class TransactionAdapter(
             ).toString()
         } ${dataSource[i].currency}"
         holder.statusView.text = dataSource[i].status.toString()
-        holder.statusView.typeface = ResourcesCompat.VHDg4tcSE(
+        holder.statusView.typeface = ResourcesCompat.getFont(
             holder.itemView.context,
             theme.transactionStyle.statusFont
         )
@@ -190,12 +191,12 @@ class TransactionAdapter(
         holder.transactionIdView.text = dataSource[i].id
         Glide.with(holder.itemView.context)
             .load(dataSource[i].image)
-            .YXT(MlrvP.TiqwxVxn1RGy)
-            .h3tskNz4(qSCZ8FpZD0iA.`__`.YIVO3Lk(300)).kz(
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade(300)).placeholder(
                 ContextCompat.getDrawable(holder.itemView.context, theme.imagePlaceholder))
             .into(holder.imageView)
 
-        if (holder.kz() == 1) {
+        if (holder.itemViewType == 1) {
             holder.percentView?.visibility = View.VISIBLE
 
             // Update progress ring
@@ -246,8 +247,8 @@ class TransactionAdapter(
         val oldSize = dataSource.size
         dataSource = arrayList
         dataSource.size.also {
-            EP6(oldSize,
-                it
+            notifyItemRangeInserted(oldSize,
+                it - oldSize
             )
         }
     }

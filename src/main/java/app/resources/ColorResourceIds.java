@@ -115,4 +115,7 @@ public final class ColorResourceIds {
 
     public static final int resourceId53 = 2131100520;
 
+    /** The offers screens' progress rings (app/offers). */
+    public static final int progressColor = com.imaylike.fd.R.color.monlix_progress_color;
+
 }

@@ -34,4 +34,7 @@ public final class DimenResourceIds {
 
     public static final int resourceId14 = 2131165636;
 
+    /** Space between the rows of the offers history (TransactionFragment). */
+    public static final int listItemSpacing = com.imaylike.fd.R.dimen.monlix_list_item_spacing;
+
 }

@@ -9,15 +9,15 @@ import app.theme.PrefsStore
 import app.user.UserRepository
 import com.sysalin.service.localDb.OfferDatabase
 import com.sysalin.ui.activities.LoadingScreenActivity
-import dXO9MMSwE4.Kvz
-import dXO9MMSwE4.fu
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 object MonlixOffers {
 
     private var instance: MonlixOffers? = null
     private lateinit var prefs: SharedPreferences
     private lateinit var database: OfferDatabase
-    private val scope = Kvz.TiqwxVxn1RGy(fu.cN(null, 1, null))
+    private val scope = CoroutineScope(SupervisorJob())
 
     /**
      * The database is read only on first access, so build must run first. Each repository is then

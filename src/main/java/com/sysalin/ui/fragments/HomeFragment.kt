@@ -1,7 +1,7 @@
 package com.sysalin.ui.fragments
 
 import app.databinding.HomeBinding
-import app.graphics.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.offers.OffersPagerAdapter
 import app.resources.DimenResourceIds
 import app.resources.LeaderboardTopItem
@@ -9,7 +9,7 @@ import app.resources.MixedResourceIds
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.theme.PrefsStore
-import app.theme.TextFormatters
+import app.theme.TextFormatter as TextFormatters
 import com.sysalin.ui.activities.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -49,11 +49,11 @@ class HomeFragment : Fragment() {
 
     private fun configureTab(tab: TabLayout.Tab, theme: AppTheme, position: Int) {
             tab.text = tabTitles[position]
-            tab.view.background = DrawableLoader.getDrawable(tab.view.context, theme.style().tabBackground())
+            tab.view.background = DrawableLoader.getDrawable(tab.view.context, theme.style.tabBackground())
             for (view in tab.view.children) {
                 if (view is AppCompatTextView) {
                     // Each text child of the tab gets the theme font.
-                    val typeface = ResourcesCompat.getFont(requireContext(), theme.style().fontRes())
+                    val typeface = ResourcesCompat.getFont(requireContext(), theme.style.fontRes())
                     view.typeface = typeface
                 }
             }
@@ -66,7 +66,7 @@ class HomeFragment : Fragment() {
         // Needs a parsed config whose theme id is a key in themeMap. Otherwise the double-bang
         // throws, so loadGlobalConfig must have run first; onCreateView does this before
         // onViewCreated.
-        val activityTheme = ColorPalette.themeMap()[globalConfig!!.themeId()]!!
+        val activityTheme = ColorPalette.themes()[globalConfig!!.themeKey]!!
 
         // configureTab indexes tabTitles by tab position, so the list has to be filled before the
         // mediator attaches.
@@ -89,13 +89,13 @@ class HomeFragment : Fragment() {
         }.attach()
 
         binding.monlixTablayout.setTabTextColors(
-            ContextCompat.getColor(requireContext(), activityTheme.style().normalTextColor()),
-            ContextCompat.getColor(requireContext(), activityTheme.style().selectedTextColor())
+            ContextCompat.getColor(requireContext(), activityTheme.style.normalTextColor()),
+            ContextCompat.getColor(requireContext(), activityTheme.style.selectedTextColor())
         )
 
         // Runs after attach so the tab views exist to restyle. Only positions 0, 1 and 2 get the
         // start, center and end look.
-        if (globalConfig!!.themeId() == "7") {
+        if (globalConfig!!.themeKey == "7") {
             applyTabStyles()
         }
     }
@@ -171,17 +171,17 @@ class HomeFragment : Fragment() {
     }
 
     private fun applyTabLayoutStyle () {
-        val activityTheme = ColorPalette.themeMap()[globalConfig!!.themeId()]!!
+        val activityTheme = ColorPalette.themes()[globalConfig!!.themeKey]!!
         
-        binding.monlixTablayout.background = ContextCompat.getDrawable(requireContext(), activityTheme.style().containerBackground())
+        binding.monlixTablayout.background = ContextCompat.getDrawable(requireContext(), activityTheme.style.containerBackground())
 
-        val height = if (activityTheme.style().heightRes() != null) {
-            context?.resources?.getDimensionPixelSize(activityTheme.style().heightRes()!!)
+        val height = if (activityTheme.style.heightRes() != null) {
+            context?.resources?.getDimensionPixelSize(activityTheme.style.heightRes()!!)
         } else {
             null
         }
 
-        if (activityTheme.style().hasTabPadding()) {
+        if (activityTheme.style.hasTabPadding()) {
             val padding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId09)
             val verticalPadding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId08)
             TextFormatters.applyPadding(binding.monlixTablayout, padding, verticalPadding, padding, verticalPadding)

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.sysalin.ui.activities.MainActivity
 
-import adapters.TransactionAdapter
+import app.offers.TransactionAdapter
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import common.EndlessScrollListener
@@ -27,7 +27,7 @@ import app.theme.PrefsStore
 import app.theme.TextFormatter
 import config.ConfigRepository
 import databinding.FragmentTransactionBinding
-import models.GlobalConfig
+import app.config.GlobalConfig
 import app.resources.DimenResourceIds
 import viewmodels.LeaderboardItem
 
@@ -120,7 +120,7 @@ class TransactionFragment : Fragment() {
         if (appConfig == null) return
         // The configured theme key must exist in the palette and map to an AppTheme, otherwise
         // this throws.
-        theme = ColorPalette.themes()[appConfig!!.themeKey()]!! as AppTheme
+        theme = ColorPalette.themes()[appConfig!!.themeKey]!! as AppTheme
         binding?.let { b ->
             Glide.with(this).load(context?.let { ContextCompat.getDrawable(it, theme!!.backgroundRes()) }).into(b.pageBackground)
         }
@@ -148,7 +148,7 @@ class TransactionFragment : Fragment() {
             b.headerValueText.setTextSize(TextFormatter.textSize(resources, theme!!.header().valueSizeRes()))
             b.headerValueText.setTextColor(ContextCompat.getColor(requireContext(), theme!!.header().valueColorRes()))
 
-            b.filterSpinner.popupBackgroundDrawable = ContextCompat.getDrawable(b.filterSpinner.context, theme!!.spinnerStyle.popupBgRes())
+            b.filterSpinner.setPopupBackgroundDrawable(ContextCompat.getDrawable(b.filterSpinner.context, theme!!.spinnerStyle.popupBgRes()))
             Glide.with(b.backgroundImage.context).load(ContextCompat.getDrawable(b.backgroundImage.context, theme!!.spinnerStyle.bgRes())).into(b.backgroundImage)
 
             b.labelText.setTypeface(ResourcesCompat.getFont(requireContext(), theme!!.detail().labelFontRes()))
@@ -182,7 +182,7 @@ class TransactionFragment : Fragment() {
         binding?.filterSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // A Spinner also reports its initial selection after layout, so the first load can
             // come from here.
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val item = adapterView.getItemAtPosition(position).toString()
                 // Pagination is reset before the filter changes and load runs, so the load starts
                 // from the reset state.
@@ -203,7 +203,7 @@ class TransactionFragment : Fragment() {
 
     private fun observeViewModel() {
         viewModel.transactionsLiveData.observe(viewLifecycleOwner) { transactions ->
-            if (!OeV79_Ar48.nZ4.kz(viewModel.filterState.value, "0")) {
+            if (viewModel.filterState.value != "0") {
                 (binding?.transactionList?.adapter as TransactionAdapter).updateData(transactions)
             } else {
                 // A new adapter is built with theme and appConfig, and both must be non-null at

@@ -1,0 +1,52 @@
+package com.sysalin
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.imaylike.fd.R
+import com.sysalin.ui.components.squareprogressbar.SquareProgressView
+import com.sysalin.ui.fragments.TransactionFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TransactionsTest {
+    private val t = OffersTestSupport()
+
+    @After
+    fun tearDown() = t.stop()
+
+    @Test
+    fun aTransactionRowExpandsToItsStepsWithTheProgressRing() {
+        // The user started a three-step campaign; the advertiser credited step 1 and reported step 2 done.
+        val offers = t.server.state.monlix
+        val started = offers.start(offers.user("pearl-app", "user-1"), offers.catalog.campaigns.first { it.steps.size == 3 }, System.currentTimeMillis())
+        started.steps[0].status = "credited"
+        started.steps[1].status = "pending"
+
+        val main = t.openOffers()
+        // pearl-app's tabs are offers, popular, history.
+        main.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
+        val list = t.page<TransactionFragment>(main).requireView().findViewById<RecyclerView>(R.id.transactionList)
+        t.waitUntil("the transaction") { list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+        assertEquals("2/3", row.findViewById<TextView>(R.id.count).text.toString())
+        assertEquals(66.0, row.findViewById<SquareProgressView>(R.id.progress).progress, 0.0)
+        val steps = row.findViewById<LinearLayout>(R.id.expandedContainer)
+        assertEquals(View.GONE, steps.visibility)
+
+        row.performClick()
+        assertEquals(View.VISIBLE, steps.visibility)
+        assertEquals(listOf("Install and open", "Reach level 5", "Reach level 20"),
+            (0 until steps.childCount).map { steps.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+
+        row.performClick()
+        assertEquals(View.GONE, steps.visibility)
+    }
+}

@@ -10,6 +10,7 @@ import androidx.core.content.getSystemService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData as dsrVZ9jTALu
+import app.network.api.ApiSettings
 import logging.Logger
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
 import java.net.InetAddress
@@ -53,9 +54,10 @@ object NetworkReachabilityMonitor {
     }
 
     private fun updateState() {
-        // Offline wins over Disabled: with no network the state is Offline whatever enabled holds.
+        // Offline wins over Disabled: with no network, or a server that the probe cannot reach,
+        // the state is Offline whatever enabled holds.
         val newState = when {
-            !networkAvailable -> Offline
+            !networkAvailable || !internetReachable -> Offline
             !enabled -> Disabled
             else -> Ready
         }
@@ -136,7 +138,7 @@ object NetworkReachabilityMonitor {
         internetReachable = try {
             // 5 s becomes 5000 ms; isReachable blocks the calling thread for up to that long.
             val timeoutMs = TimeUnit.SECONDS.toMillis(5).toInt()
-            InetAddress.getByName(Uri.parse("https://api.rewards.example/").host)
+            InetAddress.getByName(Uri.parse(ApiSettings.baseUrl).host)
                 .isReachable(timeoutMs)
         } catch (e: Exception) {
             false

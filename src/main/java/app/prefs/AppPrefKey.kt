@@ -65,6 +65,10 @@ enum class AppPrefKey {
         prefs!!.edit().putInt(key, value).apply()
     }
 
+    var int: Int
+        get() = prefs!!.getInt(key, defaultInt)
+        set(value) = saveInt(value)
+
     fun saveLong(value: Long) {
         prefs!!.edit().putLong(key, value).apply()
     }

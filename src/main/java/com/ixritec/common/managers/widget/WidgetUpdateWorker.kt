@@ -3,7 +3,7 @@ package com.ixritec.common.managers.widget
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import ExecutionContext
+import com.ixritec.common.gui.widget.GldWidgetProvider
 
 class WidgetUpdateWorker(
     appContext: Context, workerParams: WorkerParameters
@@ -12,7 +12,7 @@ class WidgetUpdateWorker(
      * Always returns success, so WorkManager never retries this work.
      */
     override fun doWork(): Result {
-        ExecutionContext.analytics.flush()
+        GldWidgetProvider.updateAll(applicationContext)
         return Result.success()
     }
 }

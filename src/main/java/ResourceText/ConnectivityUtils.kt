@@ -1,9 +1,14 @@
 package ResourceText
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import androidx.annotation.StringRes
+import app.ui.makeToast
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -37,5 +42,14 @@ object ConnectivityUtils {
             true
         )
         return Bitmap.createBitmap(scaled, (scaled.width - width) / 2, (scaled.height - height) / 2, width, height)
+    }
+
+    /**
+     * Puts the text on the clipboard and tells the user so with the message's toast.
+     */
+    fun copyText(context: Context, text: String?, @StringRes messageResId: Int) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+        makeToast(messageResId)
     }
 }

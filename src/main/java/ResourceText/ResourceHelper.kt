@@ -29,6 +29,8 @@ object ResourceHelper {
      */
     fun getResId(name: String): Int =
         toolsAppContext.resources.getIdentifier(name, "drawable", toolsAppContext.packageName)
+
+    fun getStringArray(id: Int): Array<String> = toolsAppContext.resources.getStringArray(id)
 }
 
 fun Int.stringRes(): String = ResourceHelper.getString(this)

@@ -47,6 +47,14 @@ object SettingsLauncher {
 
     // Screens are named by class so that this helper does not depend on them.
     private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
+
+    /**
+     * Opens the system's share sheet with the text.
+     */
+    fun shareText(context: Context, text: String) {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(context, Intent.createChooser(intent, null))
+    }
 }
 
 /**

@@ -267,3 +267,12 @@ fun showAuthErrorDialog(
             }
     }.show()
 }
+
+/**
+ * A message with one OK button; onOk runs when it is tapped.
+ */
+fun Context.showMessage(text: String, onOk: () -> Unit): AlertDialog =
+    createDialog {
+        setMessage(text.toHtmlSpanned())
+        setOkButton { onOk() }
+    }.show()

@@ -6,14 +6,18 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.res.ResourceIds
+import com.imaylike.fd.R.id as ResourceIds
+import api.ApiResult
+import app.errordialogs.showApiResultErrorDialog
+import app.network.api.blackmarketInfo
 import app.ui.hide
 import app.ui.show
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.util.views.BlackmarketTop
 import com.ixritec.common.network.models.blackmarket.BlackmarketTopItemDto
-import app.common.ResourceText
+import com.ixritec.common.network.models.withdrawal.PaySystemDto
+import ResourceText.ResourceHelper as ResourceText
 
 class BlackmarketFragment : BaseFragment(
     R.layout.blackmarket_top,
@@ -27,6 +31,11 @@ class BlackmarketFragment : BaseFragment(
     private lateinit var topItems: List<BlackmarketTopItemDto>
     private var useTopLayout = true
 
+    /**
+     * Set by newInstance(paySystem): the screen then loads that pay system's winners and losers.
+     */
+    private var paySystem: PaySystemDto? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Retained across configuration changes so topItems and useTopLayout, kept only in fields,
@@ -35,6 +44,35 @@ class BlackmarketFragment : BaseFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val paySystem = paySystem
+        if (paySystem == null) showTopItems() else loadTop(paySystem)
+    }
+
+    /**
+     * The winners go in the top container with the lucky colours, the losers in the wide one with
+     * the unlucky colours. A failed load shows the error and leaves the progress running.
+     */
+    private fun loadTop(paySystem: PaySystemDto) {
+        requireView().findViewById<SwipeRefreshLayout>(ResourceIds.blackmarket_swipe_refresh).setEnabled(false)
+        launchRequest(
+            execution = { ApiResult.of { paySystem.blackmarketInfo() } },
+            callback = { result ->
+                val data = result.data
+                if (data == null) {
+                    requireActivity().showApiResultErrorDialog(result)
+                } else {
+                    requireView().findViewById<ProgressBar>(ResourceIds.blackmarket_progress).hide()
+                    requireView().findViewById<NestedScrollView>(ResourceIds.blackmarket_top_labels).show()
+                    requireView().findViewById<ConstraintLayout>(ResourceIds.blackmarket_top_layout).show()
+                    requireView().findViewById<ConstraintLayout>(ResourceIds.blackmarket_wide_label).show()
+                    requireView().findViewById<BlackmarketTop>(ResourceIds.blackmarket_top).setTopItems(data.winners, lucky = true)
+                    requireView().findViewById<BlackmarketTop>(ResourceIds.blackmarket_wide).setTopItems(data.losers, lucky = false)
+                }
+            }
+        )
+    }
+
+    private fun showTopItems() {
         // Pull-to-refresh is disabled because the items are fixed when the fragment is created.
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.blackmarket_swipe_refresh)?.setEnabled(false)
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.blackmarket_swipe_refresh).setRefreshing(false)
@@ -48,15 +86,15 @@ class BlackmarketFragment : BaseFragment(
 
             requireView().findViewById<ConstraintLayout>(ResourceIds.blackmarket_top_layout).show()
             val top: BlackmarketTop = requireView().findViewById<BlackmarketTop>(ResourceIds.blackmarket_top)
-            // screenWide is always true in this branch.
-            top.setTopItems(topItems, screenWide = useTopLayout)
+            // lucky is always true in this branch: the top container holds the winners' colours.
+            top.setTopItems(topItems, lucky = useTopLayout)
         } else {
             requireView().findViewById<ConstraintLayout>(ResourceIds.blackmarket_top_layout).hide()
 
             requireView().findViewById<ConstraintLayout>(ResourceIds.blackmarket_wide_label).show()
             val top: BlackmarketTop = requireView().findViewById<BlackmarketTop>(ResourceIds.blackmarket_wide)
-            // screenWide is always false in this branch.
-            top.setTopItems(topItems, screenWide = useTopLayout)
+            // lucky is always false in this branch.
+            top.setTopItems(topItems, lucky = useTopLayout)
         }
     }
 
@@ -67,6 +105,15 @@ class BlackmarketFragment : BaseFragment(
                 // shows.
                 this.topItems = topItems.toList()
                 this.useTopLayout = useTopLayout
+            }
+
+        /**
+         * The blackmarket screen of one pay system, as FragmentActivity's BLACKMARKET tag opens
+         * it.
+         */
+        fun newInstance(paySystem: PaySystemDto?): BlackmarketFragment =
+            BlackmarketFragment::class.java.getConstructor().newInstance().apply {
+                this.paySystem = paySystem
             }
     }
 }

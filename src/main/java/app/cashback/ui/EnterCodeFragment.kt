@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import app.errordialogs.showErrorDialog
+import app.errordialogs.showFragmentErrorDialog as showErrorDialog
 import app.errordialogs.showMessage
-import app.events.parseBaseResponse
+import app.events.toBaseResponse as parseBaseResponse
 import api.ExecutionContext
 import app.styles.DefaultStyles
 import app.ui.hide
@@ -18,7 +18,7 @@ import com.ixritec.common.network.models.others.BonusCodeUseResponse
 import kotlinx.android.synthetic.main.refcode_enter_dialog.*
 import api.ApiResult
 import app.twitch.player.ErrorStrings
-import util.asString
+import ResourceText.stringRes as asString
 
 /**
  * Code entry screen. Of the keyboard callbacks, only the view-level onKey(View, Int, KeyEvent)
@@ -26,7 +26,7 @@ import util.asString
  */
 class EnterCodeFragment : BaseFragment(
     R.layout.refcode_enter_dialog,
-    com.tapr.R.string.app_name.asString()
+    R.string.app_name.asString()
 ), View.OnKeyListener, KeyboardView.OnKeyboardActionListener {
 
     override fun onKey(primaryCode: Int, keyCodes: IntArray) = Unit
@@ -42,12 +42,12 @@ class EnterCodeFragment : BaseFragment(
             showErrorDialog(R.string.enter_code_code_invalid_message.asString())
             return
         } else
-            launchInScope {
+            doAsync {
                 val bonusCode = codeEdit.editableText.toString()
                 val response = ExecutionContext.fetchBonusCode(bonusCode)
                 // handleResult shows dialogs and touches the fragment manager, so it must run on
                 // the main thread.
-                runOnMainThread { handleResult(response) }
+                doOnUi { handleResult(response) }
             }
     }
 
@@ -57,7 +57,7 @@ class EnterCodeFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.inviteStyles)
+        screenStyles.addAll(DefaultStyles.inviteStyles)
     }
 
     override fun onPress(primaryCode: Int) = Unit
@@ -102,26 +102,26 @@ class EnterCodeFragment : BaseFragment(
     companion object
 
     /**
-     * A null result means no response was received. The server error flags are checked first. The
-     * no-internet message only applies when no flag matched, and the repeated-referrer message
-     * covers every other failure.
+     * A null result, or one whose call failed with an exception, means no response was received.
+     * The server error flags are checked first. The no-internet message only applies when no flag
+     * matched, and the repeated-referrer message covers every other failure.
      */
     private fun handleResult(result: ApiResult<BonusCodeUseResponse>?) {
         if (result == null || !result.isSuccess)
             run {
-                val error = result?.httpResponse()?.stringValue?.parseBaseResponse()?.error
+                val error = result?.error?.body?.parseBaseResponse()?.error
                 showErrorDialog(
                     when {
                         error?.isAlreadyUsed == true -> R.string.enter_code_already_used_code_error_message
                         error?.isInvalid == true -> R.string.enter_code_code_invalid_message
                         error?.isNewUsersOnly == true -> R.string.enter_code_new_users_only_error_message
-                        result == null -> R.string.main_base_no_internet_message
+                        result == null || result.exception != null -> R.string.main_base_no_internet_message
                         else -> R.string.enter_code_repeated_referrer_failure
                     }.asString()
                 )
             }
         else {
-            val data = result.data()
+            val data = result.data
             val successMessage =
                 if (data?.type == "REF_CODE")
                     R.string.enter_code_invite_code_accepted_message
@@ -130,8 +130,8 @@ class EnterCodeFragment : BaseFragment(
             val context = requireContext()
             context.showMessage(successMessage.asString()) {
                 // Because the dialog is not cancelable, leaving goes through this callback, which
-                // pops this fragment off the back stack.
-                parentFragmentManager.popBackStack()
+                // pops this fragment off the back stack, or closes its screen when it is the only one.
+                popBackOrFinish()
             }.setCancelable(false)
         }
     }

@@ -11,16 +11,17 @@ import app.twitch.player.ErrorStrings
 import app.twitch.player.TwitchStreamManager
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
-import listitems.ActionItem
-import listitems.ExpandableItem
-import listitems.ListItem
-import strings.resourceText
-import strings.resourceTextArray
+import app.items.ActionItem
+import app.items.ExpandableItem
+import app.items.ListItem
+import ResourceText.resourceString as resourceText
+import ResourceText.ResourceHelper.getStringArray as resourceTextArray
+import app.cashback.ui.TermsFragment as UserTermsFragment
 import androidx.recyclerview.widget.RecyclerView
 
 class FaqFragment : BaseFragment(
-    contentLayoutId = R.layout.faq,
-    titleText = resourceText(R.string.support_faq_title)
+    layoutId = R.layout.faq,
+    title = resourceText(R.string.support_faq_title)
 ) {
 
     companion object FaqFragmentFactory {
@@ -29,8 +30,8 @@ class FaqFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.listStyles)
-        (activity as AppCompatActivity).supportActionBar?.bind()
+        screenStyles.addAll(DefaultStyles.listStyles)
+        (activity as AppCompatActivity).supportActionBar?.let(::configureActionBar)
     }
 
     override fun onDestroyView() {
@@ -40,7 +41,7 @@ class FaqFragment : BaseFragment(
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         rootView.findViewById<RecyclerView>(R.id.rv_items).apply {
             layoutManager = LinearLayoutManager(rootView.context)
-            adapter = FaqAdapter(faqItems)
+            adapter = FaqAdapter(faqItems.toMutableList())
         }
     }
 
@@ -90,7 +91,7 @@ class FaqFragment : BaseFragment(
                 ActionItem(R.string.main_base_user_agreement_label) {
                     runIfAvailable {
                         parentFragmentManager.beginTransaction().apply {
-                            replace(R.id.container, UserTermsFragment.FACTORY.newInstance(false))
+                            replace(R.id.container, UserTermsFragment.newInstance(false))
                             addToBackStack("USER_TERMS")
                             commit()
                         }
@@ -99,7 +100,7 @@ class FaqFragment : BaseFragment(
                 ActionItem(R.string.main_base_privacy_policy_label) {
                     runIfAvailable {
                         parentFragmentManager.beginTransaction().apply {
-                            replace(R.id.container, UserTermsFragment.FACTORY.newInstance(true))
+                            replace(R.id.container, UserTermsFragment.newInstance(true))
                             addToBackStack("USER_TERMS")
                             commit()
                         }

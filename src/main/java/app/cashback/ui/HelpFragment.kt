@@ -19,11 +19,12 @@ import app.twitch.player.TwitchStreamManager
 import app.ui.show
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
-import strings.resourceText
+import ResourceText.resourceString as resourceText
+import app.cashback.ui.TermsFragment as UserTermsFragment
 
 class HelpFragment : BaseFragment(
-    contentLayoutId = R.layout.help,
-    titleText = resourceText(R.string.main_menu_help_title)
+    layoutId = R.layout.help,
+    title = resourceText(R.string.main_menu_help_title)
 ) {
 
     private lateinit var settings: SharedPreferences
@@ -41,8 +42,8 @@ class HelpFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styles.addAll(DefaultStyles.subHeaderStyles)
-        (activity as AppCompatActivity).supportActionBar?.bind()
+        screenStyles.addAll(DefaultStyles.subHeaderStyles)
+        (activity as AppCompatActivity).supportActionBar?.let(::configureActionBar)
     }
 
     override fun onDestroyView() {
@@ -55,7 +56,7 @@ class HelpFragment : BaseFragment(
 
         // Policy and terms links are shown and wired only when the agreement flag is set;
         // otherwise they keep their layout state.
-        if (AppPrefKey.agreementAvailable.getBoolean()) {
+        if (AppPrefKey.agreementAvailable.boolean) {
             rootView.findViewById<TextView>(R.id.b_open_policy).apply {
                 show()
                 setOnClickListener { onOpenPolicyClick(it) }
@@ -85,7 +86,7 @@ class HelpFragment : BaseFragment(
 
     @Suppress("UNUSED_PARAMETER")
     private fun onOpenTermsClick(view: View) {
-        openUserTerms(true)
+        openUserTerms(false)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -110,12 +111,12 @@ class HelpFragment : BaseFragment(
     }
 
     /**
-     * true opens the terms page and false opens the policy page.
+     * true opens the privacy policy page and false opens the terms page, as in TermsFragment.
      */
-    fun openUserTerms(terms: Boolean) {
+    fun openUserTerms(privacyPolicy: Boolean) {
         runIfAvailable {
             parentFragmentManager.beginTransaction().apply {
-                replace(R.id.container, UserTermsFragment.FACTORY.newInstance(terms))
+                replace(R.id.container, UserTermsFragment.newInstance(privacyPolicy))
                 addToBackStack("USER_TERMS")
                 commit()
             }
@@ -124,7 +125,7 @@ class HelpFragment : BaseFragment(
 
     @Suppress("UNUSED_PARAMETER")
     private fun onOpenPolicyClick(view: View) {
-        openUserTerms(false)
+        openUserTerms(true)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -132,8 +133,8 @@ class HelpFragment : BaseFragment(
         sendSupportEmail(
             context = thisRun.context,
             userId = settings.getString("id", "").orEmpty(),
-            subject = thisRun.findViewById<AppCompatEditText>(R.id.et_text).text.toString(),
-            address = "support@app.example"
+            message = thisRun.findViewById<AppCompatEditText>(R.id.et_text).text.toString(),
+            link = "support@app.example"
         )
     }
 

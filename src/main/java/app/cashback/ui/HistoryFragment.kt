@@ -15,9 +15,9 @@ import app.events.LeaderboardItem
 import app.events.MainUserManager
 import app.events.formatDecimal
 import api.ExecutionContext
-import app.res.getColor
-import app.res.getDrawable
-import app.res.getString
+import ResourceText.ResourceHelper
+import ResourceText.colorRes as getColor
+import ResourceText.stringRes as getString
 import app.styles.DefaultStyles
 import app.ui.hide
 import app.ui.makeInvisible
@@ -29,7 +29,7 @@ import com.ixritec.common.gui.base.StatefulItemAdapter.AdapterState
 import com.ixritec.common.network.models.others.EventDto
 import com.ixritec.common.network.models.others.EventsListResponse
 import com.ixritec.common.network.models.others.KindType
-import app.theme.ThemeSettings
+import settings.ThemeSettings
 import api.ApiResult
 import java.util.Date
 
@@ -47,7 +47,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
     }
 
     private fun showEvents(apiResult: ApiResult<EventsListResponse>?) {
-        if(apiResult != null && apiResult.isSuccess()) {
+        if(apiResult != null && apiResult.isSuccess) {
             val sortSpinner = getCachedView(R.id.history_sort_spinner) as Spinner
             sortSpinner.show()
             adapter.setFooterShown(true)
@@ -67,7 +67,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
                     R.drawable.ic_empty
                 }
                 (getCachedView(R.id.history_empty_tv) as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                    emptyDrawableId.getDrawable(),
+                    ResourceHelper.getDrawable(emptyDrawableId),
                     null,
                     null,
                     null
@@ -152,7 +152,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
     }
 
     override fun initUI(view: View, savedInstanceState: Bundle?) {
-        historyProvider = LeaderboardItem.instance;
+        historyProvider = LeaderboardItem.current;
 
         val sortingAdapter = ArrayAdapter(
             requireContext(), R.layout.events_history_spinner_dropdown_item, arrayListOf(
@@ -230,7 +230,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
     private fun currentFilteredEvents(): List<EventDto> = applyFilter(eventList)
 
     fun appendEvents(apiResult: ApiResult<EventsListResponse>?) {
-        if (apiResult != null && apiResult.isSuccess()) {
+        if (apiResult != null && apiResult.isSuccess) {
             adapter.setLoadingMore(false)
             val eventsListResponse = apiResult.data!!
             if (eventsListResponse.events != null && eventsListResponse.events!!.isNotEmpty()) {
@@ -302,7 +302,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
 
             // The sum arrives in hundredths, so 1250 is shown as 12.5 through formatDecimal, and
             // gets a "+" or "-" prefix by kind.
-            val sum2 = (dto.sum / 100.0).formatDecimal()
+            val sum2 = formatDecimal(dto.sum / 100.0)
             when (dto.kind) {
                 KindType.INCOME -> Triple(
                     "+" + sum2,

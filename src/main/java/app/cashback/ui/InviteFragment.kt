@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.events.toMarkdownSpanned
-import app.res.ResourceIds
+import com.imaylike.fd.R.id as ResourceIds
 import app.styles.DefaultStyles
 import app.twitch.player.ErrorStrings
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
-import app.launch.SettingsLauncher
-import app.common.ConnectivityUtils
+import navigation.SettingsLauncher
+import ResourceText.ConnectivityUtils
 
 class InviteFragment : BaseFragment(
     R.layout.invite,
@@ -30,7 +30,7 @@ class InviteFragment : BaseFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        styleList.addAll(DefaultStyles.subtitleStyles)
+        screenStyles.addAll(DefaultStyles.subtitleStyles)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class InviteFragment : BaseFragment(
         // Reads user_id again when clicked instead of reusing userId.
         view.findViewById<View>(R.id.layout_invite_code).setOnClickListener {
             val context: Context = requireContext()
-            ConnectivityUtils.showMessage(
+            ConnectivityUtils.copyText(
                 context, preferences.getString("user_id", ""),
                 messageResId = R.string.main_base_code_copied_message
             )
@@ -67,7 +67,7 @@ class InviteFragment : BaseFragment(
                     userId,
                     inviteBonus
                 )
-                SettingsLauncher.shareText(this, shareText)
+                SettingsLauncher.shareText(requireContext(), shareText)
             }
         }
 
@@ -78,9 +78,13 @@ class InviteFragment : BaseFragment(
                 "BUNDLE_REFERRER_PERCENT",
                 20L
             ) + "%** "
-        val txtReferBonus = toMarkdownSpanned(ErrorStrings.localizePercent(txtBonusPercentage))
+        val txtReferBonus = ErrorStrings.localizePercent(txtBonusPercentage).toMarkdownSpanned()
         val refferBonus: TextView = requireView().findViewById(ResourceIds.referrer_percent_text)
         refferBonus.text = txtReferBonus
+    }
+
+    private fun showInviteCode(code: String) {
+        requireView().findViewById<TextView>(ResourceIds.invite_code).text = code
     }
 
     companion object Factory

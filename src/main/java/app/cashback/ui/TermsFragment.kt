@@ -8,12 +8,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.res.ResourceIds
+import com.imaylike.fd.R.id as ResourceIds
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
-import app.launch.SettingsLauncher
+import navigation.SettingsLauncher
 import java.lang.ref.WeakReference
-import app.common.ResourceText
+import ResourceText.ResourceHelper as ResourceText
 
 class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
 
@@ -62,7 +62,7 @@ class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
                 // handled.
                 if (activity != null) {
                     val mailTo: MailTo = MailTo.parse(url)
-                    SettingsLauncher.sendEmail(activity, mailTo.to, mailTo.subject, mailTo.body)
+                    SettingsLauncher.sendEmail(activity, mailTo.to, mailTo.subject.orEmpty(), mailTo.body.orEmpty())
                     view.reload()
                 }
             }

@@ -5,22 +5,25 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
+import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.view.ViewCompat
 import com.imaylike.fd.R
+import app.events.LeaderboardItem
+import app.prefs.AppPrefKey
 import kotlinx.android.synthetic.main.update_popup.view.*
-import launcher.launchSettingsActivity
-import util.colorOf
-import util.scaleToSize
+import navigation.SettingsLauncher
+import ResourceText.ResourceHelper.getColor as colorOf
+import ResourceText.ConnectivityUtils.scaleBitmap as scaleToSize
 
 /**
  * Full-screen popup. With a null intent the update button is hidden. The listener only hears about
  * dismissals that did not come from dismiss().
  */
-class UpdatePopup(activity: Activity, intent: Intent?, listener: (() -> Unit)?) {
+class UpdatePopup(private val activity: Activity, intent: Intent?, listener: (() -> Unit)?) {
 
     /**
      * Inflated with no parent, so the popup window sets the size of the content, not the layout
@@ -34,7 +37,7 @@ class UpdatePopup(activity: Activity, intent: Intent?, listener: (() -> Unit)?) 
                 if (intent == null)
                     visibility = View.GONE
                 else
-                    setOnClickListener { this@apply.context.launchSettingsActivity(intent) }
+                    setOnClickListener { SettingsLauncher.startActivity(this@apply.context, intent) }
             }
         }
     }
@@ -145,8 +148,26 @@ class UpdatePopup(activity: Activity, intent: Intent?, listener: (() -> Unit)?) 
     fun show(): UpdatePopup {
         // The flag is reset so a later dismissal by the system notifies the listener again.
         dismissed = false
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0)
+        // Shown over the activity's window: the content view has no window of its own yet.
+        popupWindow.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
 
         return this@UpdatePopup
+    }
+
+    companion object {
+        /**
+         * Shows the popup when the stored profile says a newer version is out (MainUserManager
+         * sets updateAvailable above this build's version code, unless the user dismissed the
+         * prompt). Update opens the profile's update_url, or the app's store page when there is
+         * none; closing the popup any other way stops it from coming back.
+         */
+        fun showIfAvailable(activity: Activity): UpdatePopup? {
+            if (!LeaderboardItem.restore().updateAvailable) return null
+            val url = AppPrefKey.updateUrl.string?.takeIf { it.isNotBlank() }
+                ?: "market://details?id=" + activity.packageName
+            return UpdatePopup(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url))) {
+                AppPrefKey.updateDismissed.saveBoolean(true)
+            }.show()
+        }
     }
 }

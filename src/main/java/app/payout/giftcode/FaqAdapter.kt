@@ -132,15 +132,15 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
             when (item) {
                 is ExpandableItem -> {
                     // Отображаем или скрываем дополнительные данные
-                    val collapsed = item.isExpanded
-                    // The flag passed here is item.isExpanded, despite the local name.
+                    val collapsed = !item.isExpanded
+                    // The answer is gone while the question is collapsed.
                     subItemView?.setGoneOrInvisible(collapsed)
 
                     // Устанавливаем заголовок элемента
                     titleView?.setMarkdownText(item.question)
                     yearView?.highlightText(item.answer, textColor = ResourceText.getColor(R.color.support_faq_link_span_color))
                                         // Изменяем иконку в зависимости от состояния
-                    if (!collapsed) {
+                    if (collapsed) {
                         expandButton?.setImageDrawable(ResourceText.getDrawable(R.drawable.ic_faq_plus))
                     } else {
                         expandButton?.setImageDrawable(ResourceText.getDrawable(R.drawable.ic_faq_minus))

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ResourceIds
+import com.imaylike.fd.R.id as ResourceIds
 import app.ui.hide
 import app.ui.show
 import com.imaylike.fd.R

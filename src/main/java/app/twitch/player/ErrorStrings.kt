@@ -4,6 +4,9 @@ import ResourceText.ResourceHelper
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import tools.toolsAppContext
+import app.events.formatCountWithWord
+import app.events.getAppName
+import app.prefs.UserPrefKey
 
 /**
  * The app's user-facing texts that are composed in code rather than read straight from a layout.
@@ -42,4 +45,46 @@ object ErrorStrings {
             WithdrawalNotReadyReason.IP_BANNED -> R.string.withdrawal_not_ready_ip_banned
         }
     )
+
+    /**
+     * The help question about where the user's code is shown; errorNoHandler is its answer.
+     */
+    val errorTitle: String get() = ResourceHelper.getString(R.string.support_show_code_button)
+
+    val errorNoHandler: String get() = ResourceHelper.getString(R.string.support_show_code_message)
+
+    /**
+     * The help question of a user who did not get the code (asked while a live stream runs).
+     */
+    val SUPPORT: String get() = ResourceHelper.getString(R.string.support_didnt_get_code_button)
+
+    val volumeQuestion: String get() = ResourceHelper.getString(R.string.support_volume_question)
+
+    /**
+     * The answer about the stream volume, as a percentage of the full volume 1.0.
+     */
+    fun volumeAnswer(volume: Double): String =
+        ResourceHelper.getString(R.string.support_volume_answer, Math.round(volume * 100))
+
+    /**
+     * The user's own invite code, as the profile stored it; null until a profile has been loaded.
+     */
+    fun getReferralCode(): String? = UserPrefKey.userRefCode.string?.takeIf { it.isNotEmpty() }
+
+    /**
+     * The invitation that the user shares: the code and the bonus (in hundredths) it gives a
+     * friend.
+     */
+    fun buildShareText(code: String, inviteBonus: Long): String =
+        ResourceHelper.getString(R.string.invite_share_text, getAppName(), code, formatCountWithWord((inviteBonus / 100).toInt()))
+
+    /**
+     * The referrer line around the percentage text it is given.
+     */
+    fun localizePercent(percent: String): String = ResourceHelper.getString(R.string.invite_referrer_percent_text, percent)
+
+    /**
+     * The hint shown above the bonus-code field.
+     */
+    fun defaultMessage(): String = ResourceHelper.getString(R.string.enter_code_info_message)
 }

@@ -276,6 +276,17 @@ abstract class BaseFragment protected constructor(
 
     }
 
+    /**
+     * Screens without ads hear nothing from the ad providers; BaseOfferFragment overrides these.
+     */
+    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
+
+    override fun onContentReady(opc: AdProvider) = Unit
+
+    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
+
+    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
+
     open fun clearViewCache() {
         _myViewCache.clear()
     }

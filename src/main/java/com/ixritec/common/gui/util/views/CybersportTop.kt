@@ -158,8 +158,10 @@ class CybersportTop @JvmOverloads constructor(
         topItem: TopItem,
         layout: ConstraintLayout
     ) {
+        // A streamer without an avatar comes with an empty url, which Picasso refuses; null keeps
+        // the placeholder.
         Picasso.get()
-            .load(topItem.userIconUrl)
+            .load(topItem.userIconUrl.ifEmpty { null })
             .placeholder(R.drawable.ic_account_help)
             .transform(AvatarTransformation())
             .into(layout.findViewById<ImageView>(R.id.cybersport_top_item_icon_iv))

@@ -4,17 +4,13 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.GameActivity
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.network.models.games.GamesMissionDto
-import settings.ThemeSettings
-import text.resolveString
+import config.AppConfig
+import ResourceText.stringRes as resolveString
 
 open class BaseGameFragment(
     layoutId: Int,
     name: String = R.string.offerwalls_ruby_tasks.resolveString()
 ) : BaseOfferFragment(layoutId, name) {
-
-    override fun releaseResources() {
-        throw NullPointerException()
-    }
 
     override fun showAdThresholdDialog() {
         doOnUi {
@@ -31,15 +27,15 @@ open class BaseGameFragment(
         }
     }
 
-    protected fun showAdThresholdDialogOnActivity() {
+    protected fun openLeaderboard() {
         getGameActivity()?.openGameTop()
     }
 
     /**
-     * In strict theme mode a detached fragment throws through requireActivity; otherwise it yields
+     * In debug builds a detached fragment throws through requireActivity; otherwise it yields
      * null, as does a host that is not a GameActivity.
      */
-    fun getGameActivity(): GameActivity? = if (ThemeSettings.isStrict()) requireActivity() as? GameActivity else activity as? GameActivity
+    fun getGameActivity(): GameActivity? = if (AppConfig.isDebug()) requireActivity() as? GameActivity else activity as? GameActivity
 
     /**
      * Does nothing when getGameActivity yields null.

@@ -35,6 +35,8 @@ fun Int.stringRes(): String = ResourceHelper.getString(this)
 
 fun Int.colorRes(): Int = ResourceHelper.getColor(this)
 
+fun Int.stringArrayRes(): Array<String> = toolsAppContext.resources.getStringArray(this)
+
 fun resourceString(id: Int): String = ResourceHelper.getString(id)
 
 /**

@@ -12,25 +12,25 @@ import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.network.models.games.GamesMissionDto
 import com.ixritec.common.network.models.games.GamesSettingsResponse
 import config.AppConfig
-import core.logEvent
-import core.resColor
-import core.resDrawable
-import core.resString
-import core.resStringArray
+import analytics.Analytics.logEvent
+import ResourceText.ResourceHelper
+import ResourceText.colorRes as resColor
+import ResourceText.stringRes as resString
+import ResourceText.stringArrayRes as resStringArray
 import ImageLoader.BaseGameFragment
-import gamebase.GamesSettings
+import ImageLoader.GamesSettingsHolder as GamesSettings
+import ImageLoader.Utils
 import gamebase.downloadGame
-import gamebase.formatDecimal
+import app.events.formatDecimal
 import gamebase.getMissionsFallback
 import gamebase.hasLocalization
 import gamebase.isGameAvailable
 import gamebase.isMissionAvailable
-import gamebase.loadInto
 import repository.GamesRepository
-import helpers.checkInternetOrNull
-import helpers.formatCount
-import helpers.getPluralNameOrMany
-import helpers.highlightText
+import app.events.showErrorOrRetry
+import app.events.formatCount
+import app.events.getPluralNameOrMany
+import app.events.highlightText
 import kotlinx.android.synthetic.main.game_main.*
 import api.ApiResult
 import nl.dionsegijn.konfetti.core.Party
@@ -40,12 +40,12 @@ import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import texts.GameTexts
-import ui.createDialog
-import ui.hide
-import ui.makeToast
-import ui.setAllShown
-import ui.setDismissOnClick
-import ui.setShown
+import app.ui.createDialogForFragment as createDialog
+import app.ui.hide
+import app.ui.makeToast
+import app.ui.setVisibilityAll as setAllShown
+import app.ui.setDismissOnClick
+import app.ui.setVisibilityState as setShown
 import java.util.concurrent.TimeUnit
 
 class GameMainFragment : BaseGameFragment(R.layout.game_main) {
@@ -78,8 +78,8 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
         // The spinner only replaces the content when nothing is cached yet. A swipe refresh with
         // settings already loaded keeps the current screen visible.
         setLoading(settings == null)
-        runWhenReady {
-            collectWithLoading(
+        withErrorDialog {
+            launchRequest(
                 { GamesRepository.getGamesSettings() },
                 { result -> deliverSettings(result) }
             )
@@ -89,11 +89,11 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
     private fun deliverSettings(result: ApiResult<GamesSettingsResponse>?) {
         game_main_swipe_refresh?.isRefreshing = false
         // Shows the error and keeps the loading state when the request failed
-        val isInternetError = checkInternetOrNull(result, requireContext()) { loadGamesSettings() }
+        val isInternetError = result.showErrorOrRetry(requireContext()) { loadGamesSettings() }
         setLoading(isInternetError)
         if (isInternetError) return
 
-        storeSettings(result?.value)
+        storeSettings(result?.data)
     }
 
     private fun storeSettings(settings: GamesSettingsResponse?) {
@@ -159,7 +159,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
                         damping = 0.95f,
                         size = listOf(Size(30)),
                         shapes = listOf(
-                            Shape.DrawableShape(R.drawable.game_balance_ticket_icon.resDrawable()!!, false)
+                            Shape.DrawableShape(ResourceHelper.getDrawable(R.drawable.game_balance_ticket_icon)!!, false)
                         ),
                         timeToLive = 350L,
                         rotation = Rotation.enabled(),
@@ -174,9 +174,9 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
 
             text = reward.toString()
         }
-        game_main_user_icon_iv.loadInto(settings.twitch.avatarUrl)
-        game_main_user_score_tv.text = settings.user.score.formatDecimal()
-        game_main_user_today_tickets_tv.text = settings.user.reward.toInt().formatCount()
+        Utils.loadImage(game_main_user_icon_iv, settings.twitch.avatarUrl)
+        game_main_user_score_tv.text = formatDecimal(settings.user.score)
+        game_main_user_today_tickets_tv.text = formatCount(settings.user.reward.toInt())
         game_main_user_place_tv.text = GameTexts.formatHundred(settings.place.toInt())
 
         // Keeps a mission only while the user's score is below its total level count. For example,

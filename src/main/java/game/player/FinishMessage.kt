@@ -4,10 +4,6 @@ class FinishMessage(
 	iconUri: String,
 	duration: Double,
 	dismissable: Boolean,
-	private val finishText: String,
-	private val callback: ButtonConfig?
+	val finishText: String,
+	val callback: PopupSecondBtnConfig?
 ): GameMessage(iconUri, duration, dismissable)
-{
-	fun getCallback() = this.callback
-    fun getFinishText() = this.finishText
-}

@@ -1,11 +1,7 @@
 package game.player
 
 sealed class GameMessage(
-	private val iconUri: String,
-	private val duration: Double,
+	val iconUri: String,
+	val duration: Double,
 	private val dismissable: Boolean
 )
-{
-	fun getIconUri() = this.iconUri
-	fun getDuration() = this.duration
-}

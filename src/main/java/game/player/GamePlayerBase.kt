@@ -10,26 +10,26 @@ import com.ixritec.common.network.models.games.GameLevelDto
 import com.ixritec.common.network.models.games.GameSessionFinishResponse
 import com.ixritec.common.network.models.games.GameSessionStartResponse
 import com.ixritec.common.network.models.games.GamesMissionDto
-import app.events.handleApiError
-import formatting.ExecutionContext
+import app.events.showErrorOrRetry
+import formatting.NumberFormatter as ExecutionContext
 import ImageLoader.BaseGameFragment
 import gamebase.ImageLoader
 import kotlinx.android.synthetic.main.game_player.*
 import api.ApiResult
-import prefs.Preferences
+import app.prefs.AppPrefKey
 import repository.GamesRepository
-import ui.isVisible
-import ui.makeToast
-import ui.setVisibilityState
-import ui.showOrHide
-import utils.AppLogger
-import utils.color
-import utils.string
+import androidx.core.view.isVisible
+import app.ui.makeToast
+import app.ui.setVisibilityState
+import app.ui.setVisibilityState as showOrHide
+import logging.Logger as AppLogger
+import ResourceText.ResourceHelper.getColor as color
+import ResourceText.resourceString as string
 
 abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     abstract val gamePopupManager : GamePopupBuilder
     abstract val gameId : Int
-    abstract val webViewListener : GameWebViewListener
+    abstract val webViewListener : IntEventListener
     abstract fun onStartDataReady(startResponse : GameSessionStartResponse)
     abstract fun onFinishDataReady(finishResponse : GameSessionFinishResponse)
 
@@ -46,7 +46,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     private var currentEvent : GameEventDto? = null
     private var gameWebViewClient : GameWebViewClient? = null
     private var eventHandler : (GameEventDto) -> Unit = { event ->
-        if (event.isResetGameProcess) {
+        if (event.resetGameProcess) {
             injectScript()
             loadGameStartData()
         }
@@ -54,7 +54,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             // event.level is 1-based while findLevel takes a 0-based index, so level 2 looks up
             // index 1.
             event.level?.let { findLevel(it.toInt() - 1) }?.let {
-                gameActivity?.showPlayerScoreToolbar(it)
+                getGameActivity()?.showPlayerScoreToolbar(it)
             }
         }
         currentEvent = null
@@ -69,10 +69,10 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     }
 
     override fun onDestroy() {
-        gamePopupManager.dismiss(updatePendingStatus = false)
+        gamePopupManager.dismiss(preserveDismissCallback = false)
         // A game is cancelled on destroy only while ImageLoader is not loaded.
         if (!ImageLoader.isLoaded) {
-            gameActivity?.cancelGame(gameId)
+            getGameActivity()?.cancelGame(gameId)
         }
         super.onDestroy()
     }
@@ -86,7 +86,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         eventCallback = { event ->
             val popup = createPopupModel(mission, event, ignoreTimerStart)
             val primaryCallback : () -> Boolean = {
-                if (!event.isShowAd && Preferences.isUserWatchedGameAd.get()) {
+                if (!event.showAd && AppPrefKey.isUserWatchedGameAd.boolean) {
                     currentEvent?.let { eventHandler(it) }
                     true
                 } else {
@@ -98,7 +98,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 val index = events.indexOf(event)
                 events.remove(event)
                 // Show the next queued event, or finish the chain
-                if (index < events.size && game_player_wv != null) {
+                if (index < events.size && view != null) {
                     eventCallback?.invoke(events[index])
                 } else {
                     eventCallback = null
@@ -111,17 +111,17 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             }
             val secondaryCallback : () -> Unit = {
                 if (event.type == GameEventDto.Type.MISSION_FINISHED) {
-                    event.isRequiredToOpenExtraLevels = true
+                    event.requiredToOpenExtraLevels = true
                 }
-                event.isWasExtraChanceCalled = event.type == GameEventDto.Type.FAIL_LEVEL
+                event.wasExtraChanceCalled = event.type == GameEventDto.Type.FAIL_LEVEL
                 reloadAction()
             }
             gamePopupManager
                 .setInflater(layoutInflater)
-                .setPrimaryCallback(primaryCallback)
-                .setSecondaryCallback(secondaryCallback)
-                .setCloseCallback(closeCallback)
-                .setBackCallback(backAction)
+                .setConfirmCallback(primaryCallback)
+                .setPrimaryCallback(secondaryCallback)
+                .setDismissCallback(closeCallback)
+                .setSecondaryCallback(backAction)
                 .setType(popup)
                 .show()
             currentEvent = event
@@ -134,7 +134,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     fun isInteractive() : Boolean {
         // Input counts only when no popup is shown, no action is running, the web view is visible
         // and the fragment is resumed.
-        return !gamePopupManager.isShowing
+        return !gamePopupManager.isShowing()
                && !busy
                && game_player_wv?.isVisible == true
                && isResumed
@@ -144,7 +144,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         var levels = mission?.config?.levels ?: emptyList()
         val extraLevels = mission?.config?.extraLevels ?: emptyList()
         // A null order falls back to the mission's current level, which must then be non-null.
-        var order = levelOrder ?: mission?.level!!
+        var order = levelOrder ?: mission?.levelIndex!!
         // An order past the base levels maps into the extra levels. With 3 base levels and order
         // 4, extra level index 1 is used. An order past the end of the chosen list clamps to its
         // last entry, which needs that list to be non-empty.
@@ -162,8 +162,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         // Input is blocked until the session data arrives.
         game_player_wv.isClickable = false
         if (isNotListed()) {
-            runAction {
-                launchWithResult({ GamesRepository.fetchStartSession(gameId) }, { processStartData(it) })
+            withErrorDialog {
+                launchRequest({ GamesRepository.fetchStartSession(gameId) }, { processStartData(it) })
             }
         } else {
             val response = ImageLoader.startSession(gameId)
@@ -180,8 +180,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         // Set before the result arrives. The extra-chance path clears it again.
         finishing = true
         if (isNotListed()) {
-            runAction {
-                launchWithResult({ GamesRepository.fetchFinishSession(gameId, value) }, { processFinishData(it, value) })
+            withErrorDialog {
+                launchRequest({ GamesRepository.fetchFinishSession(gameId, value) }, { processFinishData(it, value) })
             }
         } else {
             val response = ImageLoader.finishSession(gameId, value)
@@ -195,7 +195,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     private fun processFinishData(result : ApiResult<GameSessionFinishResponse>?, value : Double) {
         // On error, the spinner stays visible and the same call is passed along as the retry
         // action.
-        val isError = handleApiError(result, requireContext()) { onFinishReached(value) }
+        val isError = result.showErrorOrRetry(requireContext()) { onFinishReached(value) }
         setLoading(isError)
         if (isError) {
             return
@@ -204,7 +204,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     }
 
     private fun processStartData(result : ApiResult<GameSessionStartResponse>?) {
-        val isError = handleApiError(result, requireContext()) { loadGameStartData() }
+        val isError = result.showErrorOrRetry(requireContext()) { loadGameStartData() }
         setLoading(isError)
         if (isError) {
             return
@@ -226,11 +226,11 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         val extraLevelsColor = R.color.game_popup_extra_levels_color
         var levels = mission.config.levels
         val extraLevelsData = mission.config.extraLevels ?: emptyList()
-        // This is the same base-to-extra mapping as findLevel, but it always uses mission.level.
+        // This is the same base-to-extra mapping as findLevel, but it always uses mission.levelIndex.
         // levelOrder stays relative to whichever list is chosen, so progress reads "2 of 5" within
         // the extra levels.
-        val useExtraLevels = mission.level!! >= levels.size && extraLevelsData.isNotEmpty()
-        var levelOrder = mission.level!!
+        val useExtraLevels = mission.levelIndex!! >= levels.size && extraLevelsData.isNotEmpty()
+        var levelOrder = mission.levelIndex!!
         if (useExtraLevels) {
             levelOrder -= levels.size
         }
@@ -244,21 +244,21 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         return when (event.type) {
             GameEventDto.Type.START_LEVEL -> {
                 TaskMessage(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward ?: level.reward,
-                    ignoreAdStart = event.isShowAd,
-                    votes = ExecutionContext.formatScore(level.score),
-                    level = levelOrder + 1
+                    iconUri = dashboardLink,
+                    duration = event.reward ?: level.reward,
+                    dismissable = event.showAd,
+                    taskText = ExecutionContext.formatScore(level.score),
+                    taskCount = levelOrder + 1
                 )
             }
             GameEventDto.Type.PASS_LEVEL -> {
                 AppLogger.log("Pass level")
                 SuccessMessage(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward ?: level.reward,
-                    ignoreAdStart = event.isShowAd,
-                    progress = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
-                    fine = ButtonConfig(
+                    iconUri = dashboardLink,
+                    duration = event.reward ?: level.reward,
+                    dismissable = event.showAd,
+                    successText = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
+                    callback = PopupSecondBtnConfig(
                         string(adReward),
                         color(adRewardColor),
                         R.drawable.game_ic_watch_ad
@@ -276,16 +276,16 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 // Int.MAX_VALUE.
                 val percentage = ((points / level.score) * 100).toInt()
                 RestartPopupType(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward ?: level.reward,
-                    ignoreAdStart = event.isShowAd,
-                    foulage = ExecutionContext.formatPercent(percentage),
-                    fine = when {
+                    iconUri = dashboardLink,
+                    duration = event.reward ?: level.reward,
+                    closeOnOutsideTap = event.showAd,
+                    progressText = ExecutionContext.formatPercent(percentage),
+                    secondButton = when {
                         canUseExtraChance -> {
-                            ButtonConfig(
-                                message = string(extraChance),
-                                color = color(extraChanceColor),
-                                imageRes = R.drawable.game_ic_watch_ad
+                            PopupSecondBtnConfig(
+                                text = string(extraChance),
+                                backgroundTintColor = color(extraChanceColor),
+                                iconResId = R.drawable.game_ic_watch_ad
                             )
                         }
                         else -> null
@@ -294,10 +294,10 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             }
             GameEventDto.Type.FREQUENCY_REWARD -> {
                 SuccessPopupType(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward!!,
-                    ignoreAdStart = event.isShowAd,
-                    frequencyMessage = ExecutionContext.formatFrequency(event.gameCount!!)
+                    iconUri = dashboardLink,
+                    duration = event.reward!!,
+                    closeOnOutsideTap = event.showAd,
+                    successText = ExecutionContext.formatFrequency(event.gameCount!!)
                 )
             }
             GameEventDto.Type.MISSION_FINISHED -> {
@@ -306,16 +306,16 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 // already an extra-chance run.
                 val hasBonusLevels = hasAdditionalLevels(mission) && mission.isExtraChance != true
                 FinishMessage(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward ?: level.reward,
-                    ignoreAdStart = event.isShowAd,
-                    wormsCount = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
-                    fine = when {
+                    iconUri = dashboardLink,
+                    duration = event.reward ?: level.reward,
+                    dismissable = event.showAd,
+                    finishText = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
+                    callback = when {
                         hasBonusLevels -> {
-                            ButtonConfig(
-                                message = string(extraLevels),
-                                color = color(extraLevelsColor),
-                                imageRes = R.drawable.game_ic_extra_levels
+                            PopupSecondBtnConfig(
+                                text = string(extraLevels),
+                                backgroundTintColor = color(extraLevelsColor),
+                                iconResId = R.drawable.game_ic_extra_levels
                             )
                         }
                         else -> null
@@ -325,10 +325,10 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             GameEventDto.Type.DOUBLE_REWARD_COMPLETED -> {
                 AppLogger.log("Pass level")
                 SuccessMessage(
-                    dashboardLink = dashboardLink,
-                    reward = event.reward?.let { it + level.reward } ?: (level.reward * 2),
-                    ignoreAdStart = event.isShowAd,
-                    progress = ExecutionContext.formatProgress(levelOrder + 1, levels.size)
+                    iconUri = dashboardLink,
+                    duration = event.reward?.let { it + level.reward } ?: (level.reward * 2),
+                    dismissable = event.showAd,
+                    successText = ExecutionContext.formatProgress(levelOrder + 1, levels.size)
                 )
             }
         }
@@ -345,8 +345,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 AdState.AD_WAITING_TIMEOUT,
                 AdState.AD_WATCHED -> {}
                 AdState.AD_SKIPPED -> {
-                    launchCoroutine {
-                        Preferences.isUserWatchedGameAd.set(false)
+                    doOnUi {
+                        AppPrefKey.isUserWatchedGameAd.saveBoolean(false)
                     }
                     // This acts as a continue: a skipped ad clears the watched flag and triggers
                     // no reward path.
@@ -360,17 +360,17 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             val token = currentEvent?.doubleRewardToken
             when {
                 token != null -> {
-                    runAction {
-                        launchWithResult({ GamesRepository.fetchDoubleReward(gameId, token) }, { result ->
+                    withErrorDialog {
+                        launchRequest({ GamesRepository.fetchDoubleReward(gameId, token) }, { result ->
                             val response = result?.data
                             if (response != null) {
                                 val index = events.indexOf(currentEvent)
                                 // New events inherit the ad flag of the current one and are inserted after it
                                 val newEvents = response.events.map { newEvent ->
-                                    newEvent.isShowAd = currentEvent?.isShowAd ?: false
+                                    newEvent.showAd = currentEvent?.showAd ?: false
                                     // A replay after a double reward is requested only when no
                                     // mission-finished event is still queued.
-                                    newEvent.isResetGameProcess =
+                                    newEvent.resetGameProcess =
                                         newEvent.type == GameEventDto.Type.DOUBLE_REWARD_COMPLETED
                                         && events.none { event -> event.type == GameEventDto.Type.MISSION_FINISHED }
                                     newEvent
@@ -387,9 +387,9 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     }
                     return
                 }
-                currentEvent?.isRequiredToOpenExtraLevels == true -> {
-                    runAction {
-                        launchWithResult({ GamesRepository.fetchBaseResponse(gameId) }, { result ->
+                currentEvent?.requiredToOpenExtraLevels == true -> {
+                    withErrorDialog {
+                        launchRequest({ GamesRepository.fetchBaseResponse(gameId) }, { result ->
                             if (result?.data != null) {
                                 injectScript()
                                 loadGameStartData()
@@ -401,13 +401,13 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     }
                     return
                 }
-                currentEvent?.isWasExtraChanceCalled == true -> {
+                currentEvent?.wasExtraChanceCalled == true -> {
                     // Marks the extra chance as spent before the request is made, so the popup
                     // cannot offer it again.
                     extraChanceUsed = true
                     finishing = false
-                    runAction {
-                        launchWithResult({ GamesRepository.fetchStartSession(gameId) }, {
+                    withErrorDialog {
+                        launchRequest({ GamesRepository.fetchStartSession(gameId) }, {
                             // Restores the score reached before the failure, or 0 when there is
                             // none.
                             injectScore(currentEvent?.score ?: 0.0)
@@ -416,8 +416,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     }
                     return
                 }
-                else -> launchCoroutine {
-                    Preferences.isUserWatchedGameAd.set(true)
+                else -> doOnUi {
+                    AppPrefKey.isUserWatchedGameAd.saveBoolean(true)
                     gamePopupManager.dismiss()
                     currentEvent?.let { event -> eventHandler(event) }
                 }

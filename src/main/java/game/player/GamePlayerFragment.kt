@@ -6,35 +6,35 @@ import app.prefs.AppPrefKey
 import com.ixritec.common.network.models.games.GameEventDto
 import com.ixritec.common.network.models.games.GameSessionFinishResponse
 import com.ixritec.common.network.models.games.GameSessionStartResponse
-import kotlinx.android.synthetic.main.fragment_game_player.*
+import kotlinx.android.synthetic.main.game_player.*
 
 class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 
 	private val sessionState = GamePopupBuilder()
 
-	override val gameEnvironment: IntEventListener = this
+	override val webViewListener: IntEventListener = this
 
 	override var gameId: Int = -1
-	override val popupManager: GamePopupBuilder
+	override val gamePopupManager: GamePopupBuilder
 		get() = sessionState
 
 	override fun onStartDataReady(data: GameSessionStartResponse) {
 		events.clear()
-		extraChance = false
+		setExtraChance(false)
 		finishing = false
 		mission = data.mission
-		webView.post { setupWebView() }
+		game_player_wv.post { setupWebView() }
 		data.mission.levelIndex = data.currentLevel - 1
 		data.events = data.events.sortedWith(StartEventComparator())
-		gameActivity?.showPlayerLevelsToolbar(data.levelCount)
+		getGameActivity()?.showPlayerLevelsToolbar(data.levelCount)
 		busy = data.events.any { it.type == GameEventDto.Type.MISSION_FINISHED }
-		AppPrefKey.isUserWatchedGameAd saveBoolean data.events.any { it.isShowAd }.not()
+		AppPrefKey.isUserWatchedGameAd.saveBoolean(data.events.any { it.showAd }.not())
 		events = data.events.map { event ->
 			event.resetGameProcess = event.type == GameEventDto.Type.FAIL_LEVEL || event.type == GameEventDto.Type.PASS_LEVEL && busy.not()
 			event
 		}.toMutableList()
-		startEvents(data.mission, true)
-		webView.isClickable = true
+		setPrimaryCallbackFor(data.mission, true)
+		game_player_wv.isClickable = true
 	}
 
 	override fun onFinishDataReady(data: GameSessionFinishResponse) {
@@ -42,23 +42,23 @@ class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 		data.mission.levelIndex = data.currentLevel - 1
 		data.events = data.events.sortedWith(FinishEventComparator())
 		busy = data.events.any { it.type == GameEventDto.Type.MISSION_FINISHED }
-		AppPrefKey.isUserWatchedGameAd saveBoolean data.events.any { it.isShowAd }.not()
+		AppPrefKey.isUserWatchedGameAd.saveBoolean(data.events.any { it.showAd }.not())
 		events = data.events.map { event ->
 			event.resetGameProcess = event.type == GameEventDto.Type.FAIL_LEVEL || event.type == GameEventDto.Type.PASS_LEVEL && busy.not()
 			event.doubleRewardToken = if (event.type == GameEventDto.Type.PASS_LEVEL) data.doubleRewardToken else null
 			event
 		}.toMutableList()
-		startEvents(data.mission, false)
-		webView.isClickable = true
+		setPrimaryCallbackFor(data.mission, false)
+		game_player_wv.isClickable = true
 	}
 
 	override fun onSelect(score: Int) {
-		if (interactive && finishing.not())
-			launch { applyGameEnd(score) }
+		if (isInteractive() && finishing.not())
+			doOnUi { onFinishReached(score.toDouble()) }
 	}
 
 	override fun onProgress(score: Int) {
-		launch {
+		doOnUi {
 			val levels = mission?.config?.levels ?: listOf()
 			val extraLevels = mission?.config?.extraLevels ?: listOf()
 			// Indexes past the regular levels point into the extra levels
@@ -66,7 +66,7 @@ class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 			val levelsList = if (isExtraLevel) extraLevels else levels
 			val levelIndex = if (isExtraLevel) mission?.levelIndex!! - levels.size else mission?.levelIndex!!
 			val levelScore = levelsList[levelIndex].score.toInt()
-			val activity = gameActivity
+			val activity = getGameActivity()
 			if (score >= levelScore) {
 				onSelect(score)
 				activity?.showPlayerFinishedToolbar()
@@ -77,13 +77,13 @@ class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		loading = true
+		setLoading(true)
 	}
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		savedInstanceState?.getInt("GAME_ID_KEY", -1)?.takeIf { id -> id != -1 }?.let { gameId = it }
 		super.onActivityCreated(savedInstanceState)
-		webView.isClickable = false
+		game_player_wv.isClickable = false
 		loadGameStartData()
 	}
 

@@ -9,10 +9,11 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.app.Activity
 import com.imaylike.fd.R
 import app.function.Function0
-import app.res.ResourceIds
-import image.loadImage
+import com.imaylike.fd.R.id as ResourceIds
+import ImageLoader.Utils
 import java.util.concurrent.TimeUnit
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -21,13 +22,13 @@ import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import res.dpToPx
-import res.getDrawableRes
-import res.getStringRes
-import ui.setBackgroundTint
-import ui.setGoneOrInvisible
-import ui.setVisibilityAll
-import ui.setVisibilityState
+import ResourceText.ResourceHelper.dpToPx
+import ResourceText.ResourceHelper.getDrawable as getDrawableRes
+import ResourceText.resourceString as getStringRes
+import app.ui.setBackgroundTint
+import app.ui.setGoneOrInvisible
+import app.ui.setVisibilityAll
+import app.ui.setVisibilityState
 
 /**
  * Fluent builder for one popup window; show() needs an inflater and a type, else it does nothing.
@@ -81,7 +82,7 @@ class GamePopupBuilder {
             imageViews[0],
             imageViews[1]
         ).forEach { imageView ->
-            imageView.loadImage(popupType.iconUri)
+            Utils.loadImage(imageView, popupType.iconUri)
         }
         val duration = view.findViewById<TextView>(ResourceIds.game_popup_reward_value)
         // duration is truncated toward zero, e.g. 2.9 shows as 2.
@@ -96,8 +97,8 @@ class GamePopupBuilder {
         // run after this block.
         if (popupType is SuccessMessage || popupType is SuccessPopupType || popupType is FinishMessage) {
             if (clParams2 != null) {
-                // Each kind sets its own RJdHl: 0.4 here, 0.8 for tasks, 0.2 for restart.
-                clParams2.RJdHl = 0.4f
+                // Each kind sets its own vertical bias: 0.4 here, 0.8 for tasks, 0.2 for restart.
+                clParams2.verticalBias = 0.4f
             }
             if (textViewParamsCl != null) {
                 val pad = dpToPx(16)
@@ -120,7 +121,7 @@ class GamePopupBuilder {
         if (popupType is TaskMessage) {
             view.findViewById<TextView>(ResourceIds.game_popup_task_count).text = popupType.taskCount.toString()
             if (clParams2 != null) {
-                clParams2.RJdHl = 0.8f
+                clParams2.verticalBias = 0.8f
             }
             if (textViewParamsCl != null) {
                 val pad16 = dpToPx(16)
@@ -143,7 +144,7 @@ class GamePopupBuilder {
             view.findViewById<ImageView>(ResourceIds.game_popup_close).setOnClickListener {}
         } else if (popupType is RestartPopupType) {
             if (clParams2 != null) {
-                clParams2.RJdHl = 0.2f
+                clParams2.verticalBias = 0.2f
             }
             if (textViewParamsCl != null) {
                 val pad = dpToPx(32)
@@ -234,15 +235,15 @@ class GamePopupBuilder {
     private fun showConfetti(popupView: View, popupType: GameMessage) {
         if (popupType is SuccessMessage || popupType is FinishMessage) {
             val explodeShapes =
-                listOf(Size.Companion.TiqwxVxn1RGy())
+                listOf(Size.SMALL)
             // !! throws if the star drawable resolves to null.
             val drawable = getDrawableRes(R.drawable.game_popup_star)!!
             val shapes =
                 listOf(Shape.DrawableShape(drawable, true))
             val colors = listOf(10734318, 11860407, 14064383, 16762741)
-            val config = Rotation.Companion.TiqwxVxn1RGy()
+            val config = Rotation.enabled()
             val period = Emitter(100L, TimeUnit.MILLISECONDS)
-            val maxParticles = period.f(100)
+            val maxParticles = period.max(100)
             val position = Position.Relative(0.0, 0.3)
             val party = Party(
                 0,
@@ -355,6 +356,6 @@ class GamePopupBuilder {
         }
         // Runs before showAtLocation; the view is already inflated, so the KonfettiView exists.
         showConfetti(popupView, popupType)
-        popupWindow?.showAtLocation(popupView, Gravity.CENTER, 0, 0)
+        popupWindow?.showAtLocation((inflater.context as Activity).window.decorView, Gravity.CENTER, 0, 0)
     }
 }

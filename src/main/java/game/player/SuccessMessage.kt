@@ -4,10 +4,6 @@ class SuccessMessage(
 	iconUri: String,
 	duration: Double,
 	dismissable: Boolean,
-	private val successText: String,
-	private val callback: ButtonConfig? = null
+	val successText: String,
+	val callback: PopupSecondBtnConfig? = null
 ): GameMessage(iconUri, duration, dismissable)
-{
-	fun getCallback() = this.callback
-	fun getSuccessText() = this.successText
-}

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.formatCount
-import app.images.ImageViewLoader
-import app.resources.StringResources
-import app.twitch.player.NumberFormatter
+import ImageLoader.Utils as ImageViewLoader
+import ResourceText.ResourceHelper as StringResources
+import formatting.NumberFormatter
 import app.ui.setGoneOrInvisible
 import app.ui.setVisibilityAll
 import app.ui.setVisibilityState
@@ -17,7 +17,7 @@ import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.network.models.games.GameLeaderboardItemDto
 
 class GameLeaderboardAdapter :
-    StatefulItemAdapter<GamesTopItem, GameLeaderboardAdapter.GameTopViewHolder>() {
+    StatefulItemAdapter<LeaderboardItem, GameLeaderboardAdapter.GameTopViewHolder>() {
 
     companion object {
         private const val ITEM_TYPE_NORMAL = 0
@@ -111,13 +111,13 @@ class GameLeaderboardAdapter :
             userIconView.setVisibilityState(show, true)
             blankPrizeText.setGoneOrInvisible(!show)
             item.user?.iconUrl?.let { ImageViewLoader.loadImage(userIconView, it) }
-            userNumberText.text = NumberFormatter.ErrorStrings.formatNumber(item.place)
-            blankPrizeText.text = NumberFormatter.ErrorStrings.formatNumber(item.place)
+            userNumberText.text = NumberFormatter.formatNumber(item.place)
+            blankPrizeText.text = NumberFormatter.formatNumber(item.place)
             userNameText.text = item.user?.refCode
                 ?: StringResources.getString(R.string.game_top_blank_prize_text)
             // A null rating gives the text "null", but then the points view is hidden.
             pointsText.text = item.rating?.toInt().toString()
-            rewardText.text = item.reward.toInt().formatCount()
+            rewardText.text = formatCount(item.reward.toInt())
         }
     }
 }

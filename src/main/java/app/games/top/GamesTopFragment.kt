@@ -4,13 +4,14 @@ import ImageLoader.BaseGameFragment
 import ImageLoader.GamesSettingsHolder
 import ImageLoader.Utils
 import api.ExecutionContext
-import events.formatCount
-import events.highlightText
-import events.showErrorOrRetry
+import app.events.formatCount
+import app.events.highlightText
+import app.events.runSafelyWithErrorDialog
+import app.events.showErrorOrRetry
 import formatting.NumberFormatter
-import resources.ResourceText
-import ui.setAllVisible
-import ui.setVisible
+import ResourceText.ResourceHelper as ResourceText
+import app.ui.setVisibilityAll as setAllVisible
+import app.ui.setVisibilityState as setVisible
 
 import android.os.Bundle
 import android.view.View
@@ -84,7 +85,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         swipeRefreshLayout?.isRefreshing = false
 
         // True on error; the retry action reloads the whole top.
-        var isError = showErrorOrRetry(response, requireContext()) {
+        var isError = response.showErrorOrRetry(requireContext()) {
             loadGamesTop()
         }
         // On error, progress stays shown and content hidden; on success, content shows before the
@@ -112,7 +113,8 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
 
         // Without leaderboard entries, the plain scores are shown with their positions
         val items = response.leaderboard.data.ifEmpty {
-            // For example, scores [50, 30] become positions 1 and 2 with ratings 50.0 and 30.0.
+            // For example, scores [50, 30] become places 1 and 2, without a user or rating, with
+            // prizes 50 and 30.
             response.scores.mapIndexed { index, score ->
                 GameLeaderboardItemDto(null, index + 1, null, score.toDouble())
             }
@@ -156,7 +158,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         // Posted so the panel has been laid out; before layout its height would read as 0.
         currentUserLayout.post { updateItemHeight() }
 
-        val adThreshold = GamesSettingsHolder.adThreshold
+        val adThreshold = GamesSettingsHolder.getAdThreshold()
 
         val avatarUrl = user.user.avatar
         currentUserAvatarImage.also {
@@ -172,7 +174,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         val height = currentUserLayout.height
         // Keeps the last rows from being hidden behind the current user panel.
         adapter.addItem(GamesTopEmptyItem(height))
-        adapter.replaceItems(adapter.snapshotItems())
+        adapter.notifyDataSetChanged()
     }
 
     companion object Factory {

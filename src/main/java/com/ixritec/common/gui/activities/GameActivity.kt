@@ -17,14 +17,14 @@ import formatting.NumberFormatter
 import app.gamemain.GameMainFragment
 import kotlinx.android.synthetic.main.activity_game.*
 import loading.LoadingDialog
-import player.GamePlayerFragment
+import game.player.GamePlayerFragment
 import ImageLoader.GamesSettingsHolder
-import top.TopFragment
-import ui.createDialog
-import ui.hide
-import ui.hideAll
-import ui.show
-import ui.showAll
+import app.games.top.GamesTopFragment as TopFragment
+import app.ui.createDialog
+import app.ui.hide
+import app.ui.hideAll
+import app.ui.show
+import app.ui.showAll
 
 class GameActivity : BaseActivity() {
 
@@ -77,22 +77,19 @@ class GameActivity : BaseActivity() {
     private fun showToolbarLayout(layout: ConstraintLayout) {
         // The requested layout is removed from the hide list so it stays visible, and the default
         // toolbar is hidden along with the other layouts.
-        hideAll(
-            listOf(
-                game_player_score_toolbar_cl,
-                game_player_levels_toolbar_cl,
-                game_player_finished_toolbar_cl
-            )
-                .minus(layout)
-                .plus(viewObj_toolbar)
+        listOf(
+            game_player_score_toolbar_cl,
+            game_player_levels_toolbar_cl,
+            game_player_finished_toolbar_cl
         )
+            .minus(layout)
+            .plus(viewObj_toolbar)
+            .hideAll()
 
-        showAll(
-            listOf(
-                viewObj_game_toolbar,
-                layout
-            )
-        )
+        listOf(
+            viewObj_game_toolbar,
+            layout
+        ).showAll()
 
         // The game toolbar is not an action bar, so the default toolbar is detached while it is
         // hidden.
@@ -102,7 +99,7 @@ class GameActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        hide(viewObj_game_toolbar)
+        viewObj_game_toolbar.hide()
 
         viewObj_toolbar.show()
 
@@ -159,7 +156,7 @@ class GameActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().apply {
                 add(
                     R.id.game_container,
-                    GameMainFragment.newInstance(),
+                    GameMainFragment.create(),
                     "GAME"
                 )
             }.commit()
@@ -196,8 +193,8 @@ class GameActivity : BaseActivity() {
 
         showToolbarLayout(game_player_levels_toolbar_cl)
 
-        val adLimit = GamesSettingsHolder.adLimit
-        val rewardLimit = GamesSettingsHolder.rewardLimit
+        val adLimit = GamesSettingsHolder.getAdLimit()
+        val rewardLimit = GamesSettingsHolder.getRewardLimit()
 
         viewObj_text_view_ad_limit_text.text = adLimit.toString()
         viewObj_isset_text_viewObj_num_coins.text = NumberFormatter.toTotal(currentValue, rewardLimit)
@@ -207,7 +204,7 @@ class GameActivity : BaseActivity() {
     }
 
     fun cancelGame(gameId: Int) {
-        launchRequest {
+        doAsync {
             GameApi.cancelGame(gameId)
         }
     }
@@ -223,7 +220,7 @@ class GameActivity : BaseActivity() {
             // A null dialog yields null here, so nothing is shown; the check also keeps an already
             // added dialog from being added twice.
             if (loadingDialog?.isAdded == false)
-                loadingDialog?.show(fragmentManager, "")
+                loadingDialog?.show(supportFragmentManager, "")
         }
     }
 
@@ -231,7 +228,7 @@ class GameActivity : BaseActivity() {
         // Portrait stays locked until the back stack empties again.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        replaceFragment(GamePlayerFragment.create(game.gameId), "GAME_PLAYER")
+        replaceFragment(GamePlayerFragment.newInstance(game.gameId), "GAME_PLAYER")
     }
 
     fun openGameTop() {

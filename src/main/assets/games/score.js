@@ -1,0 +1,1 @@
+window.setScore && window.setScore(%d);

@@ -1,0 +1,1 @@
+window.startGame && window.startGame();

@@ -1,0 +1,110 @@
+package game
+
+import ads.AdProvider
+import ads.AdStateListener
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.PopupWindow
+import android.widget.TextView
+import app.api.AuthorizeApi
+import app.events.currencyMap
+import app.events.gameName
+import app.livestream.AdState
+import app.network.api.ApiSettings
+import app.prefs.AppPrefKey
+import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.GameActivity
+import kotlinx.coroutines.runBlocking
+import navigation.SettingsLauncher
+import offers.OfferManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.GldServer
+import stubs.server.User
+
+/**
+ * A signed-in user on the server stand-in, the app's texts loaded, and an offer manager whose
+ * rewarded ad is always ready and always watched to the end.
+ */
+class GameTestSupport {
+    val server: GldServer = GldServer.start()
+    var adsShown = 0
+
+    init {
+        ApiSettings.baseUrl = server.baseUrl
+        currencyMap = mapOf("ONE" to "coin", "FEW" to "coins", "MANY" to "coins")
+        gameName = "PUBG Mobile"
+        AppPrefKey.activeSessionId.saveString(runBlocking { AuthorizeApi.authByFacebook("fcm", "fb-games") }.data!!.sessionId)
+        OfferManager.factory = { WatchedAdOfferManager() }
+        // The device is online.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    val user: User
+        get() = server.state.users.values.single()
+
+    /** Opens the games home the way the mini-games tile does. */
+    fun openGamesHome(): ActivityController<GameActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        SettingsLauncher.openMiniGames(app)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+    }
+
+    fun stop() {
+        OfferManager.factory = null
+        server.stop()
+    }
+
+    inner class WatchedAdOfferManager : OfferManager() {
+        private val listeners = mutableListOf<AdStateListener>()
+        override fun attach(listener: AdProvider.Listener) = Unit
+        override fun detach(listener: AdProvider.Listener) = Unit
+        override fun setEnabled(enabled: Boolean) = Unit
+        override fun isDisabled() = false
+        override fun start(activity: Activity) = Unit
+        override fun stop(activity: Activity) = Unit
+        override fun pause(activity: Activity) = Unit
+        override fun resume(activity: Activity) = Unit
+        override fun refresh() = Unit
+        override fun release() = Unit
+        override fun isAdReady() = true
+        override fun hasPendingAd() = false
+        override fun showAd(activity: Activity) {
+            adsShown++
+            listeners.toList().forEach { it.handleStateChanges(listOf(AdState.AD_WATCHING, AdState.AD_WATCHED)) }
+        }
+        override fun showPendingAd(activity: Activity) = showAd(activity)
+        override fun addAdStateListener(listener: AdStateListener) {
+            listeners += listener
+        }
+        override fun removeAdStateListener(listener: AdStateListener) {
+            listeners -= listener
+        }
+    }
+}
+
+/** Runs the main looper until the condition holds; server calls answer on other threads. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}
+
+/** The popup the game player shows last, while it is showing. */
+fun shownPopup(): PopupWindow? =
+    shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
+
+fun PopupWindow.title(): String = contentView.findViewById<TextView>(R.id.game_popup_title).text.toString()

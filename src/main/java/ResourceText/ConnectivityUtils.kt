@@ -39,3 +39,20 @@ object ConnectivityUtils {
         return Bitmap.createBitmap(scaled, (scaled.width - width) / 2, (scaled.height - height) / 2, width, height)
     }
 }
+
+/**
+ * Copies text to the clipboard and, unless silent, toasts the message.
+ */
+fun ConnectivityUtils.copyText(context: android.content.Context, text: String, silent: Boolean, messageRes: Int) {
+    val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
+    if (!silent) app.ui.makeToast(messageRes)
+}
+
+/**
+ * True on a small screen (Configuration.SCREENLAYOUT_SIZE_SMALL).
+ */
+fun ConnectivityUtils.isSmallScreen(fragment: androidx.fragment.app.Fragment): Boolean {
+    val size = fragment.resources.configuration.screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK
+    return size == android.content.res.Configuration.SCREENLAYOUT_SIZE_SMALL
+}

@@ -50,3 +50,9 @@ fun Context.isOnline(): Boolean {
  * A string in the language of the given context.
  */
 fun localizedString(id: Int, context: Context): String = context.getString(id)
+
+/**
+ * The animation resource, loaded to run for duration milliseconds.
+ */
+fun Int.animRes(duration: Long): android.view.animation.Animation =
+    android.view.animation.AnimationUtils.loadAnimation(toolsAppContext, this).also { it.duration = duration }

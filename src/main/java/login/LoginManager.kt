@@ -83,4 +83,22 @@ object LoginManager {
         language = Locale.getDefault().language,
         fcmToken = null,
     )
+
+    // ---- The account screen's calls ----
+
+    /**
+     * The replies to sendPaySystem (and to the launch request), as getSession.
+     */
+    fun loginLiveData(): LiveData<SessionInfo?> = session
+
+    /**
+     * Saves the pay system and game name on the server (params "paysystem", "gname") through the
+     * launch request; the reply comes through loginLiveData.
+     */
+    fun sendPaySystem(params: Map<String, String>) = logLaunch(params)
+
+    /**
+     * Loads the profile again; the reply comes through getUserData.
+     */
+    fun requestUserProfile() = refresh()
 }

@@ -57,3 +57,18 @@ fun Context.openNetworkSettings(newTask: Boolean = false) {
     if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     SettingsLauncher.startActivity(this, intent)
 }
+
+/**
+ * Opens the link in a browser (or the app that handles it).
+ */
+fun androidx.fragment.app.Fragment.openLink(link: String) {
+    SettingsLauncher.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+}
+
+/**
+ * Opens the share sheet for the text.
+ */
+fun SettingsLauncher.share(context: Context, text: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(context, Intent.createChooser(intent, null))
+}

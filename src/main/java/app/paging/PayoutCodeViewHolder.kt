@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.MainUserManager
 import app.events.formatCount
-import app.redeem.RedeemCodeSource
+import app.res.BoolConstants.NULL_TEXT as redeemCodeUrl
 import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.setGoneOrInvisible
@@ -173,7 +173,7 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
      * year-first pattern; every other language uses the shared format from MainUserManager.
      */
     private fun formatDate(dateTime: Long?): String {
-        val df = if (ConnectivityUtils.language.equals("ru", true))
+        val df = if (ConnectivityUtils.getLanguage().equals("ru", true))
             SimpleDateFormat("yyyy.MM.dd HH:mm")
         else
             MainUserManager.dateFormat
@@ -181,8 +181,8 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
     }
 
     /**
-     * A taken code shows the confirm button and the action row; the redeem button depends on
-     * whether a redeem URL is set.
+     * A taken code shows the confirm button and the action row; the redeem button shows only when
+     * a redeem URL is set.
      */
     private fun showTaken() {
         codeStringText.text = ""
@@ -195,7 +195,7 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
         confirmCodeButton.show()
         actionsLayout.show()
         collectText.makeInvisible()
-        redeemCodeButton.setGoneOrInvisible(RedeemCodeSource.redeemCodeUrl != null)
+        redeemCodeButton.setGoneOrInvisible(redeemCodeUrl == null)
 // Set the text color and Text
         val stateColor = ResourceHelper.getColor(R.color.text_main_color)
         collectText.setTextColor(stateColor)

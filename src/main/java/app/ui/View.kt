@@ -101,3 +101,12 @@ fun View.enableClick() {
 fun View?.makeInvisible() {
     this?.visibility = View.INVISIBLE
 }
+
+/**
+ * Hides the soft keyboard from the fragment's view.
+ */
+fun androidx.fragment.app.Fragment.hideKeyboard() {
+    val view = view ?: return
+    val manager = view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+    manager.hideSoftInputFromWindow(view.windowToken, 0)
+}

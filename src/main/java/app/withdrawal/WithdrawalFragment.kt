@@ -13,42 +13,50 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import ads.AdProvider
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import app.events.LeaderboardItem
-import app.events.ProfileUpdater
-import errordialogs.showErrorDialog
-import errordialogs.showResultError
+import app.events.MainUserManager as ProfileUpdater
+import app.events.toBaseResponse
+import app.errordialogs.showFragmentErrorDialog as showErrorDialog
+import app.errordialogs.showFragmentResponseErrorDialog as showResultError
 import extensions.putIfNotNull
 import extensions.toHtmlSpanned
 import kotlin.math.ceil
 import kotlin.math.floor
-import api.ApiResult
+import login.UserState as ApiResult
 import login.LoginManager
-import login.LoginResult
+import login.SessionInfo as LoginResult
 import navigation.openLink
-import navigation.openVideo
-import paysystems.PaySystemAdapter
-import app.events.MainUserManager
+import navigation.openLink as openVideo
+import app.payout.giftcode.PaySystemAdapter
+import app.twitch.player.TwitchStreamManager
 import payout.PaySystemNotSelectedException
-import payout.PayoutTexts
+import app.twitch.player.ErrorStrings as PayoutTexts
+import app.twitch.player.formatAccountText
+import app.twitch.player.formatBalance
+import app.twitch.player.gameNameChangeMessage
+import app.twitch.player.noChangesMessage
+import app.twitch.player.noGameNameError
+import app.twitch.player.youtubeLink
 import app.prefs.UserPrefKey
 import app.styles.DefaultStyles
 import tipsdialog.showTips
-import ui.alert
-import ui.hide
-import ui.makeInvisible
-import ui.setVisibilityAll
-import ui.setVisibilityState
-import ui.show
-import ui.showToast
-import util.hideKeyboard
-import util.logFailure
-import util.logSuccess
-import util.normalizeText
-import util.resString
+import app.ui.createDialogForFragment as alert
+import app.ui.hide
+import app.ui.makeInvisible
+import app.ui.setVisibilityAll
+import app.ui.setVisibilityState
+import app.ui.show
+import app.ui.makeToast as showToast
+import app.ui.hideKeyboard
+import analytics.Analytics.logError as logFailure
+import analytics.Analytics.logEvent as logSuccess
+import ResourceText.ResourceHelper.getString as resString
+import app.withdrawal.ServerSelectItem as EmptyPaySystemItem
 
 open class WithdrawalFragment : KeyTextFragment(
     WithdrawalDefaults.text,
@@ -81,12 +89,11 @@ open class WithdrawalFragment : KeyTextFragment(
         if (paySystem == null && !adapter.isEmpty) {
             // Throws if no profile has been stored yet; showProfile stores one before any
             // selection happens.
-            val user = UserPrefKey.user.getProfile()!!
-            user.paySystemId = -1L
-            user.amountText = null
-            UserPrefKey.user.setProfile(user)
-            UserPrefKey.minSum.setString(null)
-            UserPrefKey.psId.setLong(-1L)
+            val user = UserPrefKey.user.getObject()!!
+            user.selectedPaySystemId = -1L
+            UserPrefKey.user.setObject(user)
+            UserPrefKey.minSum.saveString(null)
+            UserPrefKey.psId.saveLong(-1L)
             view?.findViewById<Spinner>(R.id.paySystemSpinner)?.setSelection(0)
             sendDataToServer(-1L)
             return
@@ -94,10 +101,10 @@ open class WithdrawalFragment : KeyTextFragment(
         view?.findViewById<Spinner>(R.id.paySystemSpinner)?.setSelection(adapter.indexOfPaySystemId(paySystemId))
         // The minimum sum is stored as a double string, for example "50.0" for a minimum of 50.
         paySystem?.minPaymentSumInCurrency?.let {
-            UserPrefKey.minSum.setString(it.toDouble().toString())
+            UserPrefKey.minSum.saveString(it.toDouble().toString())
         }
-        paySystem?.title?.let { UserPrefKey.psLabel.setString(it) }
-        paySystem?.id?.let { UserPrefKey.psId.setLong(it) }
+        paySystem?.title?.let { UserPrefKey.psLabel.saveString(it) }
+        paySystem?.id?.let { UserPrefKey.psId.saveLong(it) }
         paySystem?.let { sendDataToServer(it.id) }
     }
 
@@ -117,10 +124,11 @@ open class WithdrawalFragment : KeyTextFragment(
         super.onCreate(savedInstanceState)
         screenStyles.addAll(DefaultStyles.optionStyles)
         LoginManager.loginLiveData().observe(this, onLoginChanged)
+        LoginManager.getUserData().observe(this, Observer { result -> result?.let { onProfileLoaded(it) } })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val updatedProfile = LeaderboardItem.current()
+        val updatedProfile = LeaderboardItem.current
         updatedProfile.let { userProfile = it }
         showPaySystemSpinner()
         // Content stays hidden until the profile request answers through onProfileLoaded.
@@ -128,25 +136,24 @@ open class WithdrawalFragment : KeyTextFragment(
         refreshProfile()
     }
 
-    override fun onProfileLoaded(data: ApiResult) {
-        super.onProfileLoaded(data)
+    private fun onProfileLoaded(data: ApiResult) {
         showProfile(data)
     }
 
     private fun showProfile(result: ApiResult) {
-        if (result.success == true) {
+        if (result.isSuccess) {
             val response = result.data as MainUserResponse?
             if (response?.error == null) {
                 isProfileValid = false
-                ProfileUpdater.updateProfile(result, userProfile)
-                ProfileUpdater.applyProfile(activity, userProfile)
-                UserPrefKey.user.setProfile(userProfile)
+                ProfileUpdater.processMainUser(result, userProfile)
+                ProfileUpdater.showUserEvents(activity, userProfile)
+                UserPrefKey.user.setObject(userProfile)
                 ensurePaySystem() ?: return
                 populateView()
                 return
             }
         }
-        showResultError(result.data, result.error)
+        showResultError(result.response, result.error?.body.toBaseResponse())
     }
 
     // Leaves the screen and returns null when the profile has no pay system to select.
@@ -167,12 +174,12 @@ open class WithdrawalFragment : KeyTextFragment(
         requireView().findViewById<ProgressBar>(R.id.loadingProgress).makeInvisible()
         requireView().findViewById<LinearLayout>(R.id.contentLayout).show()
         updateHints()
-        val min = userProfile.amountText?.toDoubleOrNull()
+        val min = UserPrefKey.minSum.string?.toDoubleOrNull()
         // Balance is held in hundredths, so 1099 becomes 10.99. The bar uses the rounded-up
         // minimum and the rounded-down balance: minimum 10.5 and balance 10.99 give max 11 and
         // progress 10.
-        val amount = userProfile.balance?.div(100.0)
-        val accountReceivedText = resString(R.string.account_received_text, userProfile.name)
+        val amount = userProfile.user?.balance?.div(100.0)
+        val accountReceivedText = resString(R.string.account_received_text, userProfile.user?.name)
         view?.findViewById<TextView>(R.id.accountText)?.text = PayoutTexts.formatAccountText(userProfile)
         view?.findViewById<TextView>(R.id.balanceText)?.text = PayoutTexts.formatBalance(userProfile)
         view?.findViewById<TextView>(R.id.receivedText)?.text = accountReceivedText.toHtmlSpanned()
@@ -185,17 +192,17 @@ open class WithdrawalFragment : KeyTextFragment(
             requireView().findViewById<EditText>(R.id.gameNameInput),
             requireView().findViewById<TextView>(R.id.hintLabel)
         ).setVisibilityAll(selectedPaySystem.isGameNameRequired)
-        userProfile.gameName?.let { name ->
+        userProfile.paySystemAccount?.let { name ->
             view?.findViewById<EditText>(R.id.gameNameInput)?.setText(name)
         }
         requireView().findViewById<TextView>(R.id.tipButton).let {
-            it.text = it.text.toString().normalizeText()
+            it.text = it.text.toString().trim()
             val meta = selectedPaySystem.meta
             it.setVisibilityState(meta != null && isSupportedMeta(meta))
             it.setOnClickListener { onTipClick() }
         }
         requireView().findViewById<TextView>(R.id.extraTipsButton).let {
-            it.text = it.text.toString().normalizeText()
+            it.text = it.text.toString().trim()
             it.setVisibilityState(extraTips.isNotEmpty() && it.text.isNotBlank())
             it.setOnClickListener { showExtraTips() }
         }
@@ -219,7 +226,7 @@ open class WithdrawalFragment : KeyTextFragment(
                 }
             }
             view?.findViewById<Spinner>(R.id.paySystemSpinner)?.setSelection(
-                adapter.indexOfPaySystemId(userProfile.paySystemId)
+                adapter.indexOfPaySystemId(userProfile.selectedPaySystemId)
             )
         }
     }
@@ -231,7 +238,7 @@ open class WithdrawalFragment : KeyTextFragment(
      * layout, a video or a link each count on their own.
      */
     private fun isSupportedMeta(meta: PaySystemDto.PaySystemMetaDto): Boolean =
-        meta.tipLayout == "composed" && TipsManager.hasPrimaryTips
+        meta.tipLayout == "composed" && TipsManager.hasPrimaryTips()
                 || meta.tipLayout == "xml"
                 || meta.youtubeTipVideo != null
                 || meta.tipLink != null
@@ -277,18 +284,18 @@ open class WithdrawalFragment : KeyTextFragment(
     }
 
     private fun updateHints() {
-        setKeyTexts(selectedPaySystem.messages)
+        setKeyTexts(selectedPaySystem.localizations)
 
-        val withdrawalHint = selectedPaySystem.messages["message.withdrawal_hint"]
+        val withdrawalHint = selectedPaySystem.localizations["message.withdrawal_hint"]
         view?.findViewById<EditText>(R.id.gameNameInput)?.hint = withdrawalHint ?: ""
         val buttonTextKey = when {
             !selectedPaySystem.isGameNameRequired -> "message.withdrawal_server_hint"
-            MainUserManager.hasMultipleStreams -> "message.withdrawal_server_account_hint"
+            TwitchStreamManager.hasMultipleStreams -> "message.withdrawal_server_account_hint"
             else -> "message.withdrawal_account_hint"
         }
-        view?.findViewById<Button>(R.id.submitButton)?.text = selectedPaySystem.messages[buttonTextKey]
-        serverPrompt = selectedPaySystem.messages["message.withdrawal_server_prompt"]
-        adapter.serverPrompt = serverPrompt
+        view?.findViewById<Button>(R.id.submitButton)?.text = selectedPaySystem.localizations[buttonTextKey]
+        serverPrompt = selectedPaySystem.localizations["message.withdrawal_server_prompt"]
+        adapter.setPlaceholderText(serverPrompt)
         requireView().findViewById<TextView>(R.id.serverLabel).text = serverPrompt ?: ""
     }
 
@@ -304,12 +311,12 @@ open class WithdrawalFragment : KeyTextFragment(
             sendDataToServer(selectedPaySystem.id, changedByUser = true)
         } else if (hasUnsavedChanges()) {
             alert {
-                title(R.string.main_base_warning_label)
-                message(PayoutTexts.gameNameChangeMessage(readGameName()))
-                okButton {
+                setTitleResId(R.string.main_base_warning_label)
+                setMessage(PayoutTexts.gameNameChangeMessage(readGameName()))
+                setOkButton {
                     sendDataToServer(selectedPaySystem.id, changedByUser = true)
                 }
-                cancelButton {
+                setCancelButton {
                     view?.findViewById<EditText>(R.id.gameNameInput)?.requestFocus()
                 }
             }.show()
@@ -323,7 +330,7 @@ open class WithdrawalFragment : KeyTextFragment(
     }
 
     private fun refreshProfile() {
-        launchRequest { LoginManager.requestUserProfile() }
+        LoginManager.requestUserProfile()
     }
 
     private fun sendDataToServer(paySystemId: Long, changedByUser: Boolean = false) {
@@ -332,8 +339,8 @@ open class WithdrawalFragment : KeyTextFragment(
         params["paysystem"] = paySystemId.toString()
         // The pay system id and game name are stored before the reply arrives. hasUnsavedChanges
         // therefore compares against the last sent values.
-        UserPrefKey.psId.setLong(paySystemId)
-        UserPrefKey.gameName.setString(readGameName())
+        UserPrefKey.psId.saveLong(paySystemId)
+        UserPrefKey.gameName.saveString(readGameName())
         // Input stays disabled until handleLoginResult re-enables it, whether the request succeeds
         // or fails.
         listOf<TextView>(
@@ -351,9 +358,9 @@ open class WithdrawalFragment : KeyTextFragment(
             requireView().findViewById<EditText>(R.id.gameNameInput),
             requireView().findViewById<Button>(R.id.submitButton)
         ).forEach { it.isEnabled = true }
-        if (result.success != true) {
-            logFailure("Login Error", ProfileUpdater.json.toJson(result.error))
-            showResultError(result.data, result.error)
+        if (!result.isSuccess) {
+            logFailure("Login Error", ProfileUpdater.gson.toJson(result.error))
+            showResultError(result.response, result.error?.body.toBaseResponse())
         } else {
             if (changesSaved == true) {
                 showToast(R.string.main_base_changes_saved_message)
@@ -361,13 +368,11 @@ open class WithdrawalFragment : KeyTextFragment(
             // The fresh profile item keeps the already loaded pay system list and the name
             // currently typed.
             val paySystems = userProfile.paySystems
-            userProfile = LeaderboardItem.current()
+            userProfile = LeaderboardItem.current
             userProfile.paySystems = paySystems
-            userProfile.gameName = readGameName()
+            userProfile.paySystemAccount = readGameName()
             // Null when the sent id isn't in the list, for example after the -1 reset.
-            MainUserManager.currentPaySystem = paySystems?.firstOrNull { it.id == pendingPaySystemId }
-            val currentPaySystem = MainUserManager.currentPaySystem
-            MainUserManager.isInstant = currentPaySystem != null && currentPaySystem.isInstant
+            TwitchStreamManager.paySystem = paySystems?.firstOrNull { it.id == pendingPaySystemId }
             // With no pay systems, populateView would throw in selectedPaySystem, so it is
             // skipped.
             if (!userProfile.paySystems.isNullOrEmpty()) {
@@ -388,7 +393,7 @@ open class WithdrawalFragment : KeyTextFragment(
                 // The adapter's item id is used as the pay system id. Programmatic setSelection
                 // calls also reach this listener when the position changes, so restoring the saved
                 // position sends it to the server.
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     onPaySystemSelected(id)
                 }
             }
@@ -404,8 +409,8 @@ open class WithdrawalFragment : KeyTextFragment(
      * change; only a new non-empty name or a different pay system does.
      */
     private fun hasUnsavedChanges(): Boolean {
-        val savedGameName = UserPrefKey.gameName.getString()
-        val savedPaySystemId = UserPrefKey.psId.getLong()
+        val savedGameName = UserPrefKey.gameName.string
+        val savedPaySystemId = UserPrefKey.psId.long
         val changedPaySystem = selectedPaySystem.id != savedPaySystemId!!
         if (!selectedPaySystem.isGameNameRequired) {
             return changedPaySystem
@@ -427,7 +432,7 @@ open class WithdrawalFragment : KeyTextFragment(
      */
     protected val selectedPaySystem: PaySystemDto
         get() = userProfile.paySystems
-            ?.find { it.id == userProfile.paySystemId }
+            ?.find { it.id == userProfile.selectedPaySystemId }
             ?: userProfile.paySystems?.first()
             ?: throw PaySystemNotSelectedException
 
@@ -437,6 +442,15 @@ open class WithdrawalFragment : KeyTextFragment(
         // The button shows only when there are tips and it has label text.
         extraTipsButton.setVisibilityState(value.isNotEmpty() && extraTipsButton.text.isNotBlank())
     }
+
+    // BaseFragment is an ad-provider listener; this screen shows no ads.
+    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
+
+    override fun onContentReady(opc: AdProvider) = Unit
+
+    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
+
+    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
 
     companion object
 }

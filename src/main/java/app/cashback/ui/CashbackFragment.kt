@@ -10,78 +10,76 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ExecutionContext
+import ads.AdProvider
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.util.views.CashbackProgressbar
 import com.ixritec.common.network.models.cashback.CashbackCommonResponse
-import core.Analytics
-import core.ConnectivityUtils
-import core.ResourceText
+import analytics.Analytics
+import ResourceText.isOnline
+import ResourceText.ResourceHelper as ResourceText
 import events.CashbackNotifier
-import format.NumberFormatter
 import api.ApiResult
 import app.prefs.AppPrefKey
-import app.res.ResourceIds
-import settings.ThemeSettings
 import app.styles.DefaultStyles
-import app.ui.AlertDialogKt
-import app.ui.ToastKt
-import app.ui.ViewKt
-import app.events.AppUtilsKt
+import app.ui.createDialogForFragment
+import app.ui.makeToast
+import app.ui.hide
+import app.ui.show
+import app.ui.setVisibilityState
+import app.events.formatAmount
+import app.events.formatCount
+import app.events.formatDecimal
+import app.events.getPluralNameOrMany
+import app.events.runSafelyWithErrorDialog
+import app.events.setMarkdown
 
 class CashbackFragment : BaseFragment(
     R.layout.cashback,
     ResourceText.getString(R.string.main_menu_cashback_title)
 ) {
     private val viewCache = mutableMapOf<Int, View>()
-    private val currencyCode = AppUtilsKt.getPluralNameOrMany()
+    private val currencyCode = getPluralNameOrMany()
 
     private fun showStartState() {
         // These casts assume the view exists; a null from getCachedView makes them throw.
-        ViewKt.hide(getCachedView(ResourceIds.cashbackDataLayout) as ConstraintLayout)
-        ViewKt.show(getCachedView(ResourceIds.startStateLayout) as ConstraintLayout)
-        val updateProgress = getCachedView(ResourceIds.loadingProgressBar) as ProgressBar
-        ViewKt.hide(updateProgress)
-        val startBtn = getCachedView(ResourceIds.startButton) as Button
+        (getCachedView(R.id.cashbackDataLayout) as ConstraintLayout).hide()
+        (getCachedView(R.id.startStateLayout) as ConstraintLayout).show()
+        val updateProgress = getCachedView(R.id.loadingProgressBar) as ProgressBar
+        updateProgress.hide()
+        val startBtn = getCachedView(R.id.startButton) as Button
         startBtn.isActivated = true
         startBtn.text = ResourceText.getString(R.string.cashback_start_btn_text)
-        val config = ThemeSettings.getConfig()
-        var cash = NumberFormatter.getCurrencyLabel(
-            config.getCurrencyId(),
-            currencyCode
-        ).uppercase()
-        val cashback = getCachedView(ResourceIds.mainTitleStartStateText) as TextView
-        AppUtilsKt.setMarkdownText(cashback, cash)
+        var cash = currencyCode.uppercase()
+        val cashback = getCachedView(R.id.mainTitleStartStateText) as TextView
+        cashback.setMarkdown(cash)
         startBtn.setOnClickListener { startCashback() }
     }
 
     private fun onTakeCashbackClick(f: CashbackCommonResponse, view: View) {
         // The take request is sent only once count reaches totalCount. Otherwise the dialog shows
         // the required total; for 3 of 10 it shows 10.
-        if (f.getCount() >= f.getTotalCount()) {
+        if (f.count >= f.totalCount) {
             takeCashback()
         } else
-            AlertDialogKt.createDialogForFragment(this) {
-                setMessage(NumberFormatter.getStringFor(f.getTotalCount()))
+            createDialogForFragment {
+                setMessage(f.totalCount.toString())
                 setOkButton{}
             }.show()
     }
 
     private fun loadCashbackState() {
         runSafelyWithErrorDialog {
-            launchWithLoading(
-                loader = { ExecutionContext.getCashbackData() },
-                onResult = { _, k -> processCashbackState(k) }
-            )
+            launchRequest({ ExecutionContext.getCashbackData() }) { processCashbackState(it) }
         }
     }
 
     private fun handleTakeResult(k: ApiResult<CashbackCommonResponse>) {
         val r = ExecutionContext.handleResult(k, requireActivity()) ?: return
         // Stored before notifying, so the saved pair matches what listeners receive.
-        AppPrefKey.cashbackTotalCount.saveInt(r.getTotalCount())
-        AppPrefKey.cashbackCount.saveInt(r.getCount())
-        CashbackNotifier.onCashbackUpdated(r.getCount(), r.getTotalCount())
+        AppPrefKey.cashbackTotalCount.saveInt(r.totalCount)
+        AppPrefKey.cashbackCount.saveInt(r.count)
+        CashbackNotifier.onCashbackUpdated(r.count, r.totalCount)
         showCashbackData(r)
     }
 
@@ -89,68 +87,65 @@ class CashbackFragment : BaseFragment(
         val res = ExecutionContext.handleResult(k, requireActivity()) ?: return
         // Logged only after handleResult has accepted the response.
         Analytics.logEvent("cashback_started")
-        AppPrefKey.cashbackTotalCount.saveInt(res.getTotalCount())
-        AppPrefKey.cashbackCount.saveInt(res.getCount())
-        CashbackNotifier.onCashbackUpdated(res.getCount(), res.getTotalCount())
+        AppPrefKey.cashbackTotalCount.saveInt(res.totalCount)
+        AppPrefKey.cashbackCount.saveInt(res.count)
+        CashbackNotifier.onCashbackUpdated(res.count, res.totalCount)
         showCashbackData(res)
     }
 
     private fun showLoadingState() {
-        val bar = getCachedView(ResourceIds.cashbackDataLayout) as ConstraintLayout
-        ViewKt.hide(bar)
-        val startView = getCachedView(ResourceIds.startStateLayout) as ConstraintLayout
-        ViewKt.hide(startView)
-        ViewKt.show(getCachedView(ResourceIds.loadingProgressBar) as ProgressBar)
-        val refreshLayout = getCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout
+        val bar = getCachedView(R.id.cashbackDataLayout) as ConstraintLayout
+        bar.hide()
+        val startView = getCachedView(R.id.startStateLayout) as ConstraintLayout
+        startView.hide()
+        (getCachedView(R.id.loadingProgressBar) as ProgressBar).show()
+        val refreshLayout = getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout
         // Disabled so a pull-to-refresh cannot start while a load runs; showCashbackData turns it
         // back on.
         refreshLayout.isEnabled = false
     }
 
     private fun showCashbackData(response: CashbackCommonResponse) {
-        ViewKt.show(getCachedView(ResourceIds.cashbackDataLayout) as ConstraintLayout)
+        (getCachedView(R.id.cashbackDataLayout) as ConstraintLayout).show()
         // Every successful load, including a refresh, ends here, so this is where refreshing is
         // re-enabled and the spinner stopped.
-        ViewKt.show(getCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout)
-        (getCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout).isEnabled = true
-        (getCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
-        val cash = getCachedView(ResourceIds.startStateLayout) as ConstraintLayout
-        ViewKt.hide(cash)
-        ViewKt.hide(getCachedView(ResourceIds.loadingProgressBar) as ProgressBar)
-        val config = NumberFormatter.getCurrencyLabel(
-            response.getTotalCount().toLong(),
-            currencyCode
-        ).uppercase()
-        val cashback = getCachedView(ResourceIds.mainTitleText) as TextView
-        AppUtilsKt.setMarkdownText(cashback, config)
-        val tasks = getCachedView(ResourceIds.tasksCountText) as TextView
-        tasks.text = response.getCount().toString()
-        val tasksText = getCachedView(ResourceIds.tasksCaptionText) as TextView
+        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).show()
+        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isEnabled = true
+        (getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
+        val cash = getCachedView(R.id.startStateLayout) as ConstraintLayout
+        cash.hide()
+        (getCachedView(R.id.loadingProgressBar) as ProgressBar).hide()
+        val config = formatCount(response.totalCount).uppercase()
+        val cashback = getCachedView(R.id.mainTitleText) as TextView
+        cashback.setMarkdown(config)
+        val tasks = getCachedView(R.id.tasksCountText) as TextView
+        tasks.text = response.count.toString()
+        val tasksText = getCachedView(R.id.tasksCaptionText) as TextView
         tasksText.text = ResourceText.getString(R.string.cashback_completed_tasks_text)
-        val progress = getCachedView(ResourceIds.tasksCounterProgressBar) as CashbackProgressbar
+        val progress = getCachedView(R.id.tasksCounterProgressBar) as CashbackProgressbar
         // On failure fall back to the loading state and report an error
-        progress.setRange(0, response.getTotalCount(), {
+        progress.setRange(0, response.totalCount, {
             showLoadingState()
-            ToastKt.makeToast(R.string.main_internal_error_message)
+            makeToast(R.string.main_internal_error_message)
         })
-        progress.setProgress(response.getCount(), {
-            val p = getCachedView(ResourceIds.tasksCounterProgressBar) as CashbackProgressbar
-            p.rebuildItems(0)
+        progress.setProgress(response.count, {
+            val p = getCachedView(R.id.tasksCounterProgressBar) as CashbackProgressbar
+            p.setProgress(0)
         })
-        val imageView = getCachedView(ResourceIds.cashbackImage) as ImageView
-        imageView.isEnabled = response.getCount() >= response.getTotalCount()
-        val cache = getCachedView(ResourceIds.swipeRefreshLayout) as SwipeRefreshLayout
+        val imageView = getCachedView(R.id.cashbackImage) as ImageView
+        imageView.isEnabled = response.count >= response.totalCount
+        val cache = getCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout
         cache.setOnRefreshListener { onRefresh() }
-        val value = getCachedView(ResourceIds.valueText) as TextView
+        val value = getCachedView(R.id.valueText) as TextView
         // Formats with the default locale and one decimal, so 12.34 shows as "12.3" or "12,3".
-        value.text = String.format("%.1f", response.getValue())
-        val valueHundred = getCachedView(ResourceIds.valueCaptionText) as TextView
-        valueHundred.text = NumberFormatter.formatHundred(response.getValue())
-        val valueTotal = getCachedView(ResourceIds.valueTotalText) as TextView
-        valueTotal.text = NumberFormatter.formatAmount(response.getValueTotal())
-        val getBtn = getCachedView(ResourceIds.getButton) as Button
+        value.text = String.format("%.1f", response.value)
+        val valueHundred = getCachedView(R.id.valueCaptionText) as TextView
+        valueHundred.text = formatDecimal(response.value, false)
+        val valueTotal = getCachedView(R.id.valueTotalText) as TextView
+        valueTotal.text = formatAmount(response.valueTotal)
+        val getBtn = getCachedView(R.id.getButton) as Button
         getBtn.text = ResourceText.getString(R.string.cashback_get_btn_text)
-        getBtn.isActivated = response.getCount() >= response.getTotalCount()
+        getBtn.isActivated = response.count >= response.totalCount
         // The listener is set even when the button is not activated, so the check in
         // onTakeCashbackClick is what gates the request.
         getBtn.setOnClickListener { onTakeCashbackClick(response, it) }
@@ -158,10 +153,7 @@ class CashbackFragment : BaseFragment(
 
     private fun takeCashback() {
         runSafelyWithErrorDialog {
-            launchWithLoading(
-                loader = { ExecutionContext.takeCashbackRequest() },
-                onResult = { _, k -> handleTakeResult(k) }
-            )
+            launchRequest({ ExecutionContext.takeCashbackRequest() }) { handleTakeResult(it) }
         }
     }
 
@@ -178,24 +170,30 @@ class CashbackFragment : BaseFragment(
         // A null result, or one handleResult rejects, leaves the screen and the stored counts
         // unchanged.
         val response = ExecutionContext.handleResult(k, requireActivity()) ?: return
-        AppPrefKey.cashbackTotalCount.saveInt(response.getTotalCount())
-        AppPrefKey.cashbackCount.saveInt(response.getCount())
-        CashbackNotifier.onCashbackUpdated(response.getCount(), response.getTotalCount())
+        AppPrefKey.cashbackTotalCount.saveInt(response.totalCount)
+        AppPrefKey.cashbackCount.saveInt(response.count)
+        CashbackNotifier.onCashbackUpdated(response.count, response.totalCount)
         showCashbackData(response)
     }
 
     private fun startCashback() {
         runSafelyWithErrorDialog {
-            launchWithLoading(
-                loader = { ExecutionContext.startCashbackRequest() },
-                onResult = { _, k -> handleStartResult(k) }
-            )
+            launchRequest({ ExecutionContext.startCashbackRequest() }) { handleStartResult(it) }
         }
     }
 
     private fun onRefresh() {
         loadCashbackState()
     }
+
+    // BaseFragment is an ad-provider listener; this screen shows no ads.
+    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
+
+    override fun onContentReady(opc: AdProvider) = Unit
+
+    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
+
+    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
 
     override fun clearViewCache() {
         viewCache.clear()
@@ -222,9 +220,10 @@ class CashbackFragment : BaseFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val offline = getCachedView(ResourceIds.offlineLayout) as FrameLayout
-        // The offline layout reflects connectivity only at the moment the view is created.
-        ViewKt.setVisibilityState(offline, ConnectivityUtils.isOnline(this))
+        val offline = getCachedView(R.id.offlineLayout) as FrameLayout
+        // The offline layout is shown when offline, as connectivity is at the moment the view is
+        // created.
+        offline.setVisibilityState(!requireContext().isOnline())
         showLoadingState()
     }
 

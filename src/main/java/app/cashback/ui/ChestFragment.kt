@@ -21,31 +21,36 @@ import com.ixritec.common.network.models.chest.ChestSettingsResponseDto
 import com.ixritec.common.network.models.chest.getJackpotPaymentInHundreds
 import app.events.formatAmount
 import app.events.formatHundred
-import app.events.parseBaseResponse
-import app.events.setMarkdownText
+import app.events.toBaseResponse as parseBaseResponse
+import app.events.setMarkdown as setMarkdownText
 import app.events.toMarkdownSpanned
-import dialogs.showApiErrorDialog
-import dialogs.showNoInternetOrRetry
-import dialogs.showResponseErrorDialog
+import app.errordialogs.showApiResultErrorDialog as showApiErrorDialog
+import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetOrRetry
+import app.errordialogs.showFragmentResponseErrorDialog as showResponseErrorDialog
 import http.RawResponse
 import kotlinx.android.synthetic.main.fragment_chest.*
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import api.ApiResult
-import s.ConnectivityUtils
-import s.asAnim
-import s.asColor
-import s.asFormattedString
-import s.asString
+import ResourceText.ConnectivityUtils
+import ResourceText.ResourceHelper
+import ResourceText.isSmallScreen
+import ResourceText.animRes as asAnim
+import ResourceText.colorRes as asColor
+import ResourceText.stringRes as asString
 import app.styles.DefaultStyles
 import app.twitch.player.ErrorStrings
-import ui.alert
-import ui.disableClick
-import ui.enableClick
-import ui.hide
-import ui.makeInvisible
-import ui.makeToast
-import ui.show
+import app.twitch.player.formatChestTitle
+import app.twitch.player.formatPrizeTitle
+import app.twitch.player.getNotEnoughMoneyText
+import app.twitch.player.toAmount
+import app.ui.createDialogForFragment as alert
+import app.ui.disableClick
+import app.ui.enableClick
+import app.ui.hide
+import app.ui.makeInvisible
+import app.ui.makeToast
+import app.ui.show
 
 class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_menu_chest_title.asString()) {
     private val openChestClickListener = View.OnClickListener(::onOpenChestClicked)
@@ -86,7 +91,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     private fun showAttemptResult(chestResult: ChestAttemptResponse) {
         chestSettings = chestResult.lotteryInfoData
         chestPrize = chestResult.prizeData
-        UserPrefKey.balance save chestResult.userBalance
+        UserPrefKey.balance.saveLong(chestResult.userBalance)
         balanceText.text = formatCoins(chestResult.userBalance)
 
         // A prize name that is not in prizeIcons falls back to the money chest image.
@@ -120,7 +125,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         // The fragment instance is retained, so chestAttempt survives a configuration change and
         // onViewCreated can replay the last result.
         retainInstance = true
-        styles.addAll(DefaultStyles.linkStyles)
+        screenStyles.addAll(DefaultStyles.linkStyles)
     }
 
     override fun onDestroyView() {
@@ -137,7 +142,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         progressBar.show()
         setupClickListeners()
         setupAnimations()
-        balanceText.text = formatCoins(UserPrefKey.balance.getLong()!!)
+        balanceText.text = formatCoins(UserPrefKey.balance.long!!)
 
         // A retained attempt is redrawn directly, which skips the open animation and the settings
         // request.
@@ -155,12 +160,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         // replaced.
         if (chestAttempt != null) return
 
-        runRequest {
-            collectRequest(
-                source = { ChestApi.getChestSettings() },
-                onLoaded = { onChestSettingsLoaded(it) }
-            )
-        }
+        launchRequest({ ChestApi.getChestSettings() }) { onChestSettingsLoaded(it) }
     }
 
     private fun onChestSettingsLoaded(k: ApiResult<ChestSettingsResponseDto>?) {
@@ -216,14 +216,14 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     private fun onSwitcherClicked(view: View) {
         chest_switcher.disableClick()
         // Every early exit re-enables the switcher, so the user can tap again.
-        if (UserPrefKey.balance.getLong()!! < chestSettings!!.expense) {
+        if (UserPrefKey.balance.long!! < chestSettings!!.expense) {
             makeToast(ErrorStrings.getNotEnoughMoneyText())
             chest_switcher.enableClick()
             return
         }
 
         // Without a connection the click is retried from the shown dialog.
-        if (showNoInternetOrRetry { view.callOnClick() } != null) {
+        if (showNoInternetOrRetry({ view.callOnClick() }) != null) {
             chest_switcher.enableClick()
             return
         }
@@ -234,12 +234,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
 
     private fun startOpenAnimation() {
         chest_switcher.disableClick()
-        runRequest {
-            collectRequest(
-                source = { ChestApi.attemptChest() },
-                onLoaded = { onChestAttemptLoaded(it) }
-            )
-        }
+        launchRequest({ ChestApi.attemptChest() }) { onChestAttemptLoaded(it) }
         // The listener is attached again on every open because the error path in
         // onChestAttemptLoaded removes it.
         chestScaleAnimation.setAnimationListener(scaleAnimationListener)
@@ -307,7 +302,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
      */
     private fun <T : BaseResponse> unwrapResponse(k: ApiResult<T>?): T? {
         if (k == null) return null
-        if (k.isSuccessful && k.data != null) return k.data
+        if (k.isSuccess && k.data != null) return k.data
         val data = parseErrorBody(k.error)
         when {
             isNotEnoughMoney(data) -> makeToast(ErrorStrings.getNotEnoughMoneyText())
@@ -363,7 +358,8 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         chestSettings?.let { data ->
             showChestStats(data)
             switcher2.showNext()
-            val title = R.string.chest_main_title.asFormattedString(
+            val title = ResourceHelper.getString(
+                R.string.chest_main_title,
                 "**${data.getJackpotPaymentInHundreds()}",
                 formatHundred() + "**"
             )
@@ -395,7 +391,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     }
 
     private fun formatCoins(coins: Long): Spanned {
-        val coinText = ErrorStrings.toAmount(coins, 1).formatAmount()
+        val coinText = formatAmount(ErrorStrings.toAmount(coins, 1))
         return "**$coinText**".toMarkdownSpanned()
     }
 

@@ -1,6 +1,7 @@
 package app.cashback.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -10,37 +11,40 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.errordialogs.showLoadErrorDialog
-import app.errordialogs.showMessageDialog
-import app.errordialogs.showNoInternetDialog
-import app.errordialogs.showResponseErrorDialog
-import app.errordialogs.showRetryDialog
+import androidx.lifecycle.Observer
+import app.errordialogs.showFragmentResponseErrorDialog as showLoadErrorDialog
+import app.errordialogs.showFragmentErrorDialog as showMessageDialog
+import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialog
+import app.errordialogs.showApiResultErrorDialog as showResponseErrorDialog
+import app.errordialogs.showFragmentNoInternetDialog as showRetryDialog
 import app.events.MainUserManager
-import app.events.UserAccount
-import app.events.setSpannedText
+import app.events.LeaderboardItem as UserAccount
+import app.events.highlightText as setSpannedText
+import app.events.toBaseResponse
 import app.livestream.AdState
-import app.navigation.openLink
-import app.navigation.openSupport
+import navigation.SettingsLauncher
+import navigation.openLink
+import navigation.openNetworkSettings
 import api.ApiResult
 import app.network.repository.WithdrawalRepository
-import app.cashback.ui.RedeemCodeReference
+import app.payout.giftcode.GiftCodeAdapter as RedeemCodeReference
 import app.prefs.UserPrefKey
-import app.res.BoolConstants
-import app.res.ResourceIds
-import app.strings.PayoutStrings
+import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
+import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
+import app.twitch.player.ErrorStrings as PayoutStrings
+import app.twitch.player.emptyMessage
+import app.twitch.player.gameUidMessage
 import app.styles.DefaultStyles
-import app.ui.alert
+import app.ui.createDialogForFragment as alert
 import app.ui.hide
 import app.ui.makeToast
-import app.ui.setVisible
-import app.user.UserDataLoader
-import app.user.UserDataResult
-import app.util.asColor
-import app.util.asString
-import app.util.isHeaderImageVisible
+import app.ui.setVisibilityState as setVisible
+import login.LoginManager as UserDataLoader
+import login.UserState as UserDataResult
+import ResourceText.colorRes as asColor
+import ResourceText.stringRes as asString
 import app.withdrawal.WithdrawalFragment
 import com.imaylike.fd.R
-import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.network.models.main.MainUserResponse
@@ -63,6 +67,11 @@ class PayoutsFragment : BaseOfferFragment(
     private var isLoading = false
     private var lastWithdrawalId: Long? = null
     private var pendingListResponse: ApiResult<WithdrawalListResponse>? = null
+    /**
+     * True when the stored list is the first page, which replaces the rows instead of adding to
+     * them.
+     */
+    private var pendingListIsFirstPage = true
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var adapter: RedeemCodeReference? = null
     var selectedAccount: UserAccount? = null
@@ -84,7 +93,7 @@ class PayoutsFragment : BaseOfferFragment(
     private fun handleWithdrawalList(k: ApiResult<WithdrawalListResponse>?) {
         isLoading = false
 
-        if (!(k != null && k.isSuccess())) {
+        if (!(k != null && k.isSuccess)) {
             if (k == null) {
                 makeToast("internet error", 0)
             } else {
@@ -93,7 +102,7 @@ class PayoutsFragment : BaseOfferFragment(
             return
         }
 
-        val items = k.data()!!.withdrawals ?: ArrayList()
+        val items = k.data!!.data ?: ArrayList()
 
         // Null ids become -1 so they compare the same way as the placeholder ids below.
         for (item in items) {
@@ -128,7 +137,7 @@ class PayoutsFragment : BaseOfferFragment(
     }
 
     private fun handleAuthFailure(x: UserDataResult) {
-        if (x.success == true) {
+        if (x.response != null) {
             val response = x.response!! as MainUserResponse
 
             if (response.hasError) {
@@ -136,24 +145,24 @@ class PayoutsFragment : BaseOfferFragment(
                 // Only an unauthorized error goes to login, with request code 10. Every other
                 // failure falls through to the network or load-error dialogs.
                 if (error.isUnauthorized) {
-                    val intent = AuthorizeActivity.newIntent()
+                    val intent = Intent().setClassName(requireContext(), "com.ixritec.common.gui.activities.auth.AuthorizeActivity")
                     startActivityForResult(intent, 10)
                     return
                 }
             }
         }
 
-        val shown = showNoInternetDialog({ getMoreWithdrawals() }, { openNetworkSettings() })
+        val shown = showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() })
         // The generic load-error dialog is shown only when the no-internet dialog call returns
         // null.
         if (shown == null) {
-            showLoadErrorDialog(x.response, x.error)
+            showLoadErrorDialog(x.response, x.error?.body.toBaseResponse())
         }
-        errorView().setShown(true)
+        emptyLayout.setVisible(true)
     }
 
     private fun checkAuthorized(x: UserDataResult): Boolean {
-        if (x.success == true) {
+        if (x.response != null) {
             val response = x.response as MainUserResponse?
             val root = response?.error
 
@@ -192,13 +201,13 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun finishReceivingCode() {
         isLoading = true
-        launchBackground {
+        doAsync {
             val request = WithdrawalCreateRequest(
-                selectedAccount!!.paymentAccount,
-                selectedAccount!!.paySystemId
+                selectedAccount!!.paySystemAccount,
+                selectedAccount!!.selectedPaySystemId
             )
             val k = WithdrawalRepository.createWithdrawal(request)
-            launchUi { handleWithdrawalList(k) }
+            doOnUi { handleWithdrawalList(k) }
         }
     }
 
@@ -210,10 +219,11 @@ class PayoutsFragment : BaseOfferFragment(
     ) {
         isLoading = false
 
-        // A null result offers a retry of whichever call produced it. For error responses, only
-        // messages containing INVALID_ACCOUNT or FAILED show a toast, and all others are silent.
-        if (!(k != null && k.isSuccess())) {
-            if (k == null) {
+        // A result without a reply (the call failed) offers a retry of whichever call produced it.
+        // For error responses, only messages containing INVALID_ACCOUNT or FAILED show a toast, and
+        // all others are silent.
+        if (!(k != null && k.isSuccess)) {
+            if (k?.error == null) {
                 showRetryDialog({
                     if (z) {
                         activateCode(l)
@@ -222,8 +232,8 @@ class PayoutsFragment : BaseOfferFragment(
                     }
                 })
             } else {
-                val error = k.error()!!
-                val message = error.dataErrorString
+                val error = k.error!!
+                val message = error.body.orEmpty()
 
                 if (message.contains("INVALID_ACCOUNT")) {
                     makeToast(R.string.payouts_invalid_account_error_message, 0)
@@ -234,7 +244,7 @@ class PayoutsFragment : BaseOfferFragment(
             return
         }
 
-        val response = k.data()!!
+        val response = k.data!!
 
         for (i in 0 until adapter!!.items.size) {
             val dto = adapter!!.items[i] as WithdrawalDto
@@ -251,16 +261,16 @@ class PayoutsFragment : BaseOfferFragment(
     }
 
     private fun displayWithdrawals(k: ApiResult<WithdrawalListResponse>?) {
-        if (k != null && k.isSuccess()) {
-            val response = k.data()!!
+        if (k != null && k.isSuccess) {
+            val response = k.data!!
             adapter!!.setLoadingMore(false)
 
-            if (!response.withdrawals.isNullOrEmpty()) {
+            if (!response.data.isNullOrEmpty()) {
                 // Only the first withdrawal is checked for NOT_READY. The dialog is shown, and the
                 // page is still added below.
-                if (response.withdrawals[0].state == WithdrawalState.NOT_READY) {
-                    val reason = response.withdrawals[0].notReadyReason!!
-                    var message = PayoutStrings.notReadyMessage(reason)
+                if (response.data[0].state == WithdrawalState.NOT_READY) {
+                    val reason = response.data[0].notReadyReason!!
+                    var message = PayoutStrings.reasonMessage(reason)
 
                     // GAME_UID_NOT_DEFINED and INVALID_PAYSYSTEM send the user to the account
                     // screen. Ban and fraud reasons offer support. Any other reason gets a plain
@@ -273,10 +283,10 @@ class PayoutsFragment : BaseOfferFragment(
                             WithdrawalNotReadyReason.ACCOUNT_BANNED,
                             WithdrawalNotReadyReason.IP_BANNED -> {
                                 alert {
-                                    setTitle(R.string.main_event_attention_title)
+                                    setTitleResId(R.string.main_event_attention_title)
                                     setMessage(message)
-                                    setPositiveButton(R.string.support_send_message) {
-                                        this@PayoutsFragment.openSupport()
+                                    setPositiveButtonResId(R.string.support_send_message) {
+                                        SettingsLauncher.openSupport(requireContext())
                                     }
                                 }.show()
                             }
@@ -286,21 +296,21 @@ class PayoutsFragment : BaseOfferFragment(
                         }
                     } else {
                         if (reason == WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED) {
-                            message = PayoutStrings.gameUidNotDefinedMessage()
+                            message = PayoutStrings.gameUidMessage()
                         }
                         alert {
-                            setTitle(R.string.main_event_attention_title)
+                            setTitleResId(R.string.main_event_attention_title)
                             setMessage(message)
-                            setPositiveButton(R.string.main_go_to_account_screen) {
+                            setPositiveButtonResId(R.string.main_go_to_account_screen) {
                                 openAccountFragment()
                             }
                         }.show()
                     }
                 }
 
-                val list: List<WithdrawalDto> = if (BoolConstants.REQUIRED_TO_SEPARATE_CODES) {
+                val list: List<WithdrawalDto> = if (REQUIRED_TO_SEPARATE_CODES) {
                     // Only the first of several comma-separated codes is kept
-                    response.withdrawals.map { dto ->
+                    response.data.map { dto ->
                         if (dto.giftCode?.code?.contains(",") == true) {
                             val code = dto.giftCode?.code
                             // For example, "AB12,CD34" becomes "AB12".
@@ -309,10 +319,10 @@ class PayoutsFragment : BaseOfferFragment(
                         dto
                     }
                 } else {
-                    response.withdrawals
+                    response.data
                 }
 
-                adapter?.addAllItems(list)
+                if (pendingListIsFirstPage) adapter?.updateItems(list) else adapter?.addAllItems(list)
 
                 val empty = adapter!!.items.isEmpty()
                 // The empty layout and the list are never visible together.
@@ -350,22 +360,22 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun activateCode(l: Long) {
         isLoading = true
-        launchBackground {
+        doAsync {
             val k = WithdrawalRepository.activateCode(l)
-            launchUi { handleCodeResult(k, l, true, false) }
+            doOnUi { handleCodeResult(k, l, true, false) }
         }
     }
 
     private fun takeCode(l: Long) {
         isLoading = true
-        launchBackground {
+        doAsync {
             val k = WithdrawalRepository.takeCode(l)
-            launchUi { handleCodeResult(k, l, false, true) }
+            doOnUi { handleCodeResult(k, l, false, true) }
         }
     }
 
     private fun redeemCode(code: String) {
-        val url = BoolConstants.REDEEM_URL ?: ""
+        val url = REDEEM_URL ?: ""
         openLink(url)
     }
 
@@ -373,16 +383,17 @@ class PayoutsFragment : BaseOfferFragment(
         // This flag keeps onStart from reloading while the ad is up. It also makes
         // handleWithdrawalList schedule a delayed list refresh.
         refreshPending = true
-        showAd()
+        showAdOrWait()
     }
 
     private fun getMoreWithdrawals(c6: Int? = null) {
-        launchBackground {
+        doAsync {
             // The list result is only stored here. It is displayed from onUserDataLoaded after the
             // user reload below passes checkAuthorized, so the list never shows without a fresh
             // authorization check.
             pendingListResponse = WithdrawalRepository.getWithdrawals(c6, true)
-            launchUi { UserDataLoader.reload() }
+            pendingListIsFirstPage = c6 == null
+            doOnUi { UserDataLoader.refresh() }
         }
     }
 
@@ -412,8 +423,8 @@ class PayoutsFragment : BaseOfferFragment(
     }
 
     override fun dispatchViewCreatedToActivityViews(activity: Activity, view: View, bundle: Bundle?) {
-        for (handler in viewHandlers()) {
-            handler.attach(activity, view.findViewById<View>(R.id.payouts_root_rl), bundle)
+        for (handler in getActivityViews()) {
+            handler.onActivityViewCreated(activity, view.findViewById<View>(R.id.payouts_root_rl), bundle)
         }
     }
 
@@ -446,13 +457,13 @@ class PayoutsFragment : BaseOfferFragment(
                 // The callback runs once the reloaded user data has been handled
                 pendingCallback = callback
                 getMoreWithdrawals()
-                pendingCallback = null
             },
             ::activateCode,
             { openAccountFragment() }
         )
 
-        selectedAccount = UserAccount.current()
+        selectedAccount = UserAccount.current
+        UserDataLoader.getUserData().observe(this, Observer { onUserDataLoaded(it) })
         screenStyles.addAll(DefaultStyles.faqStyles)
     }
 
@@ -468,7 +479,7 @@ class PayoutsFragment : BaseOfferFragment(
         // No load is started while an ad-driven code request is pending. None is started either
         // when the no-internet dialog is returned, because its retry action loads the list itself.
         if (!refreshPending &&
-            showNoInternetDialog({ getMoreWithdrawals() }, { openNetworkSettings() }) == null
+            showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() }) == null
         ) {
             getMoreWithdrawals()
         }
@@ -477,11 +488,11 @@ class PayoutsFragment : BaseOfferFragment(
     override fun onViewReady(view: View, bundle: Bundle?) {
         super.onViewReady(view, bundle)
 
-        (findViewCached(ResourceIds.headerImage) as ImageView).setVisible(isHeaderImageVisible())
+        (findViewCached(R.id.headerImage) as ImageView).setVisible(false)
 
-        val button = findViewCached(ResourceIds.actionButton) as Button
-        button.text = PayoutStrings.actionButtonText()
-        button.setOnClickListener { onActionButtonClick() }
+        val button = findViewCached(R.id.actionButton) as Button
+        button.text = R.string.main_go_to_account_screen.asString()
+        button.setOnClickListener { openAccountFragment() }
 
         emptyLayout = view.findViewById(R.id.empty_layout)
         recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
@@ -491,7 +502,7 @@ class PayoutsFragment : BaseOfferFragment(
         refreshLayout.setProgressBackgroundColorSchemeColor(view.resources.getColor(R.color.highlight))
         swipeRefreshLayout?.setColorSchemeColors(view.resources.getColor(R.color.background_main_color))
 
-        val emptyMessage = findViewCached(ResourceIds.emptyMessage) as TextView
+        val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
         emptyMessage.setSpannedText(
             PayoutStrings.emptyMessage(selectedAccount),
             R.color.payouts_span_text_color.asColor()
@@ -517,8 +528,7 @@ class PayoutsFragment : BaseOfferFragment(
         swipeRefreshLayout!!.setOnRefreshListener { getMoreWithdrawals() }
     }
 
-    override fun onUserDataLoaded(data: UserDataResult) {
-        super.onUserDataLoaded(data)
+    private fun onUserDataLoaded(data: UserDataResult?) {
         // The first user-data delivery after onCreate is dropped. Every later one decides whether
         // the stored withdrawal list is shown.
         if (skipNextUpdate) {
@@ -526,7 +536,7 @@ class PayoutsFragment : BaseOfferFragment(
             return
         }
 
-        val authorized = checkAuthorized(data)
+        val authorized = data != null && checkAuthorized(data)
         if (authorized) {
             displayWithdrawals(pendingListResponse)
         } else {
@@ -539,6 +549,7 @@ class PayoutsFragment : BaseOfferFragment(
         }
 
         val cb = pendingCallback
+        pendingCallback = null
         cb?.invoke()
 
         // The refresh spinner is stopped whether or not the list was shown.

@@ -22,10 +22,14 @@ import com.ixritec.common.network.models.withdrawal.WithdrawalGiftCodeStatus
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import com.ixritec.common.network.models.withdrawal.WithdrawalState
 import app.twitch.player.ErrorStrings
-import launcher.SettingsLauncher
-import ResourceText.Analytics
+import app.twitch.player.gameUidMessage
+import app.twitch.player.receiveMessage
+import navigation.SettingsLauncher
+import navigation.share
+import analytics.Analytics
 import ResourceText.ConnectivityUtils
-import ResourceText.Strings
+import ResourceText.copyText
+import ResourceText.ResourceHelper as Strings
 
 class GiftCodeAdapter(private val activity: Activity,
                       private val redeemOnClick: (String) -> Unit,
@@ -120,7 +124,7 @@ class GiftCodeAdapter(private val activity: Activity,
                         when (item.state) {
                             WithdrawalState.INVALID_ACCOUNT -> {
                                 showNotReadyAlert(context,
-                                        ErrorStrings.accountGameUidMessage(item.account))
+                                        ErrorStrings.format(item.account))
                             }
 
                             WithdrawalState.BANNED,
@@ -160,7 +164,7 @@ class GiftCodeAdapter(private val activity: Activity,
             val message = ErrorStrings.receiveMessage(readyItem) ?: return@setOnClickListener
 
 
-            createDialog(context) {
+            context.createDialog {
                 setTitleResId(R.string.payouts_confirm_payout_title)
                 setMessage(message)
                 setOkButton {
@@ -168,7 +172,7 @@ class GiftCodeAdapter(private val activity: Activity,
                 }
                 setNegativeButton(R.string.main_go_to_account_screen) {
                     goToAccountClick()
-                    Analytics.trackEvent("Show Events Account")
+                    Analytics.logEvent("Show Events Account")
                 }
             }.show()
         }
@@ -180,7 +184,7 @@ class GiftCodeAdapter(private val activity: Activity,
 
         // The item id is read from the tag when OK is pressed, not when the dialog opens.
         confirmBtn.setOnClickListener { buttonView ->
-            createDialog(context) {
+            context.createDialog {
                 setTitleResId(R.string.payouts_code_activation_confirm_title)
                 setMessageResId(R.string.payouts_code_activation_confirm_message)
                 setOkButton {
@@ -195,7 +199,7 @@ class GiftCodeAdapter(private val activity: Activity,
         // The return value reports whether the long click was consumed. An empty or missing code
         // copies nothing and returns false.
         codeStringView.setOnLongClickListener {
-            val viewItemCode = it.tag as String
+            val viewItemCode = it.tag as String?
             copyToClipboard(context, viewItemCode)
         }
 
@@ -226,13 +230,14 @@ class GiftCodeAdapter(private val activity: Activity,
         if (newItems.any { newItem ->
                     items.any { it.id == newItem.id }
                 }) {
-            // The diff is calculated before setItems, so it still sees the old items.
+            // The diff is calculated before the items are replaced, so it still sees the old items.
             val diffResult = DiffUtil.calculateDiff(WithdrawalDiffCallback(items, newItems))
             // The caller must pass an ArrayList, or the cast throws ClassCastException.
-            setItems(newItems as ArrayList<WithdrawalDto>)
+            items = newItems as ArrayList<WithdrawalDto>
             diffResult.dispatchUpdatesTo(this)
         } else {
-            setItems(newItems as ArrayList<WithdrawalDto>)
+            items = newItems as ArrayList<WithdrawalDto>
+            notifyDataSetChanged()
         }
     }
 
@@ -243,9 +248,10 @@ class GiftCodeAdapter(private val activity: Activity,
 
         override fun getNewListSize(): Int = newList.size
 
-        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
+        // The same withdrawal is the same id; its row is redrawn when anything else in it changed.
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].id == newList[newItemPosition].id
 
-        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].id == newList[newItemPosition].id
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
 
     }
 
@@ -263,16 +269,16 @@ class GiftCodeAdapter(private val activity: Activity,
 
     private fun stateMessage(state: WithdrawalState) = when (state) {
         WithdrawalState.BANNED -> {
-            ErrorStrings.bannedMessage()
+            ErrorStrings.reasonMessage(WithdrawalNotReadyReason.ACCOUNT_BANNED)
         }
         WithdrawalState.INVALID_ACCOUNT -> {
-            ErrorStrings.invalidAccountMessage()
+            Strings.getString(R.string.payouts_invalid_account_error_message)
         }
         WithdrawalState.FAILED -> {
             Strings.getString(R.string.payouts_failed_error_message)
         }
         WithdrawalState.UNAVAILABLE -> {
-            ErrorStrings.unavailableMessage()
+            ErrorStrings.reasonMessage(WithdrawalNotReadyReason.INVALID_PAYSYSTEM)
         }
         else -> {
             null
@@ -283,7 +289,7 @@ class GiftCodeAdapter(private val activity: Activity,
      * A null message leaves the dialog with only its title and the support button.
      */
     private fun showSupportAlert(context: Context, message: String?) {
-        createDialog(context) {
+        context.createDialog {
             setTitleResId(R.string.main_event_attention_title)
             if (message != null)
                 setMessage(message)
@@ -297,7 +303,7 @@ class GiftCodeAdapter(private val activity: Activity,
      * A null message leaves the dialog with only its title and the go-to-account button.
      */
     private fun showNotReadyAlert(context: Context, message: String?) {
-        createDialog(context) {
+        context.createDialog {
             setTitleResId(R.string.main_event_attention_title)
             if (message != null)
                 setMessage(message)

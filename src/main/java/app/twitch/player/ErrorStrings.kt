@@ -43,3 +43,62 @@ object ErrorStrings {
         }
     )
 }
+
+// ---- Payouts, chest and account texts ----
+
+/**
+ * The not-ready text for a missing game id, naming the game.
+ */
+fun ErrorStrings.gameUidMessage(): String =
+    ResourceHelper.getString(R.string.payouts_game_uid_message, app.events.currentGameName())
+
+/**
+ * The question asked before a payout is requested; null for a row without a pay system.
+ */
+fun ErrorStrings.receiveMessage(dto: com.ixritec.common.network.models.withdrawal.WithdrawalDto): String? =
+    dto.paySystem?.let { ResourceHelper.getString(R.string.payouts_confirm_payout_message, dto.paymentInCurrency ?: 0, it.title.orEmpty()) }
+
+/**
+ * The payouts list's empty text, naming the account the payouts go to.
+ */
+fun ErrorStrings.emptyMessage(user: app.events.LeaderboardItem?): String =
+    ResourceHelper.getString(R.string.payouts_empty_message, user?.paySystemAccount.orEmpty())
+
+fun ErrorStrings.getNotEnoughMoneyText(): String = ResourceHelper.getString(R.string.error_code_4)
+
+/**
+ * The chest's title with the jackpot (in whole coins) in bold.
+ */
+fun ErrorStrings.formatChestTitle(jackpot: Long): String =
+    ResourceHelper.getString(R.string.chest_main_title, "**$jackpot", app.events.formatHundred() + "**")
+
+/**
+ * The prize's title: its name and what it pays in whole coins.
+ */
+fun ErrorStrings.formatPrizeTitle(name: String, coins: Int): String =
+    ResourceHelper.getString(R.string.chest_prize_title, name.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }, coins)
+
+/**
+ * Hundredths as whole coins, cut to the given number of decimals: (1099, 1) gives 10.9.
+ */
+fun ErrorStrings.toAmount(hundredths: Long, decimals: Int): Double {
+    val scale = Math.pow(10.0, decimals.toDouble())
+    return Math.floor(hundredths / 100.0 * scale) / scale
+}
+
+fun ErrorStrings.formatAccountText(profile: app.events.LeaderboardItem): String =
+    ResourceHelper.getString(R.string.account_user_mask, profile.user?.name ?: profile.user?.id?.toString().orEmpty())
+
+fun ErrorStrings.formatBalance(profile: app.events.LeaderboardItem): String =
+    app.events.formatDecimal((profile.user?.balance ?: 0L) / 100.0)
+
+fun ErrorStrings.youtubeLink(videoId: String): String = "https://www.youtube.com/watch?v=$videoId"
+
+val ErrorStrings.noGameNameError: String
+    get() = ResourceHelper.getString(R.string.account_no_game_name_error)
+
+fun ErrorStrings.gameNameChangeMessage(gameName: String?): String =
+    ResourceHelper.getString(R.string.account_game_name_change_message, gameName.orEmpty())
+
+val ErrorStrings.noChangesMessage: String
+    get() = ResourceHelper.getString(R.string.account_no_changes_message)

@@ -1,0 +1,6 @@
+package account
+
+/**
+ * The account screen: pay system, game name and balance.
+ */
+typealias AccountFragment = app.withdrawal.WithdrawalFragment

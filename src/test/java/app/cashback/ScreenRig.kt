@@ -1,0 +1,124 @@
+package app.cashback
+
+import ads.AdStateListener
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import api.ApiResult
+import app.api.AuthorizeApi
+import app.events.LeaderboardItem
+import app.events.MainUserManager
+import app.livestream.AdState
+import app.network.api.ApiSettings
+import app.network.api.Network
+import app.prefs.AppPrefKey
+import com.imaylike.fd.R
+import com.ixritec.common.gui.base.BaseActivity
+import kotlinx.coroutines.runBlocking
+import offers.OfferManager
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.GldServer
+import stubs.server.User
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * What the screen tests share: the server stand-in with one signed-in user, the rewarded ad, and a
+ * host activity with the screens' container.
+ */
+class ScreenRig {
+    val server: GldServer = GldServer.start()
+    val ads = WatchedAd()
+    lateinit var host: ActivityController<BaseActivity>
+
+    init {
+        ApiSettings.baseUrl = server.baseUrl
+        OfferManager.factory = { ads }
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // The device is online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Signs in as a new user, who gets the given balance (hundredths) and pay system. */
+    fun signIn(balance: Long = 0, paySystemId: Long? = null): User = runBlocking {
+        AppPrefKey.activeSessionId.saveString(AuthorizeApi.authByFacebook("fcm", "fb-1").data!!.sessionId)
+        val user = server.state.users.values.single()
+        user.balance = balance
+        user.paySystemId = paySystemId
+        // The profile as the app takes it in: app settings, the user and the pay systems.
+        MainUserManager.processMainUser(ApiResult.of { Network.api.getUser(false, null, null, null) }, LeaderboardItem.current)
+        user
+    }
+
+    /** Shows the fragment in the container of a started host activity. */
+    fun <F : Fragment> show(fragment: F): F {
+        host = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        val activity = host.get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.container })
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    /** Runs the main thread's queue, letting 50 ms pass. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Waits for the server calls and the screen to reach the condition (10 s at most). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting until $what")
+    }
+
+    /** Closes the host (its screen stops listening to the app's shared state) and the server. */
+    fun stop() {
+        try {
+            if (::host.isInitialized) host.close()
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The rewarded ad: always ready, and watched to the end as soon as it is shown. */
+    class WatchedAd : OfferManager() {
+        private val listeners = CopyOnWriteArrayList<AdStateListener>()
+        var shown = 0
+
+        override fun showAd(activity: Activity) {
+            shown++
+            listeners.forEach { it.handleStateChanges(listOf(AdState.AD_WATCHING, AdState.AD_WATCHED)) }
+        }
+
+        override fun isAdReady() = true
+        override fun hasPendingAd() = false
+        override fun showPendingAd(activity: Activity) = showAd(activity)
+        override fun addAdStateListener(listener: AdStateListener) { listeners.addIfAbsent(listener) }
+        override fun removeAdStateListener(listener: AdStateListener) { listeners.remove(listener) }
+        override fun attach(listener: ads.AdProvider.Listener) = Unit
+        override fun detach(listener: ads.AdProvider.Listener) = Unit
+        override fun setEnabled(enabled: Boolean) = Unit
+        override fun isDisabled() = false
+        override fun start(activity: Activity) = Unit
+        override fun stop(activity: Activity) = Unit
+        override fun pause(activity: Activity) = Unit
+        override fun resume(activity: Activity) = Unit
+        override fun refresh() = Unit
+        override fun release() = Unit
+    }
+}

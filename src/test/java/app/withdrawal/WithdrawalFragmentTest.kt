@@ -1,0 +1,97 @@
+package app.withdrawal
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import app.cashback.ScreenRig
+import com.imaylike.fd.R
+import app.syrarel.TipsManager
+import login.LoginManager
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WithdrawalFragmentTest {
+    private val rig = ScreenRig()
+
+    // Robolectric's spinner otherwise calls its listener on every setSelection, even one that
+    // changes nothing, where Android calls it only when the selection changes.
+    @Before
+    fun realSpinner() {
+        System.setProperty(REAL_SPINNER, "true")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(REAL_SPINNER)
+        rig.stop()
+    }
+
+    private fun WithdrawalFragment.view(id: Int): View = requireView().findViewById(id)
+
+    /** Waits for the profile, and for the save of the pay system the spinner restores on opening. */
+    private fun WithdrawalFragment.showProfile() = rig.waitUntil("the profile") {
+        view(R.id.contentLayout).visibility == View.VISIBLE && LoginManager.loginLiveData().value != null &&
+            view(R.id.submitButton).isEnabled
+    }
+
+    /** Picks the pay system in the spinner, as the user does. */
+    private fun WithdrawalFragment.pick(paySystemId: Long) {
+        val spinner = view(R.id.paySystemSpinner) as Spinner
+        val position = (0 until spinner.count).first { spinner.adapter.getItemId(it) == paySystemId }
+        spinner.setSelection(position)
+        rig.idle()
+    }
+
+    @Test
+    fun thePaySystemAndGameNameAreSavedOnTheServer() {
+        val user = rig.signIn(balance = 1_099, paySystemId = 1)
+        val screen = rig.show(WithdrawalFragment())
+        screen.showProfile()
+        assertEquals("10.99 coins", (screen.view(R.id.balanceText) as TextView).text.toString())
+
+        screen.pick(2)
+        rig.waitUntil("the pay system saved") { user.paySystemId == 2L && screen.view(R.id.submitButton).isEnabled }
+
+        (screen.view(R.id.gameNameInput) as EditText).setText("123456")
+        screen.view(R.id.submitButton).performClick()
+        rig.idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        rig.waitUntil("the game name saved") { user.account == "123456" }
+        rig.waitUntil("the confirmation") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.main_base_changes_saved_message) }
+    }
+
+    @Test
+    fun thePaySystemsExtraTipsAreOffered() {
+        rig.signIn(balance = 1_099, paySystemId = 2)
+        val screen = rig.show(WithdrawalFragment())
+        screen.showProfile()
+
+        TipsManager.refreshTips()
+        rig.waitUntil("the extra tips button") { screen.view(R.id.extraTipsButton).visibility == View.VISIBLE }
+        screen.view(R.id.extraTipsButton).performClick()
+        rig.idle()
+        val tips = ShadowAlertDialog.getLatestAlertDialog().findViewById<ViewGroup>(android.R.id.custom)
+        assertEquals(listOf("\u2022 UC arrive within a day"), texts(tips))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val REAL_SPINNER = "robolectric.useRealSpinnerSelection"
+    }
+}

@@ -37,7 +37,10 @@ class AdStateController(
 
     fun showAd() = offerManager.showAd(activity)
 
-    fun showPendingAd() = offerManager.showPendingAd(activity)
+    /**
+     * The ad asked for before it had loaded: shown here once it is loaded.
+     */
+    fun showPendingAd() = offerManager.showAd(activity)
 
     override fun onViewCreated(activity: Activity, rootView: View, savedInstanceState: Bundle?) = Unit
 }

@@ -3,8 +3,8 @@ package quanofen
 import android.app.Activity
 import android.content.Intent
 import com.adgatemedia.sdk.classes.AdGateMedia
-import model.AdNetworkType
-import providers.AdProvider
+import app.ads.AdNetworkType
+import ads.AdProvider
 
 class AdGateAdapter : AdProvider() {
 
@@ -15,39 +15,39 @@ class AdGateAdapter : AdProvider() {
     private var userId: String? = null
     private var offerWallReady: Boolean = false
 
-    override fun isVideoReady(): Boolean {
+    override fun isAdAvailable(): Boolean {
         return false
     }
 
-    override fun needsSetup(config: Map<String, String>?): Boolean {
+    override fun isInitRequired(config: Map<String, String>): Boolean {
         // config must be non-null. Setup is needed until an app id is stored, or when the config's
         // appId differs.
         return appId == null || appId != config!!.get("appId")
     }
 
-    override fun setup(activity: Activity, adUnitId: String?, config: Map<String, String>?) {
+    override fun initialize(activity: Activity, adUnitId: String?, config: Map<String, String>) {
         // The ad unit id is passed as the user id.
         initializeSdk(activity, adUnitId, config!!.get("appId"))
     }
 
-    override fun isOfferWallReady(): Boolean {
+    override fun isReady(): Boolean {
         return adGateMedia != null && offerWallReady
     }
 
-    override fun showOfferWall(activity: Activity): Boolean {
+    override fun show(activity: Activity): Boolean {
         // When the callback runs, the wall is marked unavailable and a new one is requested, so
         // the next show gets fresh content.
         adGateMedia!!.showOfferWall(activity) {
             offerWallReady = false
 
             setOfferWallAvailable(false)
-            requestOfferWall(activity)
+            loadAd(activity)
         }
 
         return true
     }
 
-    override fun requestOfferWall(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
         activity?.let { act ->
             act.runOnUiThread {
                 setOfferWallLoading(true)
@@ -69,13 +69,12 @@ class AdGateAdapter : AdProvider() {
         }
     }
 
-    override fun getOfferWallIntent(activity: Activity?): Intent? {
+    override fun getOfferwallIntent(activity: Activity): Intent? {
         return null
     }
 
-    override fun adNetworkType(): AdNetworkType {
-        return networkType
-    }
+    override val type: AdNetworkType
+        get() = networkType
 
     override fun hasOfferWall(): Boolean {
         return true
@@ -99,6 +98,6 @@ class AdGateAdapter : AdProvider() {
         }
 
         // Counts as initialized only when an app id was given.
-        setInitialized(appId != null)
+        notifyInitResult(appId != null)
     }
 }

@@ -2,12 +2,12 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import mcU796hM.FyuX
-import mcU796hM.L4cOX2c5r8yj
-import mcU796hM.ZQK
-import model.AdNetworkType
+import com.adgem.android.AdGem as FyuX
+import com.adgem.android.OfferWallCallback as L4cOX2c5r8yj
+import com.adgem.android.PlayerMetadata as ZQK
+import app.ads.AdNetworkType
 import org.xmlpull.v1.XmlPullParser
-import providers.AdProvider
+import ads.AdProvider
 
 class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
 
@@ -16,38 +16,37 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
     private var controller: FyuX? = null
     private var userId: String? = null
 
-    override fun isVideoReady(): Boolean {
+    override fun isAdAvailable(): Boolean {
         return false
     }
 
-    override fun needsSetup(config: Map<String, String>?): Boolean {
+    override fun isInitRequired(config: Map<String, String>): Boolean {
         return userId == null || userId != config!!.get("appId")
     }
 
-    override fun setup(activity: Activity, adUnitId: String?, config: Map<String, String>?) {
+    override fun initialize(activity: Activity, adUnitId: String?, config: Map<String, String>) {
         // config must be non-null. The ad unit id is used as the player user id.
         connect(activity, adUnitId, config!!.get("appKey"))
     }
 
-    override fun isOfferWallReady(): Boolean {
+    override fun isReady(): Boolean {
         return controller?.isOfferWallReady ?: false
     }
 
-    override fun showOfferWall(activity: Activity): Boolean {
+    override fun show(activity: Activity): Boolean {
         controller!!.showOfferWall(activity)
         return true
     }
 
-    override fun requestOfferWall(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
     }
 
-    override fun getOfferWallIntent(activity: Activity?): Intent? {
+    override fun getOfferwallIntent(activity: Activity): Intent? {
         return null
     }
 
-    override fun adNetworkType(): AdNetworkType {
-        return networkType
-    }
+    override val type: AdNetworkType
+        get() = networkType
 
     override fun hasOfferWall(): Boolean {
         return true
@@ -65,9 +64,9 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
         if (controller == null) {
             val controller = FyuX.get()
             controller.setPlayerMetaData(
-                ZQK.FyuX()
-                    .cN(userId!!)
-                    .TiqwxVxn1RGy()
+                ZQK.Builder()
+                    .id(userId!!)
+                    .build()
             )
             controller.registerOfferWallCallback(this)
 
@@ -85,7 +84,7 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
         if (appId != null)
             isAppIdInConfig(context, appId)
 
-        setInitialized(true)
+        notifyInitResult(true)
     }
 
     /**

@@ -1,7 +1,7 @@
 package quanofen
 
-import model.AdNetworkType
-import base.AdProvider
+import app.ads.AdNetworkType
+import ads.AdProvider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,7 +1,7 @@
 package quanofen
 
-import model.AdNetworkType
-import base.AdProvider
+import app.ads.AdNetworkType
+import ads.AdProvider
 import android.app.Activity
 import android.content.Intent
 import com.ayetstudios.publishersdk.AyetSdk
@@ -66,7 +66,7 @@ class AyetAdapter : AdProvider() {
                     // the init result and isProviderReady.
                     val initialized = AyetSdk.isInitialized()
                     notifyInitResult(initialized)
-                    isProviderReady = initialized
+                    setOfferWallAvailable(initialized)
                 }
 
                 override fun userBalanceChanged(sdkUserBalance: SdkUserBalance) {}

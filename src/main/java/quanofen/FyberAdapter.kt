@@ -1,14 +1,14 @@
 package quanofen
 
-import model.AdNetworkType
-import request.OfferwallRequest
-import request.OfferwallRequestListener
-import request.OfferwallRequestError
-import base.AdProvider
-import startup.OfferwallStarter
-import toggles.GlobalToggle
-import mode.ModeConfig
-import flags.FlagSource
+import app.ads.AdNetworkType
+import com.fyber.requesters.OfferWallRequester as OfferwallRequest
+import com.fyber.requesters.RequestCallback as OfferwallRequestListener
+import com.fyber.requesters.RequestError as OfferwallRequestError
+import ads.AdProvider
+import com.fyber.Fyber as OfferwallStarter
+import com.fyber.utils.FyberLogger as GlobalToggle
+import com.fyber.Fyber as ModeConfig
+import app.offerwalls.OfferwallManager as FlagSource
 import android.app.Activity
 import android.content.Intent
 
@@ -62,11 +62,11 @@ class FyberAdapter : AdProvider(), OfferwallRequestListener {
         return false
     }
 
-    override fun onIntentReady(intent: Intent) {
+    override fun onAdAvailable(intent: Intent) {
         offerwallIntent = intent
         isShowing = false
-        isProviderReady = true
-        callback?.onReady(this)
+        setOfferWallAvailable(true)
+        listener?.onContentReady(this)
     }
 
     override fun onRequestError(requestError: OfferwallRequestError) {
@@ -78,10 +78,10 @@ class FyberAdapter : AdProvider(), OfferwallRequestListener {
 
     fun initSdk(context: Activity, userId: String?, appId: String?) {
         this.appId = appId
-        GlobalToggle.setEnabled(true)
+        GlobalToggle.enableLogging(true)
         // A missing "appId" param throws here.
-        OfferwallStarter.configure(appId!!, context).setUserId(userId).start()
-        ModeConfig.configure(FlagSource.supplier().invoke(), context)
+        OfferwallStarter.with(appId!!, context).withUserId(userId).start()
+        ModeConfig.setGdprConsent(FlagSource.consentProvider(), context)
         offerwallRequest = OfferwallRequest.create(this)
         // Success is reported right after setup. Readiness for showing comes later through
         // onIntentReady.

@@ -2,42 +2,42 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import callbacks.AppCallbacks
-import model.AdNetworkType
-import providers.AdProvider
+import app.offerwalls.OfferwallManager as AppCallbacks
+import app.ads.AdNetworkType
+import ads.AdProvider
 
 class MiniGamesAdapter : AdProvider() {
 
-    override fun isVideoReady() = false
+    override fun isAdAvailable() = false
 
     /**
      * Always asks for setup. Setup only marks it initialized, so repeating it just does that
      * again.
      */
-    override fun needsSetup(config: Map<String, String>?) = true
+    override fun isInitRequired(config: Map<String, String>) = true
 
-    override fun setup(context: Activity, adUnitId: String?, config: Map<String, String>?) {
-        setInitialized(true)
+    override fun initialize(context: Activity, adUnitId: String?, config: Map<String, String>) {
+        notifyInitResult(true)
     }
 
     /**
      * Always ready; showing only calls the app's mini games launcher.
      */
-    override fun isOfferWallReady() = true
+    override fun isReady() = true
 
-    override fun showOfferWall(activity: Activity): Boolean {
-        AppCallbacks.miniGamesLauncher().invoke()
+    override fun show(activity: Activity): Boolean {
+        AppCallbacks.openMiniGames()
 
         return true
     }
 
-    override fun requestOfferWall(activity: Activity?) {}
+    override fun loadAd(activity: Activity?) {}
 
-    override fun getOfferWallIntent(activity: Activity?): Intent? {
+    override fun getOfferwallIntent(activity: Activity): Intent? {
         return null
     }
 
-    override fun adNetworkType() = AdNetworkType.MINI_GAMES
+    override val type = AdNetworkType.MINI_GAMES
 
     override fun hasOfferWall() = true
 

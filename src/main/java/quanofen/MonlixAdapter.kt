@@ -1,10 +1,10 @@
 package quanofen
 
-import model.AdNetworkType
-import base.AdProvider
+import app.ads.AdNetworkType
+import ads.AdProvider
 import android.app.Activity
 import android.content.Intent
-import launcher.AppSdk
+import app.resources.MonlixOffers as AppSdk
 
 class MonlixAdapter : AdProvider() {
 
@@ -31,7 +31,7 @@ class MonlixAdapter : AdProvider() {
 
     override fun onResume(activity: Activity) {
         // Restores readiness cleared by show, once the host activity comes back.
-        isProviderReady = true
+        setOfferWallAvailable(true)
     }
 
     override fun initialize(context: Activity, userId: String?, params: Map<String, String>) {
@@ -39,8 +39,8 @@ class MonlixAdapter : AdProvider() {
     }
 
     override fun show(activity: Activity): Boolean {
-        AppSdk.create(activity)
-        isProviderReady = false
+        AppSdk.start(activity)
+        setOfferWallAvailable(false)
         return true
     }
 
@@ -60,7 +60,7 @@ class MonlixAdapter : AdProvider() {
                 .build(context)
             ready = true
             notifyInitResult(true)
-            isProviderReady = true
+            setOfferWallAvailable(true)
         } else {
             ready = false
             notifyInitResult(false)

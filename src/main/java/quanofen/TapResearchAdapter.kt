@@ -5,8 +5,8 @@ import android.content.Intent
 import com.tapr.sdk.PlacementListener
 import com.tapr.sdk.TRPlacement
 import com.tapr.sdk.TapResearch
-import model.AdNetworkType
-import providers.AdProvider
+import app.ads.AdNetworkType
+import ads.AdProvider
 
 class TapResearchAdapter : AdProvider(), PlacementListener {
 
@@ -18,11 +18,11 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
     private var surveyPlacement: TRPlacement? = null
     private var placementReady: Boolean = false
 
-    override fun isVideoReady(): Boolean {
+    override fun isAdAvailable(): Boolean {
         return false
     }
 
-    override fun needsSetup(config: Map<String, String>?): Boolean {
+    override fun isInitRequired(config: Map<String, String>): Boolean {
         // Reconfigure when never set up, or when apiKey or placementId changed. config must be
         // non-null once apiKey is set.
         return if (apiKey != null) {
@@ -33,7 +33,7 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
         }
     }
 
-    override fun setup(activity: Activity, adUnitId: String?, config: Map<String, String>?) {
+    override fun initialize(activity: Activity, adUnitId: String?, config: Map<String, String>) {
         apiKey = config!!.get("apiKey")
         placementId = config.get("placementId")
         // The ad unit id serves as the unique user identifier.
@@ -45,7 +45,7 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
         if (userId != null)
             getTapResearchInstance().setUniqueUserIdentifier(userId)
 
-        setInitialized(true)
+        notifyInitResult(true)
 
         // A placement is requested only when none is held or the held one has no survey wall.
         // Without a placement id nothing is requested.
@@ -57,11 +57,11 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
         }
     }
 
-    override fun isOfferWallReady(): Boolean {
+    override fun isReady(): Boolean {
         return surveyPlacement != null && surveyPlacement!!.isSurveyWallAvailable
     }
 
-    override fun showOfferWall(activity: Activity): Boolean {
+    override fun show(activity: Activity): Boolean {
         if (surveyPlacement != null && surveyPlacement!!.isSurveyWallAvailable) {
             surveyPlacement!!.showSurveyWall(null)
             return true
@@ -70,9 +70,9 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
         return false
     }
 
-    override fun requestOfferWall(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
         // The base request runs first, then the same placement request as in setup.
-        super.requestOfferWall(activity)
+        super.loadAd(activity)
 
         if (surveyPlacement == null || !surveyPlacement!!.isSurveyWallAvailable) {
             placementId?.let {
@@ -82,13 +82,12 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
         }
     }
 
-    override fun getOfferWallIntent(activity: Activity?): Intent? {
+    override fun getOfferwallIntent(activity: Activity): Intent? {
         return null
     }
 
-    override fun adNetworkType(): AdNetworkType {
-        return networkType
-    }
+    override val type: AdNetworkType
+        get() = networkType
 
     override fun hasOfferWall(): Boolean {
         return true
@@ -119,7 +118,7 @@ class TapResearchAdapter : AdProvider(), PlacementListener {
             surveyPlacement = placement
 
             setOfferWallLoading(false)
-            setOfferWallAvailable(isOfferWallReady())
+            setOfferWallAvailable(isReady())
         }
     }
 

@@ -2,7 +2,7 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import callbacks.AppCallbacks
+import app.offerwalls.OfferwallManager as AppCallbacks
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJConnectListener
 import com.tapjoy.TJError
@@ -10,9 +10,9 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.Tapjoy
-import logging.Logger2
-import model.AdNetworkType
-import providers.AdProvider
+import logging.Logger as Logger2
+import app.ads.AdNetworkType
+import ads.AdProvider
 
 class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSetUserIDListener {
 
@@ -23,25 +23,25 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
     private var videoPlacement: TJPlacement? = null
     private var offerWallPlacement: TJPlacement? = null
 
-    override fun isVideoReady(): Boolean {
+    override fun isAdAvailable(): Boolean {
         return videoPlacement?.isContentReady?:false
     }
 
-    override fun needsSetup(config: Map<String, String>?): Boolean {
+    override fun isInitRequired(config: Map<String, String>): Boolean {
         // config must be non-null. Setup is needed until a key is stored or when sdkKey differs.
         return sdkKey == null || sdkKey != config!!.get("sdkKey")
     }
 
-    override fun setup(activity: Activity, adUnitId: String?, config: Map<String, String>?) {
+    override fun initialize(activity: Activity, adUnitId: String?, config: Map<String, String>) {
         // The ad unit id is used as the Tapjoy user id.
         connectTapjoy(activity, adUnitId, config!!.get("sdkKey"))
     }
 
-    override fun isOfferWallReady(): Boolean {
+    override fun isReady(): Boolean {
         return offerWallPlacement?.isContentReady?:false
     }
 
-    override fun showOfferWall(activity: Activity): Boolean {
+    override fun show(activity: Activity): Boolean {
         // Returns true whenever a placement exists, whether or not its content is ready.
         offerWallPlacement?.let {
             it.showContent()
@@ -51,7 +51,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         return false
     }
 
-    override fun requestOfferWall(activity: Activity?) {
+    override fun loadAd(activity: Activity?) {
         // Each request replaces the placement. Callbacks are matched by identity, so those for an
         // older placement no longer match and are ignored.
         offerWallPlacement = Tapjoy.getPlacement("offerwall", this)
@@ -60,13 +60,12 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         setOfferWallLoading(true)
     }
 
-    override fun getOfferWallIntent(activity: Activity?): Intent? {
+    override fun getOfferwallIntent(activity: Activity): Intent? {
         return null
     }
 
-    override fun adNetworkType(): AdNetworkType {
-        return networkType
-    }
+    override val type: AdNetworkType
+        get() = networkType
 
     override fun hasOfferWall(): Boolean {
         return true
@@ -76,7 +75,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         return true
     }
 
-    override fun onActivityResume(activity: Activity?) {
+    override fun onResume(activity: Activity) {
     }
 
     /**
@@ -111,13 +110,13 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
     override fun onConnectFailure() {
         Logger2.log("Tapjoy connect failure")
 
-        setInitialized(false)
+        notifyInitResult(false)
     }
 
     override fun onSetUserIDSuccess() {
         Logger2.log("Tapjoy set user id success")
 
-        setInitialized(true)
+        notifyInitResult(true)
     }
 
     override fun onSetUserIDFailure(error: String) {
@@ -154,8 +153,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         }
 
         // The listener is notified for every ready placement, even one matching neither field.
-        if (getStatusListener() != null)
-            getStatusListener()!!.onStatusChanged(this)
+        listener?.onContentReady(this)
     }
 
     override fun onContentShow(placement: TJPlacement) {
@@ -187,14 +185,14 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
 
             // Consent is sent right after connect starts: "1" when the app reports consent, "0"
             // otherwise.
-            if (AppCallbacks.userConsent().invoke())
+            if (AppCallbacks.consentProvider())
                 Tapjoy.setUserConsent("1")
             else
                 Tapjoy.setUserConsent("0")
         } else {
             // Already connected with the same config, so it is marked initialized without
             // reconnecting or setting the user id again.
-            setInitialized(true)
+            notifyInitResult(true)
         }
     }
 }

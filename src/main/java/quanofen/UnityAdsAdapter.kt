@@ -1,9 +1,9 @@
 package quanofen
 
-import model.AdNetworkType
-import base.AdProvider
-import listeners.AdListener
-import logs.Logger
+import app.ads.AdNetworkType
+import ads.AdProvider
+import ads.AdListener
+import logging.Logger
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -192,11 +192,12 @@ class UnityAdsAdapter : AdProvider() {
     }
 
     private fun updateSdkReady(ready: Boolean) {
+        sdkReady = ready
         notifyInitResult(ready)
     }
 
     private fun updateAvailable(available: Boolean) {
-        setAvailable(available)
+        setOfferWallAvailable(available)
     }
 
     fun showAd(activity: Activity) {

@@ -18,4 +18,16 @@ object ThemeSettings {
      */
     val IS_WHITE_APP: Boolean
         get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
+
+    /**
+     * Whether the offerwalls screen hides its hints button.
+     */
+    val isHidden: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.offerwalls_hints_hidden)
+
+    /**
+     * A web page that replaces the offerwalls screen's own hints dialog; blank for none.
+     */
+    val hintUrl: String?
+        get() = toolsAppContext.getString(R.string.offerwalls_hint_url)
 }

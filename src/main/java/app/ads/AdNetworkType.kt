@@ -4,5 +4,5 @@ package app.ads
  * The offer and ad providers the app shows.
  */
 enum class AdNetworkType {
-    TAPRESEARCH, TAPJOY, FYBER, ADGATE, ADGEM, MONLIX, AYET, ADJOE, MINI_GAMES
+    TAPRESEARCH, TAPJOY, FYBER, ADGATE, ADGEM, MONLIX, AYET, ADJOE, MINI_GAMES, UNITYADS
 }

@@ -11,6 +11,7 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.StatefulItemAdapter
 import app.ui.makeToast
 import app.ui.setGoneOrInvisible
+import app.ui.setVisibilityAll
 
 /**
  * Shows offerwall entries and calls navigateToOfferwall only for available ones.
@@ -37,7 +38,7 @@ internal class OfferwallAdapter(
             when (holder.item?.isOfferwallAvailable == true) {
                 true -> {
                     // Skipped while OfferwallsFragment reports navigation as locked.
-                    if (!OfferwallsFragment.isNavigationLocked()) navigateToOfferwall(holder.item!!)
+                    if (!OfferwallsFragment.isOfferLaunching) navigateToOfferwall(holder.item!!)
                 }
                 false -> makeToast(R.string.offerwalls_loading_error_message)
             }
@@ -46,9 +47,9 @@ internal class OfferwallAdapter(
 
     fun updateItems(newItems: List<OfferwallDataItem>) {
         // The diff must be computed against the current items before setItems replaces them.
-        val diffUtilResult = DiffUtil.calculateDiff(OfferwallDiffCallback(getItems(), newItems))
+        val diffUtilResult = DiffUtil.calculateDiff(OfferwallDiffCallback(items, newItems))
         // A copy is stored, so later changes to the caller's list do not reach the adapter.
-        setItems(ArrayList(newItems))
+        items = ArrayList(newItems)
         diffUtilResult.dispatchUpdatesTo(this)
     }
 
@@ -73,8 +74,8 @@ internal class OfferwallAdapter(
             // Title and icon get the opposite flag from the progress bar, so an unavailable item
             // shows only the progress bar.
             itemView.isEnabled = offerwallItem.isOfferwallAvailable
-            listOf(titleView, iconView).setGoneOrInvisible(offerwallItem.isOfferwallAvailable)
-            progressBar.setGoneOrInvisible(!offerwallItem.isOfferwallAvailable)
+            listOf(titleView, iconView).setVisibilityAll(offerwallItem.isOfferwallAvailable)
+            progressBar.setGoneOrInvisible(offerwallItem.isOfferwallAvailable)
             titleView.text = offerwallItem.name
             iconView.setImageResource(offerwallItem.drawableResId)
         }

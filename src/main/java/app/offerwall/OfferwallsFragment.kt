@@ -1,7 +1,7 @@
 package app.offerwall
 
-import syrarel.TipItemStyle
-import syrarel.TipSeparatorItem
+import app.syrarel.LeaderboardBlankItem as TipItemStyle
+import app.syrarel.TipSeparatorItem
 import app.syrarel.TipTitleItem
 import quanofen.UnityAdsAdapter
 import ads.AdListener
@@ -20,46 +20,42 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.gui.fragments.offerwalls.SpanGridLayoutManager
-import core.Analytics
-import core.ResourceText
-import core.ResourceText.dp
-import errordialogs.showNoInternetDialogIfOffline
-import eventbus.EventRegistry
-import events.getCurrencyMany
-import events.getCurrencyManyFallback
-import events.getPluralNameOrMany
-import events.getTrailingWord
+import analytics.Analytics
+import ResourceText.ResourceHelper as ResourceText
+import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
+import app.events.getCurrencyMany
+import app.events.getCurrencyManyFallback
+import app.events.getPluralNameOrMany
+import app.events.getTrailingWord
 import hints.HintsDialog
-import logging.Logger2
-import navigation.launchSettings
-import navigation.openUrl
-import offers.AdNetworkType
+import logging.Logger as Logger2
+import navigation.SettingsLauncher
+import app.ads.AdNetworkType
 import offers.OfferManager
 import app.twitch.player.ErrorStrings
 import app.twitch.player.TwitchStreamManager
-import providers.AdProvider
+import ads.AdProvider
 import settings.ThemeSettings
-import ui.createDialogForFragment
-import ui.makeToast
-import ui.setVisibilityState
-import ui.toggleVisibility
+import app.ui.createDialogForFragment
+import app.ui.makeToast
+import app.ui.setVisibilityState
 
-class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorStrings.instance.title),
+class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorStrings.offerwallsTitle),
     AdProvider.Listener {
     private lateinit var offerManager: OfferManager
     private var contentReady = false
     private var offers: List<AdProvider> = emptyList()
     private val offerAdapter: OfferwallAdapter = OfferwallAdapter(::launchOffer)
     private val unityAdsListener = object : AdListener {
-        override fun onAdLoaded() {
+        override fun onAdLoaded(placementId: String) {
             onAdsStateChanged()
         }
 
-        override fun onAdStarted() {
+        override fun onAdShown(placementId: String) {
             onAdsStateChanged()
         }
 
-        override fun onAdFinished() {
+        override fun onAdCompleted() {
             onAdsStateChanged()
         }
     }
@@ -96,38 +92,33 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // OfferManager must exist before this fragment attaches, otherwise this throws.
-        offerManager = OfferManager.getInstance()!!
+        offerManager = OfferManager.create()!!
         offerManager.setAutoPrepare(true)
-        offerManager.addListener(this)
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        handledEvents.addAll(EventRegistry.instance.offerwallEvents())
+        offerManager.attach(this)
     }
 
     override fun onDestroy() {
         // Skip listener removal when the Unity Ads adapter has already been cleaned up.
         unityAdsController?.takeIf { !it.isCleanedUp }?.removeAdListener(unityAdsListener)
 
-        offerManager.removeListener(this)
-        offerManager.destroy()
+        offerManager.detach(this)
+        offerManager.release()
         super.onDestroy()
     }
 
     override fun onDetach() {
         super.onDetach()
-        offerManager.removeListener(this)
+        offerManager.detach(this)
     }
 
     override fun onPause() {
-        offerManager.onPause(requireActivity())
+        offerManager.pause(requireActivity())
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        offerManager.onResume(requireActivity())
+        offerManager.resume(requireActivity())
         offerManager.refresh()
         updateOffers()
         // Returning to the screen means any previous launch has ended, so buttons become usable
@@ -138,16 +129,16 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
 
     override fun onStart() {
         super.onStart()
-        offerManager.onStart(requireActivity())
+        offerManager.start(requireActivity())
     }
 
     override fun onStop() {
-        offerManager.onStop(requireActivity())
+        offerManager.stop(requireActivity())
         super.onStop()
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        ErrorStrings.instance.title?.let { setScreenTitle(it) }
+        setActionBarTitle(ErrorStrings.offerwallsTitle)
 
         unityAdsController = offerManager.getProvider(AdNetworkType.UNITYADS) as UnityAdsAdapter
         unityAdsController?.addAdListener(unityAdsListener)
@@ -169,8 +160,8 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                             // rows after removing the padding. For example, a height of 1000 with
                             // itemPadding 8 and gridSpacing 3 gives (1000 - 48) / 3.5 = 272,
                             // before the 145dp cap is applied.
-                            setItemHeight(((recyclerView.height - itemPadding * 2 * gridSpacing) / (gridSpacing + 0.5)).toInt())
-                            setMaxItemHeight(145.dp())
+                            itemHeight = ((recyclerView.height - itemPadding * 2 * gridSpacing) / (gridSpacing + 0.5)).toInt()
+                            maxItemHeight = ResourceText.dpToPx(145)
                         }
                         recyclerView.layoutManager = gridLayoutManager
                         recyclerView.addItemDecoration(ItemSpacingDecoration(itemPadding))
@@ -194,7 +185,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
 
     override fun onOfferwallAvailable(provider: AdProvider, available: Boolean) {
         Logger2.log("provider(${provider.name}) has available offerwall")
-        runInCoroutine {
+        doOnUi {
             updateOffers()
         }
     }
@@ -203,7 +194,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
 
     override fun onContentReady(provider: AdProvider) {
         Logger2.log("provider(${provider.name}) send onContentReady")
-        runInCoroutine {
+        doOnUi {
             updateOffers()
         }
     }
@@ -215,33 +206,33 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
             // A successfully initialized provider is prepared and then initialized on the current
             // activity.
             provider.prepare(requireActivity())
-            provider.initialize(requireActivity())
+            provider.start(requireActivity())
         }
-        runInCoroutine {
+        doOnUi {
             updateOffers()
         }
     }
 
-    private fun launchOffer(offer: OfferwallItem, skipWarning: Boolean = false) {
+    private fun launchOffer(offer: OfferwallDataItem, skipWarning: Boolean = false) {
         // When offline, the retry action relaunches with the same skipWarning, so an accepted
         // Adjoe warning is not shown again.
         if (showNoInternetDialogIfOffline({ launchOffer(offer, skipWarning) }) != null) {
             return
         }
-        val provider = offerManager.getProvider(offer.offerType)
+        val provider = offerManager.getProvider(offer.kind)
         // Precedence reads as (!skipWarning && !shouldShowAdjoeWarning(offer)) || provider ==
         // null. The warning check, and the dialog it may show, only runs when skipWarning is
         // false.
         if (!skipWarning && !shouldShowAdjoeWarning(offer) || provider == null) {
             return
         }
-        val intent = provider.createIntent(this.activity)
+        val intent = provider.getOfferwallIntent(requireActivity())
         if (provider.isAvailable()) {
             // The flag is raised before launching and cleared on every path where nothing is
             // shown. Otherwise onResume clears it when the user comes back.
             offerLaunchPending = true
             if (intent != null) {
-                context?.launchSettings(intent)
+                context?.let { SettingsLauncher.startActivity(it, intent) }
             } else {
                 // Showing an offerwall while the app process is below STARTED is skipped, and the
                 // flag is dropped.
@@ -252,7 +243,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                     }
                     // Bronze tasks clear the flag right after showing, so the buttons stay
                     // enabled.
-                    if (offer.offerType == AdNetworkType.TAPRESEARCH) {
+                    if (offer.kind == AdNetworkType.TAPRESEARCH) {
                         Logger2.log("Do not turn buttons off for Bronze task")
                         offerLaunchPending = false
                     }
@@ -269,13 +260,13 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     }
 
     // Returns false when the Adjoe warning dialog is shown instead of launching right away.
-    private fun shouldShowAdjoeWarning(offer: OfferwallItem): Boolean {
+    private fun shouldShowAdjoeWarning(offer: OfferwallDataItem): Boolean {
         // The warning is only shown for Adjoe, and only when a stream volume is available.
         val volume = TwitchStreamManager.getVolume()
-        return if (offer.offerType == AdNetworkType.ADJOE && volume != null) {
+        return if (offer.kind == AdNetworkType.ADJOE && volume != null) {
             createDialogForFragment(R.style.DialogStyle) {
                 setTitle(ResourceText.getString(R.string.offerwalls_adjoe_warning_title))
-                setMessage(ErrorStrings.instance.adjoeWarningText(volume))
+                setMessage(ErrorStrings.adjoeWarningText(volume))
 
                 // Dismiss also fires after the positive button. This guard keeps the relaunch's
                 // pending flag from being cleared.
@@ -321,10 +312,10 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
             it.setVisibilityState(offers.isNotEmpty())
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
-            it.text = ErrorStrings.instance.hintsButtonText
+            it.text = ErrorStrings.hintsButtonText
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
-            it.setVisibilityState(!ThemeSettings.instance.isHidden)
+            it.setVisibilityState(!ThemeSettings.isHidden)
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.setOnClickListener {
             showHintsDialog(it)
@@ -334,17 +325,17 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
         // Disabled and completed providers are hidden.
         val enabledOffers = offers
             .distinct()
-            .filter { offerIconMap[it.getOfferType()] != null }
+            .filter { offerIconMap[it.type] != null }
             .filter { it.isEnabled() && !it.isCompleted() }
             .map {
                 // The earlier filter guarantees a mapping, so the null branch never yields an
                 // item.
-                val (textRes, iconRes) = offerIconMap[it.getOfferType()] ?: return@map null
-                OfferwallItem(
-                    offerType = it.getOfferType(),
-                    text = ResourceText.getString(textRes),
-                    icon = iconRes,
-                    loading = it.isLoading(),
+                val (textRes, iconRes) = offerIconMap[it.type] ?: return@map null
+                OfferwallDataItem(
+                    kind = it.type,
+                    name = ResourceText.getString(textRes),
+                    drawableResId = iconRes,
+                    isOfferwallAvailable = it.isReady() && !it.isLoading(),
                 )
             }.filterNotNull()
         offerAdapter.updateItems(enabledOffers)
@@ -353,7 +344,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
         val shouldShowScrollButton =
             requireView().findViewById<RecyclerView>(R.id.tasksList).let { it.computeVerticalScrollRange() > it.height }
         view?.findViewById<View>(R.id.scrollMoreButton)?.also {
-            it.toggleVisibility(shouldShowScrollButton, animate = true)
+            it.setVisibilityState(shouldShowScrollButton)
         }
     }
 
@@ -364,28 +355,24 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     private fun showHintsDialog(view: View) {
         // A non-blank external hint URL replaces the built-in dialog. A null or blank value falls
         // through to the dialog.
-        val externalUrl = ThemeSettings.instance.hintUrl.takeIf { !it.isNullOrBlank() }
+        val externalUrl = ThemeSettings.hintUrl.takeIf { !it.isNullOrBlank() }
         if (externalUrl != null) {
-            openUrl(ErrorStrings.instance.intentFor(externalUrl))
+            SettingsLauncher.openUrl(requireContext(), externalUrl)
             return
         }
 
-        val hintStyle = TipItemStyle(
-            ResourceText.getColor(R.color.offerwall_hint_text_colot),
-            ResourceText.getColor(R.color.offerwall_hint_bullet_text_color),
-            imageBackgroundDrawableRes = R.drawable.offerwall_hint_image_background,
-        )
+        val hintStyle = TipItemStyle(ResourceText.getColor(R.color.offerwall_hint_text_colot))
+        val bulletStyle = TipItemStyle(ResourceText.getColor(R.color.offerwall_hint_bullet_text_color))
         val items = buildList {
             add(
                 TipTitleItem(
                     ResourceText.getString(R.string.offerwalls_hint_title),
-                    tipItemStyle = hintStyle,
-                    isHtmlFormat = true
+                    itemStyle = hintStyle,
                 )
             )
             add(
                 TipSeparatorItem(
-                    TipItemStyle(separatorColor = ResourceText.getColor(R.color.offerwall_hint_separator_color)),
+                    TipItemStyle(textColor = ResourceText.getColor(R.color.offerwall_hint_separator_color)),
                 )
             )
             // Each mode picks which arguments fill the hint's format placeholders. Modes not
@@ -394,8 +381,8 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                 when (mode) {
                     0 -> String.format(
                         text,
-                        ErrorStrings.instance.title,
-                        if (ThemeSettings.instance.isCurrencyNameFeminine) getPluralNameOrMany(1, false) else getCurrencyManyFallback(),
+                        ErrorStrings.offerwallsTitle,
+                        if (ThemeSettings.isCurrencyNameFeminine()) getPluralNameOrMany() else getCurrencyManyFallback(),
                         ResourceText.getString(R.string.offerwalls_hints_earned_ru_word),
                         ResourceText.getString(R.string.offerwalls_hints_accrued_ru_word)
                     )
@@ -416,7 +403,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                 }
             }
             addAll(
-                HintsDialog.loadHints(R.array.offerwalls_hints, "offerwall_hint_", transform, hintStyle)
+                HintsDialog.loadHints(R.array.offerwalls_hints, "offerwall_hint_", transform, bulletStyle)
             )
         }
 
@@ -433,5 +420,5 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     /**
      * Pixel padding, used both for item spacing and for the height calculation above.
      */
-    private var itemPadding = 8.dp()
+    private var itemPadding = ResourceText.dpToPx(8)
 }

@@ -42,4 +42,22 @@ object ErrorStrings {
             WithdrawalNotReadyReason.IP_BANNED -> R.string.withdrawal_not_ready_ip_banned
         }
     )
+
+    /**
+     * The offerwalls screen's title: the app's name, which the offerwall hints also name.
+     */
+    val offerwallsTitle: String
+        get() = ResourceHelper.getString(R.string.app_name)
+
+    /**
+     * The offerwalls screen's button that opens the hints.
+     */
+    val hintsButtonText: String
+        get() = ResourceHelper.getString(R.string.offerwalls_all_tasks_button)
+
+    /**
+     * The warning before the Adjoe offerwall while a stream plays; volume runs from 0 to 1.
+     */
+    fun adjoeWarningText(volume: Double): CharSequence =
+        ResourceHelper.getString(R.string.offerwalls_adjoe_warning_message, java.text.NumberFormat.getPercentInstance().format(volume))
 }

@@ -4,6 +4,7 @@ import offers.OfferManager
 import ads.AdProvider
 import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
 import app.livestream.AdState
+import app.offerwall.OfferwallsFragment
 import ads.AdStateController
 import ads.AdStateListener
 import app.twitch.player.ErrorStrings
@@ -209,10 +210,7 @@ abstract class BaseOfferFragment(
             )
         } catch (e: Exception) {
             parentFragmentManager.beginTransaction()
-                .replace(
-                    R.id.container,
-                    parentFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, "app.offerwall.OfferwallsFragment")
-                )
+                .replace(R.id.container, OfferwallsFragment.newInstance())
                 .addToBackStack("OFFERWALLS").commit()
         }
         Analytics.logEvent("Show Offerwalls")

@@ -1,0 +1,92 @@
+package app.offerwall
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.imaylike.fd.R
+import app.twitch.player.TwitchStreamManager
+import io.adjoe.sdk.AdjoeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class OfferwallsFragmentTest {
+
+    @After
+    fun noStreamVolume() = setStreamVolume(null)
+
+    private fun openScreen() = hostFragment(OfferwallsFragment.newInstance())
+
+    private fun setStreamVolume(volume: Double?) =
+        TwitchStreamManager::class.java.getDeclaredField("volume").apply { isAccessible = true }.set(null, volume)
+
+    @Test
+    fun listsATilePerProviderWithItsOfferwallReady() {
+        val (_, screen) = openScreen()
+        val tiles = screen.tiles()
+        assertEquals(
+            setOf("Diamond tasks", "Silver tasks", "Ruby tasks", "Magic tasks", "Emerald tasks", "Royal tasks", "More tasks", "Special tasks"),
+            tiles.keys
+        )
+        assertTrue(tiles.values.all { it.titleShown() })
+    }
+
+    @Test
+    fun tappingAReadyTileOpensThatProvidersWall() {
+        val (activity, screen) = openScreen()
+        screen.tiles().getValue("Emerald tasks").performClick()
+        assertEquals(AdjoeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(OfferwallsFragment.isOfferLaunching)
+    }
+
+    @Test
+    fun offlineTapShowsTheNoInternetDialogAndOpensNothing() {
+        val (activity, screen) = openScreen()
+        setOnline(false)
+        screen.tiles().getValue("Diamond tasks").performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("No internet connection. Check your network and try again.", shadowOf(dialog).message.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun adjoeWarningComesFirstWhileAStreamPlays() {
+        setStreamVolume(0.4)
+        val (activity, screen) = openScreen()
+        screen.tiles().getValue("Emerald tasks").performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Before you play", shadowOf(dialog).title.toString())
+        assertTrue(shadowOf(dialog).message.toString().contains("40%"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(AdjoeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hintsButtonShowsTheHintsWithTheAppsWords() {
+        app.events.currencyMap = mapOf("ONE" to "coin", "FEW" to "coins", "MANY" to "coins")
+        val (_, screen) = openScreen()
+        screen.requireView().findViewById<View>(R.id.allTasksButton).performClick()
+        val texts = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view)
+        assertEquals("How tasks work", texts.first())
+        assertEquals(8, texts.size)
+        assertTrue(texts[1].startsWith("\u2022 GLD shows tasks from partner offer walls."))
+    }
+}

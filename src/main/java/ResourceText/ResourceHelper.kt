@@ -29,11 +29,15 @@ object ResourceHelper {
      */
     fun getResId(name: String): Int =
         toolsAppContext.resources.getIdentifier(name, "drawable", toolsAppContext.packageName)
+
+    fun getStringArray(id: Int): Array<String> = toolsAppContext.resources.getStringArray(id)
 }
 
 fun Int.stringRes(): String = ResourceHelper.getString(this)
 
 fun Int.colorRes(): Int = ResourceHelper.getColor(this)
+
+fun Int.stringArrayRes(): Array<String> = toolsAppContext.resources.getStringArray(this)
 
 fun resourceString(id: Int): String = ResourceHelper.getString(id)
 

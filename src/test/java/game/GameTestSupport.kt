@@ -1,8 +1,5 @@
 package game
 
-import ads.AdProvider
-import ads.AdStateListener
-import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -28,8 +25,9 @@ import stubs.server.GldServer
 import stubs.server.User
 
 /**
- * A signed-in user on the server stand-in, the app's texts loaded, and an offer manager whose
- * rewarded ad is always ready and always watched to the end.
+ * A signed-in user on the server stand-in, the app's texts loaded, and the app's offer manager,
+ * whose rewarded ad (the Unity Ads stand-in) loads and is watched to the end; adsShown counts the
+ * ads shown.
  */
 class GameTestSupport {
     val server: GldServer = GldServer.start()
@@ -40,7 +38,7 @@ class GameTestSupport {
         currencyMap = mapOf("ONE" to "coin", "FEW" to "coins", "MANY" to "coins")
         gameName = "PUBG Mobile"
         AppPrefKey.activeSessionId.saveString(runBlocking { AuthorizeApi.authByFacebook("fcm", "fb-games") }.data!!.sessionId)
-        OfferManager.factory = { WatchedAdOfferManager() }
+        OfferManager.create()!!.addAdStateListener { if (AdState.AD_WATCHING in it) adsShown++ }
         // The device is online.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -60,35 +58,7 @@ class GameTestSupport {
     }
 
     fun stop() {
-        OfferManager.factory = null
         server.stop()
-    }
-
-    inner class WatchedAdOfferManager : OfferManager() {
-        private val listeners = mutableListOf<AdStateListener>()
-        override fun attach(listener: AdProvider.Listener) = Unit
-        override fun detach(listener: AdProvider.Listener) = Unit
-        override fun setEnabled(enabled: Boolean) = Unit
-        override fun isDisabled() = false
-        override fun start(activity: Activity) = Unit
-        override fun stop(activity: Activity) = Unit
-        override fun pause(activity: Activity) = Unit
-        override fun resume(activity: Activity) = Unit
-        override fun refresh() = Unit
-        override fun release() = Unit
-        override fun isAdReady() = true
-        override fun hasPendingAd() = false
-        override fun showAd(activity: Activity) {
-            adsShown++
-            listeners.toList().forEach { it.handleStateChanges(listOf(AdState.AD_WATCHING, AdState.AD_WATCHED)) }
-        }
-        override fun showPendingAd(activity: Activity) = showAd(activity)
-        override fun addAdStateListener(listener: AdStateListener) {
-            listeners += listener
-        }
-        override fun removeAdStateListener(listener: AdStateListener) {
-            listeners -= listener
-        }
     }
 }
 

@@ -47,6 +47,24 @@ object ErrorStrings {
     )
 
     /**
+     * The offerwalls screen's title: the app's name, which the offerwall hints also name.
+     */
+    val offerwallsTitle: String
+        get() = ResourceHelper.getString(R.string.app_name)
+
+    /**
+     * The offerwalls screen's button that opens the hints.
+     */
+    val hintsButtonText: String
+        get() = ResourceHelper.getString(R.string.offerwalls_all_tasks_button)
+
+    /**
+     * The warning before the Adjoe offerwall while a stream plays; volume runs from 0 to 1.
+     */
+    fun adjoeWarningText(volume: Double): CharSequence =
+        ResourceHelper.getString(R.string.offerwalls_adjoe_warning_message, java.text.NumberFormat.getPercentInstance().format(volume))
+
+    /**
      * The help question about where the user's code is shown; errorNoHandler is its answer.
      */
     val errorTitle: String get() = ResourceHelper.getString(R.string.support_show_code_button)

@@ -8,6 +8,7 @@ import quanofen.AdjoeAdapter
 import quanofen.AyetAdapter
 import quanofen.FyberAdapter
 import quanofen.MiniGamesAdapter
+import quanofen.MonlixAdapter
 import quanofen.TapResearchAdapter
 import quanofen.TapjoyAdapter
 import quanofen.UnityAdsAdapter
@@ -33,7 +34,7 @@ object OfferwallManager {
             OfferManager(
                 listOf(
                     TapjoyAdapter(), FyberAdapter(), MiniGamesAdapter(), AyetAdapter(), AdjoeAdapter(),
-                    AdGateAdapter(), AdGemAdapter(), TapResearchAdapter(), UnityAdsAdapter()
+                    AdGateAdapter(), AdGemAdapter(), TapResearchAdapter(), UnityAdsAdapter(), MonlixAdapter()
                 )
             )
         )

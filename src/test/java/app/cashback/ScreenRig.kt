@@ -1,6 +1,5 @@
 package app.cashback
 
-import ads.AdStateListener
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.GldServer
 import stubs.server.User
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * What the screen tests share: the server stand-in with one signed-in user, the rewarded ad, and a
@@ -42,7 +40,6 @@ class ScreenRig {
 
     init {
         ApiSettings.baseUrl = server.baseUrl
-        OfferManager.factory = { ads }
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // The device is online.
@@ -95,30 +92,12 @@ class ScreenRig {
         }
     }
 
-    /** The rewarded ad: always ready, and watched to the end as soon as it is shown. */
-    class WatchedAd : OfferManager() {
-        private val listeners = CopyOnWriteArrayList<AdStateListener>()
+    /** Counts the rewarded ads shown by the app's offer manager (the Unity Ads stand-in watches each to the end). */
+    class WatchedAd {
         var shown = 0
 
-        override fun showAd(activity: Activity) {
-            shown++
-            listeners.forEach { it.handleStateChanges(listOf(AdState.AD_WATCHING, AdState.AD_WATCHED)) }
+        init {
+            OfferManager.create()!!.addAdStateListener { if (AdState.AD_WATCHING in it) shown++ }
         }
-
-        override fun isAdReady() = true
-        override fun hasPendingAd() = false
-        override fun showPendingAd(activity: Activity) = showAd(activity)
-        override fun addAdStateListener(listener: AdStateListener) { listeners.addIfAbsent(listener) }
-        override fun removeAdStateListener(listener: AdStateListener) { listeners.remove(listener) }
-        override fun attach(listener: ads.AdProvider.Listener) = Unit
-        override fun detach(listener: ads.AdProvider.Listener) = Unit
-        override fun setEnabled(enabled: Boolean) = Unit
-        override fun isDisabled() = false
-        override fun start(activity: Activity) = Unit
-        override fun stop(activity: Activity) = Unit
-        override fun pause(activity: Activity) = Unit
-        override fun resume(activity: Activity) = Unit
-        override fun refresh() = Unit
-        override fun release() = Unit
     }
 }

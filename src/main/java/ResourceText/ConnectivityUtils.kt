@@ -1,11 +1,13 @@
 package ResourceText
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import kotlin.math.ceil
 import kotlin.math.max
+import tools.toolsAppContext
 
 
 /**
@@ -38,4 +40,9 @@ object ConnectivityUtils {
         )
         return Bitmap.createBitmap(scaled, (scaled.width - width) / 2, (scaled.height - height) / 2, width, height)
     }
+
+    /**
+     * An intent for one of the app's own screens, made on the application context.
+     */
+    fun intentFor(activityClass: Class<*>): Intent = Intent(toolsAppContext, activityClass)
 }

@@ -29,6 +29,11 @@ object ResourceHelper {
      */
     fun getResId(name: String): Int =
         toolsAppContext.resources.getIdentifier(name, "drawable", toolsAppContext.packageName)
+
+    /**
+     * A fraction resource as a plain number: 30% is 0.3.
+     */
+    fun getFraction(id: Int): Float = toolsAppContext.resources.getFraction(id, 1, 1)
 }
 
 fun Int.stringRes(): String = ResourceHelper.getString(this)

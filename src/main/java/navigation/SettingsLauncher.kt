@@ -45,6 +45,11 @@ object SettingsLauncher {
     fun openSupport(context: Context) =
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
 
+    /**
+     * Opens the link in the app that handles it, usually the browser; throws when there is none.
+     */
+    fun openUrl(context: Context, url: String) = startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
     // Screens are named by class so that this helper does not depend on them.
     private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 }

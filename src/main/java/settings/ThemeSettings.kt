@@ -18,4 +18,10 @@ object ThemeSettings {
      */
     val IS_WHITE_APP: Boolean
         get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
+
+    /**
+     * Whether this build offers Facebook sign-in next to Google's.
+     */
+    val isFacebookEnabled: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.is_facebook_enabled)
 }

@@ -267,3 +267,14 @@ fun showAuthErrorDialog(
             }
     }.show()
 }
+
+/**
+ * The text the user would see for this result's error.
+ */
+fun ApiResult<out BaseResponse>?.errorMessage(): String = responseErrorMessage()
+
+/**
+ * The error dialog for a reply taken as it came (its body or its error body).
+ */
+fun showApiErrorDialog(activity: Activity, response: retrofit2.Response<out BaseResponse>) =
+    activity.showResponseErrorDialog(response.body(), response.errorBody()?.string().toBaseResponse())

@@ -457,3 +457,13 @@ fun applyConfig(appConfig: AppConfigResponse) {
     AppPrefKey.gameName.saveString(gameName)
     AppPrefKey.currencyPlural.saveString(appPluralName)
 }
+
+/**
+ * The mission the profile names as the user's main game; set at launch.
+ */
+var mainGame: com.ixritec.common.network.models.games.GamesMissionDto? = null
+    private set
+
+fun MainUserManager.updateMainGame(game: com.ixritec.common.network.models.games.GamesMissionDto?) {
+    mainGame = game
+}

@@ -21,6 +21,7 @@ import sync.SyncManager
 import tasks.BackgroundTasks
 import android.widget.Toast
 import app.ui.makeToast
+import com.squareup.picasso.Picasso
 
 class IxriTecApplication : Application() {
 
@@ -49,6 +50,10 @@ class IxriTecApplication : Application() {
         ContentSetup.clearCookies(this)
         Offerwalls
             .setupOfferwallTitles(context = this)
+        // Picasso's own start-up (a content provider in its library manifest) is not merged here,
+        // so the app hands it its context. Where the application is created again in the same
+        // process (Robolectric makes one per test), the first Picasso stays.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         startManagers()
         Analytics.init(FirebaseAnalytics.getInstance(this))
     }

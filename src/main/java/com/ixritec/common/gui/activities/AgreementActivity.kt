@@ -13,14 +13,15 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.network.models.base.BaseResponse
 import content.ContentTexts
-import errordialogs.showApiErrorDialog
+import app.errordialogs.showApiErrorDialog
 import logging.Logger
 import app.prefs.AppPrefKey
 import retrofit2.Response
-import screens.ScreenHooks
-import support.Analytics
-import support.Strings
-import views.ViewIds
+import app.styles.DefaultStyles as ScreenHooks
+import analytics.Analytics
+import ResourceText.ResourceHelper as Strings
+import com.imaylike.fd.R.id as ViewIds
+import extensions.toHtmlSpanned
 
 class AgreementActivity: BaseActivity() {
 
@@ -35,7 +36,7 @@ class AgreementActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listeners.addAll(elements = ScreenHooks.defaults())
+        listeners.addAll(elements = ScreenHooks.primaryStyles)
         setContentView(R.layout.activity_agreement)
         findViewById<View>(R.id.agreement_root_cl)
             ?.let { v: View -> notifyActivityCreated(activity = this, v = v, savedInstanceState = savedInstanceState) }
@@ -51,7 +52,7 @@ class AgreementActivity: BaseActivity() {
         }
         findViewById<TextView>(ViewIds.agreementText).apply {
             val msg = ContentTexts.agreementText()
-            this.text = extensions.toHtmlSpanned(s = msg)
+            this.text = msg.toHtmlSpanned()
             // Without this movement method, links in the spanned agreement text would not respond
             // to taps.
             movementMethod = LinkMovementMethod.getInstance()
@@ -64,7 +65,7 @@ class AgreementActivity: BaseActivity() {
                 isWorking = true
                 doAsync {
                     val k: Response<BaseResponse>? = AgreementApi.acceptAgreement()
-                    AppPrefKey.gdprConsent.saveBoolean(true)
+                    if (k != null && k.isSuccessful) AppPrefKey.gdprConsent.saveBoolean(true)
                     doOnUi {
                         isWorking = false
                         // A null response counts as failure. The error dialog appears only when a
@@ -90,8 +91,8 @@ class AgreementActivity: BaseActivity() {
             finish()
         }
         supportActionBar?.apply {
-            xibn9(Strings.fromRes(R.string.main_base_user_agreement_label))
-            xd3S94LM9Qyq(true)
+            setTitle(Strings.getString(R.string.main_base_user_agreement_label))
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 }

@@ -20,18 +20,20 @@ import com.ixritec.common.gui.widget.GldWidgetProvider
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.main.OfferDto
 import extensions.putIfNotNull
-import logging.Logger2
+import logging.Logger as Logger2
 import login.LoginManager
-import login.Response
+import api.ApiResult as Response
 import login.SessionInfo
 import login.UserState
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import referrer.ReferrerClient
-import referrer.ReferrerStateListener
+import com.android.installreferrer.api.InstallReferrerClient as ReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener as ReferrerStateListener
 import settings.UserSettings
 import app.twitch.player.TwitchStreamManager
 import app.events.MainUserManager
+import app.events.updateMainGame
+import app.errordialogs.errorMessage
 
 class LaunchActivity : BaseActivity() {
 
@@ -40,8 +42,8 @@ class LaunchActivity : BaseActivity() {
     private var promoOffer: OfferDto? = null
     private var isLogout = false
     private var toScreen: String? = null
-    private val userObserver = Observer<UserState> { onUserUpdate(this, it) }
-    private val sessionObserver = Observer<SessionInfo> { onSessionUpdate(this, it) }
+    private val userObserver = Observer<UserState?> { onUserUpdate(this, it) }
+    private val sessionObserver = Observer<SessionInfo?> { onSessionUpdate(this, it) }
 
     // MARK: Activity's functions
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +71,7 @@ class LaunchActivity : BaseActivity() {
         // The flag is cleared before the referrer lookup, so the install referrer is read on the
         // first launch only. Later launches go straight to startApp.
         val appPref = AppPrefKey.firstStart
-        if (!appPref.getBoolean()) {
+        if (!appPref.boolean) {
             Logger2.d("start app")
             startApp()
         } else {
@@ -140,9 +142,9 @@ class LaunchActivity : BaseActivity() {
         Logger2.d("start referrals setup")
         try {
             referrerClient = ReferrerClient.newBuilder(this).build()
-            referrerClient!!.startConnection(object : ReferrerStateListener() {
+            referrerClient!!.startConnection(object : ReferrerStateListener {
 
-                override fun onSetupFinished(responseCode: Int) {
+                override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     // Only code 0 reads the referrer. Codes 1 and 2 start the app without one.
                     when (responseCode) {
                         0 -> {
@@ -156,7 +158,7 @@ class LaunchActivity : BaseActivity() {
                     }
                 }
 
-                override fun onServiceDisconnected() {
+                override fun onInstallReferrerServiceDisconnected() {
                     Logger2.d("referrer service disconnected, starting app")
                     startApp()
                 }
@@ -185,8 +187,8 @@ class LaunchActivity : BaseActivity() {
                 AppPrefKey.playReferrer.saveString(referrer)
                 doAsync {
                     val result = ApiClient.saveReferrer(referrer)
-                    if (result) Logger2.d(TAG, "Referrer is saved")
-                    else Logger2.e(TAG, "Error at save track referrer")
+                    if (result) Logger2.d("Referrer is saved")
+                    else Logger2.e("Error at save track referrer")
                     // Runs whether or not the server accepted the referrer, so a failed save never
                     // stops the launch.
                     doOnUi { startApp() }
@@ -204,9 +206,9 @@ class LaunchActivity : BaseActivity() {
         // earlier account state is observed afterwards.
         UserPrefKey.clearKeys()
         registerObservers()
-        AppPrefKey.cashbackTotalCount.remove()
-        AppPrefKey.activeSessionId.remove()
-        AppPrefKey.cashbackCount.remove()
+        AppPrefKey.cashbackTotalCount.remove2()
+        AppPrefKey.activeSessionId.remove2()
+        AppPrefKey.cashbackCount.remove2()
         UserSettings.setPaySystem(null, null)
         startActivityForResult(AuthorizeActivity.getLoginIntent(), AUTH_REQUEST_CODE)
     }
@@ -214,8 +216,8 @@ class LaunchActivity : BaseActivity() {
     private fun handleUserError(response: Response<MainUserResponse>) {
         // Only an expired-session exception leads to a refresh. Every other failure is only
         // logged.
-        if (response.isSuccess() == true && response.requiredSuccess()?.isExceptionExists == true) {
-            val exception = response.requiredSuccess()!!.exception!!
+        if (response.response != null && response.response?.isExceptionExists == true) {
+            val exception = response.response!!.exception!!
             if (exception.exp()) {
                 Logger2.d("session expired")
                 refreshUserSession()
@@ -240,9 +242,9 @@ class LaunchActivity : BaseActivity() {
         Logger2.d("updating internal data")
         // Called only from the success branch of onLoginResponse, which already checked that the
         // user is present.
-        val mainUser = response.requiredSuccess()!!
+        val mainUser = response.response!!
         promoOffer = mainUser.promoOffer
-        MainUserManager.updateMainUserData(response, null, referrerList)
+        MainUserManager.processMainUser(response, null, referrerList)
         MainUserManager.updateMainGame(mainUser.mainGame)
         mainUser.nextChestMillis?.let {
             AppPrefKey.millisToNextChest.saveLong(it.toLong())
@@ -319,8 +321,8 @@ class LaunchActivity : BaseActivity() {
 
     // MARK: Callbacks
     private fun onLoginResponse(response: Response<MainUserResponse>) {
-        if (response.isSuccess() == true && response.requiredSuccess()?.user != null) {
-            MainUserManager.updateMainUserData(response, null)
+        if (response.response != null && response.response?.user != null) {
+            MainUserManager.processMainUser(response, null)
             // Referrals are fetched in the background only while a stream is current. Otherwise
             // internal data is updated at once without them.
             if (TwitchStreamManager.getCurrentStreamOrNull() != null) {
@@ -333,14 +335,14 @@ class LaunchActivity : BaseActivity() {
             }
         } else {
             Logger2.w("login error")
-            Analytics.logError("Start Login Error", MainUserManager.errorHandler.getErrorMessage(response.error))
+            Analytics.logError("Start Login Error", response.errorMessage())
             handleUserError(response)
         }
     }
 
     private fun handleProfileResponse(response: Response<MainUserResponse>) {
-        if (response.isSuccess() == true) {
-            val mainUser = response.requiredSuccess()!!
+        if (response.response != null) {
+            val mainUser = response.response!!
             if (mainUser.isExceptionExists) {
                 val userException = mainUser.exception
                 if (userException != null && userException.ref() == true) {
@@ -354,7 +356,7 @@ class LaunchActivity : BaseActivity() {
                     startActivityForResult(intent, INVITE_REQUEST_CODE)
                     Analytics.logEvent("Show Refcode")
                 } else {
-                    Analytics.logError("Start Profile Error", MainUserManager.errorHandler.getErrorMessage(response.error))
+                    Analytics.logError("Start Profile Error", response.errorMessage())
                     handleUserError(response)
                 }
             } else {
@@ -371,7 +373,7 @@ class LaunchActivity : BaseActivity() {
                 }
             }
         } else {
-            Analytics.logError("Start Profile Error", MainUserManager.errorHandler.getErrorMessage(response.error))
+            Analytics.logError("Start Profile Error", response.errorMessage())
             handleUserError(response)
         }
     }

@@ -11,13 +11,13 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.network.models.main.OfferDto
 import com.squareup.picasso.Picasso
-import logging.Logger2
+import logging.Logger as Logger2
 import navigation.SettingsLauncher
 import network.UrlResolver
 import app.prefs.UserPrefKey
-import app.res.ResourceIds
-import ui.makeToast
-import util.Analytics
+import com.imaylike.fd.R.id as ResourceIds
+import app.ui.makeToast
+import analytics.Analytics
 
 class PromoActivity : BaseActivity() {
 

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import navigation.SettingsLauncher
-import util.ConnectivityUtils
+import ResourceText.ConnectivityUtils
 import leaderboard.LeaderboardBlankItem
-import logging.Logger2
+import logging.Logger as Logger2
 
 class SplashActivity : AppCompatActivity() {
 
     private fun createLaunchIntent(): Intent {
-        val targetActivity = if (LeaderboardBlankItem.instance.isOnboardingComplete) OnboardingActivity::class.java else LaunchActivity::class.java
+        val targetActivity = if (LeaderboardBlankItem.instance.isOnboardingComplete) LaunchActivity::class.java else OnboardingActivity::class.java
         val intent = ConnectivityUtils.intentFor(targetActivity)
         // Assignment replaces all flags with NEW_TASK alone.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

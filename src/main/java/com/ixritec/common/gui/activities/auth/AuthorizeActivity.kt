@@ -7,22 +7,22 @@ import android.widget.LinearLayout
 import app.api.AuthorizeApi
 import settings.ThemeSettings
 import app.events.MainUserManager
-import app.events.parseBaseResponse
-import app.fblogin.FacebookLoginResult
-import app.images.PlayGames
-import app.log.lg
+import app.events.toBaseResponse as parseBaseResponse
+import com.facebook.login.LoginResult as FacebookLoginResult
+import authflow.AuthNavigator as PlayGames
+import logging.Logger as lg
 import api.ApiResult
 import app.prefs.AppPrefKey
 import app.ui.hide
 import app.ui.setTextAndShow
 import app.ui.setVisibilityAll
-import app.ui.setVisible
+import app.ui.setVisibilityState as setVisible
 import app.ui.show
 import app.ui.showAll
-import app.util.Analytics
-import app.util.dp
-import app.util.isConnected
-import app.util.newIntent
+import analytics.Analytics
+import ResourceText.ResourceHelper
+import ResourceText.isOnline
+import ResourceText.ConnectivityUtils.intentFor as newIntent
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -37,7 +37,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
     companion object {
         private val TAG: String = AuthorizeActivity::class.java.name
 
-        fun createLogoutIntent(): Intent {
+        fun getLoginIntent(): Intent {
             val intent = newIntent(AuthorizeActivity::class.java)
             intent.putExtra("startForResult", true)
             intent.putExtra("logout", true)
@@ -45,7 +45,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             return intent
         }
 
-        fun createLoginIntent(autoLogin: Boolean): Intent {
+        fun getAuthIntent(autoLogin: Boolean): Intent {
             val intent = newIntent(AuthorizeActivity::class.java)
             intent.putExtra("auto",
                             autoLogin && !ThemeSettings.isFacebookEnabled)
@@ -53,13 +53,15 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             return intent
         }
 
-        fun createAutoLoginIntent(): Intent {
+        fun getRefreshIntent(): Intent {
             val intent = newIntent(AuthorizeActivity::class.java)
             intent.putExtra("hasContentView", false)
             intent.putExtra("auto", true)
             intent.putExtra("logout", false)
             return intent
         }
+
+        fun newIntent(): Intent = getRefreshIntent()
     }
 
     private var facebookLoginButton: LoginButton? = null
@@ -69,17 +71,17 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
     private fun handleFacebookResult(result: FacebookLoginResult?) {
         lg.debug("finish handling fb sing in result")
         // A null result counts as not logged in.
-        isLoggedIn = result != null && !result.accessToken.ySA6VB9EiBC4()
-        if (isLoggedIn) {
-            accessToken = result?.accessToken?.S0ozFxC()
+        setLoggedIn(result != null && !result.accessToken.isExpired)
+        if (isLoggedIn()) {
+            accessToken = result?.accessToken?.token
             finishAuth()
         }
-        else if (isAutoLogin) {
+        else if (isAutoLogin()) {
             setResultWithAutoLogin()
             finish()
         }
         else {
-            lg.error(if (isConnected(this))
+            lg.error(if (isOnline())
                          "Auth unknown error"
                      else
                          "Auth internet error")
@@ -107,12 +109,12 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
     override fun showSignedInAccount() {
         // This is null when there is no Google account or no photo URL; the icon load is then
         // skipped.
-        val photoUrl = this.googleAccount?.photoUrl?.toString()?.plus('0')
+        val photoUrl = getGoogleAccount()?.photoUrl?.toString()?.plus('0')
         // finishAuth runs either at once or after the icon has loaded, so the request starts after
         // the icon is shown.
         val setIconFunc = {finishAuth()}
 
-        if (isAutoLogin) {
+        if (isAutoLogin()) {
             animateViewsVisibility(false)
             auth_top_icon_iv.show()
             showProgress(true)
@@ -124,7 +126,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             tv_sign_in_status.setText(R.string.auth_press_to_continue)
         }
 
-        this.googleAccount?.xd3S94LM9Qyq()?.let {
+        getGoogleAccount()?.displayName?.let {
             auth_account_name_tv.setTextAndShow(it)
         }
 
@@ -132,39 +134,38 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             setIconFunc()
         else {
             setIconGuideline(false)
-            PlayGames.loadIcon(auth_top_icon_iv, photoUrl, setIconFunc)
+            PlayGames.loadTopIcon(auth_top_icon_iv, photoUrl, setIconFunc)
         }
     }
 
     override fun finishAuth() {
-        // A set accountId selects the Facebook call; otherwise authId is the stored accessToken.
-        // With both null no request is made and the screen is left as it is.
-        val isFacebookAuth = this.accountId != null
-        val authId = this.accountId ?: accessToken
+        // A set accountId (the Google ID token) selects the Google call; otherwise authId is the
+        // stored Facebook accessToken. With both null no request is made and the screen is left
+        // as it is.
+        val isFacebookAuth = getAccountId() == null
+        val authId = getAccountId() ?: accessToken
         ?: return
 
         doAsync {
-            val res: ApiResult? =
+            val res: ApiResult<AuthResponse>? =
                     if (!isFacebookAuth)
-                        AuthorizeApi.authByGoogle(authId, this@AuthorizeActivity.fcmToken)
+                        AuthorizeApi.authByGoogle(authId, getFcmToken())
                     else
-                        AuthorizeApi.authByFacebook(this@AuthorizeActivity.fcmToken,
-                                                    this@AuthorizeActivity.accountId)
+                        AuthorizeApi.authByFacebook(getFcmToken(),
+                                                    authId)
 
             if (res != null && res.isSuccess) {
                 lg.info("logged in successed")
                 Analytics.logEvent("auth_success")
                 MainUserManager.offerwallsEnabled = false
                 MainUserManager.eventDialogsEnabled = false
-                // A successful result must carry an AuthResponse in data; anything else throws
-                // here.
-                AppPrefKey.activeSessionId.save((res.data!! as AuthResponse).sessionId)
+                AppPrefKey.activeSessionId.saveString(res.data!!.sessionId)
                 doOnUi{ finishWithSuccess() }
             }
             else {
                 // With no error body this yields the text "null".
                 val authError = res?.error?.body?.let {
-                    parseBaseResponse(it)
+                    it.parseBaseResponse()
                 }?.exception.toString()
 
                 lg.error("Auth Error response: $authError")
@@ -209,7 +210,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
         this.facebookLoginButton = LoginButton(this)
         val tempParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                    ViewGroup.LayoutParams.WRAP_CONTENT)
-        tempParams.setMargins(0, 30.dp, 0, 30.dp)
+        tempParams.setMargins(0, ResourceHelper.dpToPx(30), 0, ResourceHelper.dpToPx(30))
         tempParams.gravity = Gravity.CENTER
         this.facebookLoginButton?.layoutParams = tempParams
         this.facebookLoginButton?.show()
@@ -227,7 +228,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
                 }
 
                 override fun onError(exception: FacebookException) {
-                    lg.error(if (isConnected(this@AuthorizeActivity))
+                    lg.error(if (isOnline())
                                  "Auth unknown error"
                              else
                                  "Auth internet error")

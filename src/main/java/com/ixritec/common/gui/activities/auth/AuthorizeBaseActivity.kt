@@ -1,6 +1,6 @@
 package com.ixritec.common.gui.activities.auth
 
-import IaUOVG.L4cOX2c5r8yj
+import com.google.android.gms.common.api.GoogleApiClient as L4cOX2c5r8yj
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,27 +21,27 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import app.events.MainUserManager
-import app.events.parseBaseResponse
-import errordialogs.showAuthErrorDialog
-import hJbDMS0dpmZo9.FyuX
-import logging.Logger2
+import app.events.toBaseResponse as parseBaseResponse
+import app.errordialogs.showAuthErrorDialog
+import com.google.android.gms.auth.api.Auth as FyuX
+import logging.Logger as Logger2
 import app.api.AuthorizeApi as AuthApi
 import app.prefs.AppPrefKey
-import rinj.At32
-import ui.hide
-import ui.makeInvisible
-import ui.setTextAndShow
-import ui.setTextRes
-import ui.setVisibilityAll
-import ui.setVisibilityState
-import ui.show
-import ui.showAll
-import utils.ConnectivityUtils
-import utils.ResourceText
-import utils.logError
-import utils.logEvent
+import com.google.android.gms.auth.api.signin.GoogleSignInResult as At32
+import app.ui.hide
+import app.ui.makeInvisible
+import app.ui.setTextAndShow
+import app.ui.setTextRes
+import app.ui.setVisibilityAll
+import app.ui.setVisibilityState
+import app.ui.show
+import app.ui.showAll
+import ResourceText.isOnline
+import ResourceText.ResourceHelper as ResourceText
+import analytics.Analytics.logError
+import analytics.Analytics.logEvent
 
-abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2c5r8yj.atloaP {
+abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCallbacks, L4cOX2c5r8yj.OnConnectionFailedListener {
 
     private var isLoggedIn = false
     private var silentSignInPending = false
@@ -77,7 +77,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
      * Returns false so the caller can write isLoggedIn = signOut().
      */
     private fun signOut(): Boolean {
-        FyuX.uVo.TiqwxVxn1RGy(googleApiClient!!).ivxIdXO_U0 { }
+        FyuX.GoogleSignInApi.signOut(googleApiClient!!).setResultCallback { }
         isLoggedIn = false
         return false
     }
@@ -88,7 +88,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
      */
     private fun launchSignInIntent() {
         silentSignInPending = false
-        val intent = FyuX.uVo.ivxIdXO_U0(googleApiClient!!)
+        val intent = FyuX.GoogleSignInApi.getSignInIntent(googleApiClient!!)
         startActivityForResult(intent, RC_SIGN_IN)
     }
 
@@ -99,9 +99,9 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
         }
 
         if (connect) {
-            googleApiClient!!._32PVgcNFzN()
+            googleApiClient!!.connect()
         } else {
-            googleApiClient!!.ivxIdXO_U0()
+            googleApiClient!!.reconnect()
         }
     }
 
@@ -118,24 +118,24 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
         // Set before the request, so any failure reaching handleSignInResult falls back to the
         // interactive sign-in screen.
         silentSignInPending = true
-        val pending = FyuX.uVo.f(googleApiClient!!)
-        if (pending.uVo()) {
-            handleSignInResult(pending.rWqeEIocRBZd0())
-        } else if (!pending.f()) {
-            pending.ivxIdXO_U0(this::onSilentSignInResult)
+        val pending = FyuX.GoogleSignInApi.silentSignIn(googleApiClient!!)
+        if (pending.isDone) {
+            handleSignInResult(pending.get())
+        } else if (!pending.isCanceled) {
+            pending.setResultCallback(this::onSilentSignInResult)
         } else {
             launchSignInIntent()
         }
     }
 
     private fun handleSignInResult(result: At32?) {
-        Logger2.i("finish handling sing in result with status: %s", result?.VHDg4tcSE()?.toString())
+        Logger2.i("finish handling sing in result with status: %s", result?.status?.toString())
 
         // A null result counts as not signed in.
-        isLoggedIn = result != null && result.cN()
+        isLoggedIn = result != null && result.isSuccess()
         if (isLoggedIn) {
-            googleAccount = result!!.TiqwxVxn1RGy()
-            accountId = googleAccount!!.wVPSelPwlLhRL()
+            googleAccount = result!!.getSignInAccount()
+            accountId = googleAccount!!.idToken
             // With a layout, the account is shown first and the server login runs after the icon
             // step; without one, the server login starts at once.
             if (hasContentView) {
@@ -145,7 +145,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
                 finishAuth()
             }
         } else if (silentSignInPending) {
-            val status = result?.VHDg4tcSE()
+            val status = result?.status
             // 4: sign-in required
             if (status != null && status.statusCode == 4) {
                 revokeAccess()
@@ -159,7 +159,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
                 setResultWithAutoLogin()
                 finish()
             } else {
-                val statusCode = result?.VHDg4tcSE()?.statusCode
+                val statusCode = result?.status?.statusCode
 
                 // 12501: sign-in cancelled by the user
                 if (statusCode == 12501) {
@@ -169,7 +169,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
 
                 // The connectivity check only chooses the log message; the retry dialog is shown
                 // either way.
-                if (ConnectivityUtils.isOnline(this)) {
+                if (isOnline()) {
                     Logger2.e("Auth unknown error, code: $statusCode")
                 } else {
                     Logger2.e("Auth has no internet error")
@@ -217,15 +217,15 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
             setupContentView()
         }
 
-        showAll(listOf(
+        listOf(
                 findViewById<TextView>(R.id.auth_support_btn),
                 findViewById<SignInButton>(R.id.auth_sign_in_btn)
-        ))
+        ).showAll()
 
-        makeInvisible(findViewById<TextView>(R.id.auth_account_name_tv))
+        findViewById<TextView>(R.id.auth_account_name_tv).makeInvisible()
         setIconGuideline()
         findViewById<ImageView>(R.id.auth_top_icon_iv).setImageResource(R.drawable.auth_top_icon_ref)
-        setTextRes(findViewById(R.id.auth_main_message_tv), R.string.auth_main_message)
+        findViewById<TextView>(R.id.auth_main_message_tv).setTextRes(R.string.auth_main_message)
 
         showProgress(false)
     }
@@ -250,16 +250,16 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
             findViewById<ImageView>(R.id.auth_top_icon_iv).show()
             showProgress(true)
         } else {
-            showAll(listOf(
+            listOf(
                     findViewById<TextView>(R.id.auth_support_btn),
                     findViewById<SignInButton>(R.id.auth_sign_in_btn)
-            ))
+            ).showAll()
             showProgress(false)
             findViewById<TextView>(R.id.auth_main_message_tv).run { setText(R.string.auth_press_to_continue) }
         }
 
-        googleAccount?.xd3S94LM9Qyq()?.let {
-            findViewById<TextView>(R.id.auth_account_name_tv).run { setTextAndShow(this, it) }
+        googleAccount?.displayName?.let {
+            findViewById<TextView>(R.id.auth_account_name_tv).run { setTextAndShow(it) }
         }
 
         // Without a photo the server login starts at once; otherwise finishAuth is handed to
@@ -284,7 +284,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
 
     protected fun isAutoLogin() = isAutoLogin
 
-    override fun kz(bundle: Bundle?) {
+    override fun onConnected(bundle: Bundle?) {
         // The flag is cleared after the first sign-out so later calls do not sign out again.
         // Silent sign-in is tried only in auto-login mode.
         if (doClearSession) {
@@ -296,7 +296,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
         }
     }
 
-    override fun YXT(connectionResult: ConnectionResult) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
         showProgress(false)
         if (connectionResult.hasResolution()) {
             try {
@@ -308,8 +308,8 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
                 Logger2.e("GoogleAuth $e")
             }
         } else {
-            Logger2.e("GoogleAuth Error: " + connectionResult.xd3S94LM9Qyq())
-            AuthNavigator.showPlayServicesError(this, connectionResult.c6(), RC_GOOGLE_PLAY_ERROR, DialogInterface.OnCancelListener { this.showSignInScreen() })
+            Logger2.e("GoogleAuth Error: " + connectionResult.errorMessage)
+            AuthNavigator.showPlayServicesError(this, connectionResult.errorCode, RC_GOOGLE_PLAY_ERROR, DialogInterface.OnCancelListener { this.showSignInScreen() })
         }
     }
 
@@ -317,7 +317,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
         isLoggedIn = loggedIn
     }
 
-    override fun to_O(i: Int) {
+    override fun onConnectionSuspended(i: Int) {
 
     }
 
@@ -350,20 +350,20 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
             } else {
                 Logger2.d("logged in successed")
                 logEvent("auth_success")
-                MainUserManager.enableOfferwalls(false)
-                MainUserManager.enableEventDialogs(false)
+                MainUserManager.offerwallsEnabled = false
+                MainUserManager.eventDialogsEnabled = false
 
                 // The session id is stored before RESULT_OK is set and the activity finishes.
-                AppPrefKey.activeSessionId.value = response.data!!.session_id
+                AppPrefKey.activeSessionId.saveString(response.data!!.session_id)
 
-                doOnUi { this.finishWithSuccess() }
+                doOnUi { finishWithSuccess() }
             }
         }
     }
 
     protected open fun revokeAccess() {
-        if (!googleApiClient!!.HdVvjV0CByYFN() && googleApiClient!!.VWEUbV()) {
-            FyuX.uVo.rWqeEIocRBZd0(googleApiClient!!).ivxIdXO_U0 {
+        if (!googleApiClient!!.isConnecting && googleApiClient!!.isConnected) {
+            FyuX.GoogleSignInApi.revokeAccess(googleApiClient!!).setResultCallback {
 
             }
         }
@@ -374,7 +374,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RC_SIGN_IN) {
-            handleSignInResult(FyuX.uVo.cN(data!!))
+            handleSignInResult(FyuX.GoogleSignInApi.getSignInResultFromIntent(data!!))
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -409,16 +409,16 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
             serverClientId = serverClientId.substring(1)
         }
 
-        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.RJdHl)
-        gsoBuilder.ivxIdXO_U0(serverClientId).cN().f()
+        val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        gsoBuilder.requestIdToken(serverClientId).requestEmail().requestProfile()
 
 
         try {
-           googleApiClient = L4cOX2c5r8yj.FyuX(this@AuthorizeBaseActivity)
-                    .f(this@AuthorizeBaseActivity)
-                    .ivxIdXO_U0(this@AuthorizeBaseActivity)
-                    .cN(FyuX.f, gsoBuilder.build())
-                    .rWqeEIocRBZd0()
+           googleApiClient = L4cOX2c5r8yj.Builder(this@AuthorizeBaseActivity)
+                    .addConnectionCallbacks(this@AuthorizeBaseActivity)
+                    .addOnConnectionFailedListener(this@AuthorizeBaseActivity)
+                    .addApi(FyuX.GOOGLE_SIGN_IN_API, gsoBuilder.build())
+                    .build()
         } catch (e: Exception) {
             Logger2.e(e, "error while building googleApiClient")
             // A build failure closes the whole task.
@@ -444,14 +444,14 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.At32, L4cOX2
 
     override fun onStop() {
         super.onStop()
-        googleApiClient!!.rWqeEIocRBZd0()
+        googleApiClient!!.disconnect()
     }
 
     protected fun getAccountId() = accountId
 
     protected open fun setupContentView() {
         setContentView(R.layout.auth)
-        setTheme(com.tapjoy.sdk.R.style.AppTheme)
+        setTheme(R.style.AppTheme)
 
         findViewById<SignInButton>(R.id.auth_sign_in_btn).setOnClickListener { this.onSignInClicked() }
         findViewById<TextView>(R.id.auth_support_btn).setOnClickListener { AuthNavigator.openSupport(this) }

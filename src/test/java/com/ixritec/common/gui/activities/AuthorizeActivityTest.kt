@@ -1,0 +1,39 @@
+package com.ixritec.common.gui.activities
+
+import android.app.Activity
+import android.content.DialogInterface
+import app.prefs.AppPrefKey
+import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AuthorizeActivityTest : StartScreensTest() {
+
+    @Test
+    fun aFailedSignInShowsTheAuthErrorDialogAndTryingAgainSignsIn() {
+        // The screen LaunchActivity opens after a cancelled automatic sign-in.
+        screens.launch(AuthorizeActivity.getAuthIntent(false))
+        val auth = screens.awaitTop(AuthorizeActivity::class.java)
+
+        GoogleSignInStandIn.failNext = true
+        tapGoogleSignIn()
+        val dialog = latestDialog()
+        assertEquals(auth.getString(R.string.auth_error_title), shadowOf(dialog).title)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapGoogleSignIn()
+        pickTheDeviceAccount()
+
+        assertTrue(screens.runUntil { auth.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        val session = server.state.sessions.getValue(AppPrefKey.activeSessionId.string!!)
+        assertEquals("google:", server.state.users.getValue(session.userId).accountKey.substringBefore(':') + ":")
+    }
+}

@@ -1,0 +1,125 @@
+package com.ixritec.common.gui.activities
+
+import android.widget.EditText
+import app.prefs.AppPrefKey
+import app.prefs.UserPrefKey
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import start.Device
+import start.Screens
+import start.ShadowServiceUnbinding
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest : StartScreensTest() {
+
+    @Test
+    fun firstRunGoesFromTheSplashThroughSignInAndTheAgreementToTheMainScreen() {
+        firstRun()
+        assertEquals(
+            listOf("SplashActivity", "OnboardingActivity", "LaunchActivity", "AuthorizeActivity", "SignInHubActivity",
+                "AgreementActivity", "PromoActivity", "MainActivity"),
+            screens.history,
+        )
+        assertEquals(listOf(screens.top), screens.activities)
+        val user = server.state.users.values.single()
+        assertEquals(Device.GOOGLE_ACCOUNT, user.email)
+        assertTrue(user.agreed)
+        assertTrue(AppPrefKey.activeSessionId.string!! in server.state.sessions)
+        assertTrue(AppPrefKey.gdprConsent.boolean)
+        assertFalse(AppPrefKey.firstStart.boolean)
+    }
+
+    @Test
+    fun aReturningUserGoesStraightToTheMainScreen() {
+        firstRun()
+        completeAllOffers(server.state.users.values.single())
+        screens.closeAll()
+
+        val again = Screens().launch(screens.launcherIntent())
+        again.awaitTop(MainActivity::class.java)
+        assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "MainActivity"), again.history)
+        assertEquals(1, server.state.users.size)
+    }
+
+    @Test
+    fun declineOnTheAgreementEndsTheStart() {
+        openAgreementOnFirstRun()
+        screens.click(R.id.declineButton)
+        assertTrue(screens.runUntil { screens.activities.isEmpty() })
+        assertFalse(AppPrefKey.gdprConsent.boolean)
+        assertFalse(server.state.users.values.single().agreed)
+    }
+
+    @Test
+    fun aRequiredInviteCodeIsAskedForAndSent() {
+        server.state.catalog.requireInviteCode = true
+        val friend = server.state.newUser("google:friend")
+        screens.launch(screens.launcherIntent())
+        screens.awaitTop(OnboardingActivity::class.java)
+        screens.click(R.id.onboarding_continue_btn)
+        pickTheDeviceAccount()
+        val invite = screens.awaitTop(InviteCodeActivity::class.java)
+        invite.findViewById<EditText>(R.id.invite_code_et).setText(friend.refCode)
+        screens.click(R.id.invite_code_submit_btn)
+
+        screens.awaitTop(AgreementActivity::class.java)
+        val player = server.state.users.values.single { it.id != friend.id }
+        assertEquals(friend.id, player.referrerId)
+    }
+
+    @Test
+    fun theLogoutExtraClearsTheUserKeysButNotIsFirstRun() {
+        AppPrefKey.firstStart.saveBoolean(false)
+        AppPrefKey.activeSessionId.saveString("old-session")
+        UserPrefKey.userRefCode.saveString("ABC123")
+        UserPrefKey.isFirstRun.saveBoolean(false)
+
+        val app = RuntimeEnvironment.getApplication()
+        screens.launch(LaunchActivity.createLogoutIntent(app, LaunchActivity::class.java))
+        val auth = screens.awaitTop(AuthorizeActivity::class.java)
+
+        assertTrue(auth.intent.getBooleanExtra("logout", false))
+        assertFalse(UserPrefKey.userRefCode.hasKey())
+        assertEquals(false, UserPrefKey.isFirstRun.boolean)
+        assertEquals("", AppPrefKey.activeSessionId.string)
+    }
+
+    @Test
+    @Config(shadows = [ShadowServiceUnbinding::class])
+    fun theFirstRunSavesAndSendsTheInstallReferrer() {
+        val referrer = "utm_source=friends&utm_medium=invite"
+        Device.playStoreWithReferrer(referrer)
+        screens.launch(screens.launcherIntent())
+        screens.awaitTop(OnboardingActivity::class.java)
+        screens.click(R.id.onboarding_continue_btn)
+        // the sign-in comes once the referrer is handled
+        screens.awaitTop(SignInHubActivity::class.java)
+
+        assertEquals(referrer, AppPrefKey.playReferrer.string)
+        assertEquals(referrer, server.state.devices.values.single().installReferrer)
+    }
+
+    @Test
+    @Config(shadows = [ShadowServiceUnbinding::class])
+    fun anOrganicInstallReferrerIsNeitherSavedNorSent() {
+        Device.playStoreWithReferrer("utm_source=google-play&utm_medium=organic")
+        screens.launch(screens.launcherIntent())
+        screens.awaitTop(OnboardingActivity::class.java)
+        screens.click(R.id.onboarding_continue_btn)
+        // the sign-in comes once the referrer is handled
+        screens.awaitTop(SignInHubActivity::class.java)
+
+        assertNull(AppPrefKey.playReferrer.string)
+        assertTrue(server.state.devices.isEmpty())
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixritec.common.gui.activities
+
+import android.app.AlertDialog
+import android.view.ViewGroup
+import app.network.api.ApiSettings
+import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.internal.Storage
+import com.imaylike.fd.R
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import start.Device
+import start.Screens
+import stubs.server.GldServer
+import stubs.server.Tracking
+import stubs.server.User
+
+/**
+ * The start screens against the server stand-in on 127.0.0.1, on a device with a Google account,
+ * with the user's steps shared by the tests.
+ */
+abstract class StartScreensTest {
+    protected lateinit var server: GldServer
+    protected val screens = Screens()
+
+    @Before
+    fun startDevice() {
+        server = GldServer.start()
+        ApiSettings.baseUrl = server.baseUrl
+        Device.prepare()
+        // play-services' sign-in storage outlives a test's application; each test starts signed out
+        Storage.getInstance(RuntimeEnvironment.getApplication()).clear()
+        GoogleSignInStandIn.failNext = false
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    protected fun pickTheDeviceAccount() {
+        screens.awaitTop(SignInHubActivity::class.java)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+    }
+
+    protected fun openAgreementOnFirstRun(): AgreementActivity {
+        screens.launch(screens.launcherIntent())
+        screens.awaitTop(OnboardingActivity::class.java)
+        screens.click(R.id.onboarding_continue_btn)
+        pickTheDeviceAccount()
+        return screens.awaitTop(AgreementActivity::class.java)
+    }
+
+    protected fun firstRun() {
+        openAgreementOnFirstRun()
+        screens.click(R.id.checkboxContainer)
+        screens.click(R.id.acceptButton)
+        screens.awaitTop(PromoActivity::class.java)
+        screens.click(R.id.promo_offer_nav_back)
+        screens.awaitTop(MainActivity::class.java)
+    }
+
+    /** On the server, the user has completed every promo offer, so none is offered any more. */
+    protected fun completeAllOffers(user: User) {
+        val state = server.state
+        for (offer in state.catalog.offers) {
+            val tracking = state.trackings.values.firstOrNull { it.userId == user.id && it.offer.id == offer.id }
+                ?: Tracking(state.trackings.size + 1, user.id, offer).also { state.trackings[it.id] = it }
+            tracking.completed = true
+        }
+    }
+
+    /** A tap on the Google button, which lands on the button inside SignInButton. */
+    protected fun tapGoogleSignIn() {
+        screens.top!!.findViewById<ViewGroup>(R.id.auth_sign_in_btn).getChildAt(0).performClick()
+        screens.settle(50)
+    }
+
+    protected fun latestDialog(): AlertDialog = screens.awaitDialog() as AlertDialog
+}

@@ -1,0 +1,49 @@
+package start
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.provider.Settings
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What a phone has and Robolectric's device leaves out: an ANDROID_ID and the user's Google
+ * account, which the sign-in screen offers; on request, a Play Store that knows how the app was
+ * installed.
+ */
+object Device {
+    const val GOOGLE_ACCOUNT = "player@example.com"
+
+    fun prepare() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e7b3d2468")
+        shadowOf(AccountManager.get(app)).addAccount(Account(GOOGLE_ACCOUNT, "com.google"))
+    }
+
+    /**
+     * Installs a Play Store whose install-referrer service (the one the Install Referrer library
+     * binds to) reports this referrer.
+     */
+    fun playStoreWithReferrer(referrer: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val packageManager = shadowOf(app.packageManager)
+        packageManager.installPackage(PackageInfo().apply {
+            packageName = service.packageName
+            @Suppress("DEPRECATION")
+            versionCode = 90_000_000
+            applicationInfo = ApplicationInfo().apply { packageName = service.packageName }
+        })
+        packageManager.addServiceIfNotPresent(service)
+        packageManager.addIntentFilterForService(service, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+        shadowOf(app).setComponentNameAndServiceForBindService(service, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle): Bundle = Bundle().apply { putString("install_referrer", referrer) }
+        })
+    }
+}

@@ -1,10 +1,15 @@
 package ResourceText
 
 import android.content.Intent
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import androidx.annotation.StringRes
+import app.ui.makeToast
 import kotlin.math.ceil
 import kotlin.math.max
 import tools.toolsAppContext
@@ -45,4 +50,13 @@ object ConnectivityUtils {
      * An intent for one of the app's own screens, made on the application context.
      */
     fun intentFor(activityClass: Class<*>): Intent = Intent(toolsAppContext, activityClass)
+
+    /**
+     * Puts the text on the clipboard and tells the user so with the message's toast.
+     */
+    fun copyText(context: Context, text: String?, @StringRes messageResId: Int) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+        makeToast(messageResId)
+    }
 }

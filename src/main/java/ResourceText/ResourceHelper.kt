@@ -34,11 +34,15 @@ object ResourceHelper {
      * A fraction resource as a plain number: 30% is 0.3.
      */
     fun getFraction(id: Int): Float = toolsAppContext.resources.getFraction(id, 1, 1)
+
+    fun getStringArray(id: Int): Array<String> = toolsAppContext.resources.getStringArray(id)
 }
 
 fun Int.stringRes(): String = ResourceHelper.getString(this)
 
 fun Int.colorRes(): Int = ResourceHelper.getColor(this)
+
+fun Int.stringArrayRes(): Array<String> = toolsAppContext.resources.getStringArray(this)
 
 fun resourceString(id: Int): String = ResourceHelper.getString(id)
 

@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.AlertDialog
 import app.network.api.ApiSettings
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
@@ -37,7 +38,7 @@ class AppStart {
             Device.prepare()
 
             val screens = Screens()
-            screens.onScreen = { println("started ${it.javaClass.name}") }
+            screens.onScreen = { show(it) }
             screens.launch(screens.launcherIntent())
             val handled = HashSet<Activity>()
             val end = System.currentTimeMillis() + 60_000
@@ -48,7 +49,6 @@ class AppStart {
                 show(top)
                 act(screens, top)
             }
-            screens.top?.takeIf { it is MainActivity && handled.add(it) }?.let { show(it) }
             assertTrue("the main screen was not reached: ${screens.history}", screens.top is MainActivity)
             println("\nmain screen reached: ${screens.history.joinToString(" -> ")}")
         } finally {
@@ -56,14 +56,20 @@ class AppStart {
         }
     }
 
+    private val shown = HashMap<Activity, List<String>>()
+    private val shownDialogs = HashSet<Dialog>()
+
+    /** The screen's class and texts when it starts, and again when the user sees something new on it. */
     private fun show(activity: Activity) {
-        println("\n== ${activity.javaClass.name}")
-        Screens.visibleTexts(activity).forEach { println("   | $it") }
+        val texts = Screens.visibleTexts(activity)
+        if (activity !in shown) println("\n== ${activity.javaClass.name}")
+        else if (shown[activity] != texts) println("\n== ${activity.javaClass.name}, now")
+        if (shown[activity] != texts) texts.forEach { println("   | $it") }
+        shown[activity] = texts
         val dialog = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        if (dialog != null && dialog.isShowing && shownDialogs.add(dialog)) {
             println("   dialog:")
             Screens.visibleTexts(dialog.window!!.decorView).forEach { println("   | $it") }
-            (dialog as? AlertDialog)?.let { d -> shadowOf(d).items?.forEach { println("   | $it") } }
         }
     }
 

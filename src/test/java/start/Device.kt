@@ -9,13 +9,15 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.provider.Settings
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * What a phone has and Robolectric's device leaves out: an ANDROID_ID and the user's Google
- * account, which the sign-in screen offers; on request, a Play Store that knows how the app was
- * installed.
+ * What a phone has and Robolectric's device leaves out: an ANDROID_ID, the user's Google account,
+ * which the sign-in screen offers, and the manifest's Picasso provider started with the app; on
+ * request, a Play Store that knows how the app was installed.
  */
 object Device {
     const val GOOGLE_ACCOUNT = "player@example.com"
@@ -24,6 +26,7 @@ object Device {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f1c0a9e7b3d2468")
         shadowOf(AccountManager.get(app)).addAccount(Account(GOOGLE_ACCOUNT, "com.google"))
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /**

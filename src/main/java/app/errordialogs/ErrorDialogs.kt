@@ -278,3 +278,12 @@ fun ApiResult<out BaseResponse>?.errorMessage(): String = responseErrorMessage()
  */
 fun showApiErrorDialog(activity: Activity, response: retrofit2.Response<out BaseResponse>) =
     activity.showResponseErrorDialog(response.body(), response.errorBody()?.string().toBaseResponse())
+
+/**
+ * A message with one OK button; onOk runs when it is tapped.
+ */
+fun Context.showMessage(text: String, onOk: () -> Unit): AlertDialog =
+    createDialog {
+        setMessage(text.toHtmlSpanned())
+        setOkButton { onOk() }
+    }.show()

@@ -46,7 +46,7 @@ object SettingsLauncher {
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
 
     /**
-     * Opens the link in the app that handles it, usually the browser; throws when there is none.
+     * Opens a web address in the browser.
      */
     fun openUrl(context: Context, url: String) = startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
@@ -69,4 +69,19 @@ fun Context.openNetworkSettings(newTask: Boolean = false) {
     val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
     if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     SettingsLauncher.startActivity(this, intent)
+}
+
+/**
+ * Opens the link in a browser (or the app that handles it).
+ */
+fun androidx.fragment.app.Fragment.openLink(link: String) {
+    SettingsLauncher.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+}
+
+/**
+ * Opens the share sheet for the text.
+ */
+fun SettingsLauncher.share(context: Context, text: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(context, Intent.createChooser(intent, null))
 }

@@ -20,6 +20,12 @@ object ThemeSettings {
         get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
 
     /**
+     * Whether this build offers Facebook sign-in next to Google's.
+     */
+    val isFacebookEnabled: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.is_facebook_enabled)
+
+    /**
      * Whether the offerwalls screen hides its hints button.
      */
     val isHidden: Boolean

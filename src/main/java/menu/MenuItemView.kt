@@ -12,6 +12,8 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ImageViewCompat
+import app.ui.setGoneOrInvisible as setGone
+import app.ui.setGoneOrInvisible as setHidden
 import drawable.DrawableBuilder
 import menu.IconView.IconStyle
 import widget.StyledTextView
@@ -74,7 +76,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
             LayoutParams.MATCH_CONSTRAINT
         ).apply {
             if (iconPosition) {
-                _32PVgcNFzN = LayoutParams.PARENT_ID
+                startToStart = LayoutParams.PARENT_ID
                 setMargins(
                     at.iconStartMargin.roundToInt(),
                     at.iconTopBottomMargins.roundToInt(),
@@ -82,7 +84,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
                     at.iconTopBottomMargins.roundToInt()
                 )
             } else {
-                c6 = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
                 setMargins(
                     0,
                     at.iconTopBottomMargins.roundToInt(),
@@ -90,9 +92,9 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
                     at.iconTopBottomMargins.roundToInt()
                 )
             }
-            VHDg4tcSE = LayoutParams.PARENT_ID
-            YIVO3Lk = LayoutParams.PARENT_ID
-            xiCSnbI1s = "1:1"
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
+            dimensionRatio = "1:1"
             iconView.layoutParams = this
         }
 
@@ -104,10 +106,10 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         ).apply {
             val h = at.actionMargins.roundToInt()
             setMargins(h, h, h, h)
-            YIVO3Lk = LayoutParams.PARENT_ID
-            c6 = LayoutParams.PARENT_ID
-            VHDg4tcSE = LayoutParams.PARENT_ID
-            Tcsd = actionSize
+            bottomToBottom = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
+            topToTop = LayoutParams.PARENT_ID
+            matchConstraintPercentHeight = actionSize
             actionView.layoutParams = this
             // The action view is gone when iconPosition is 1.
             actionView.setGone(at.iconPosition == 1, true)
@@ -120,18 +122,18 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         ).apply {
             when (iconPosition) {
                 true -> {
-                    EP6 = iconView.id
-                    Aw3 = actionView.id
+                    startToEnd = iconView.id
+                    endToStart = actionView.id
                 }
 
                 else -> {
-                    _32PVgcNFzN = LayoutParams.PARENT_ID
-                    Aw3 = iconView.id
+                    startToStart = LayoutParams.PARENT_ID
+                    endToStart = iconView.id
                 }
             }
-            VHDg4tcSE = iconView.id
-            YXT = subtitleView.id
-            TULBzA5guAtPj = 1f
+            topToTop = iconView.id
+            bottomToTop = subtitleView.id
+            verticalWeight = 1f
             titleView.layoutParams = this
         }
         // Subtitle
@@ -141,18 +143,18 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         ).apply {
             when (iconPosition) {
                 true -> {
-                    EP6 = iconView.id
-                    Aw3 = actionView.id
+                    startToEnd = iconView.id
+                    endToStart = actionView.id
                 }
 
                 else -> {
-                    _32PVgcNFzN = LayoutParams.PARENT_ID
-                    Aw3 = iconView.id
+                    startToStart = LayoutParams.PARENT_ID
+                    endToStart = iconView.id
                 }
             }
-            to_O = titleView.id
-            YIVO3Lk = iconView.id
-            TULBzA5guAtPj = 1f
+            topToBottom = titleView.id
+            bottomToBottom = iconView.id
+            verticalWeight = 1f
             subtitleView.layoutParams = this
         }
 
@@ -168,13 +170,13 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
                         LayoutParams.MATCH_CONSTRAINT
                     ).apply {
 
-                        VHDg4tcSE = iconView.id
-                        YIVO3Lk = iconView.id
+                        topToTop = iconView.id
+                        bottomToBottom = iconView.id
 
 
                         when (iconPosition) {
-                            true -> c6 = iconView.id
-                            else -> Aw3 = iconView.id
+                            true -> endToEnd = iconView.id
+                            else -> endToStart = iconView.id
                         }
 
                         layoutParams = this
@@ -184,7 +186,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
                         LayoutParams.MATCH_PARENT,
                         at.dividerSize.roundToInt()
                     ).apply {
-                        YIVO3Lk = LayoutParams.PARENT_ID
+                        bottomToBottom = LayoutParams.PARENT_ID
                         layoutParams = this
                     }
                 }
@@ -275,6 +277,8 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
             .rippleBackground(at.itemBackgroundRippleColor)
             .build()
 
+        // The card's corners; the compact style rounds them less.
+        cardView?.radius = at.foregroundCornerRadius
         target.setPadding(
             at.itemStartEndPaddings,
             0,
@@ -285,6 +289,8 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         at.iconStyle?.let(iconView::setStyle)
         // Runs after iconStyle is applied so that iconSrc replaces the drawable from iconStyle.
         iconView.setStyle(iconView.getStyle().copy(drawable = at.iconSrc))
+        // With the transition on, the icon takes the item's pressed and activated states.
+        iconView.isDuplicateParentStateEnabled = at.isIconActivateTransition
         // divider
         dividerView?.background =
             DrawableBuilder()
@@ -322,10 +328,11 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
     }
 
     /**
-     * Parameters are (height, width, corner), but Shape takes width first.
+     * Text that shrinks from maxTextSize down to minTextSize in 1px steps. Parameters are
+     * (max, min, spacing), but Shape takes the min first.
      */
-    private fun createShape(height: Float, width: Float, corner: Float) =
-        StyledTextView.Shape(width.toInt(), height.toInt(), 1, corner.toInt(), intArrayOf())
+    private fun createShape(maxTextSize: Float, minTextSize: Float, lineSpacing: Float) =
+        StyledTextView.Shape(minTextSize.toInt(), maxTextSize.toInt(), 1, lineSpacing.toInt(), intArrayOf())
 
     private fun StyledTextView.configureTextView(typeface: Typeface?) {
         // Single-line text with marquee ellipsizing keeps each row to one line.
@@ -451,6 +458,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         val iconPosition: Int = 0,
         val iconStartMargin: Float = 0f,
         val iconTopBottomMargins: Float = 0f,  // Top and bottom
+        val isIconActivateTransition: Boolean = false,
 
         // Divider
         val dividerType: Int = 0,
@@ -459,6 +467,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
 
         // Card
         val isInsideCard: Boolean = false,
+        val foregroundCornerRadius: Float = 0f,
 
         // Action
         val actionMargins: Float = 0f, // Top, bottom, start, end

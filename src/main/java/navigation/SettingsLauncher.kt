@@ -45,6 +45,21 @@ object SettingsLauncher {
     fun openSupport(context: Context) =
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
 
+    /**
+     * The sign-in screen, asking for an account (no silent attempt); it answers RESULT_OK once
+     * the user is signed in.
+     */
+    fun signInIntent(context: Context): Intent =
+        screen(context, "com.ixritec.common.gui.activities.auth.AuthorizeActivity")
+            .putExtra("auto", false)
+            .putExtra("logout", false)
+
+    /**
+     * Signs the user out: the start screen clears the user's data and asks for sign-in again.
+     */
+    fun openLogout(context: Context) =
+        startActivity(context, screen(context, "com.ixritec.common.gui.activities.LaunchActivity").putExtra("logout", true))
+
     // Screens are named by class so that this helper does not depend on them.
     private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 }

@@ -18,4 +18,18 @@ object ThemeSettings {
      */
     val IS_WHITE_APP: Boolean
         get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
+
+    /**
+     * Main screen parts this build shows (res/values/main_screen.xml): skins, cybersport, the
+     * video-ad button, cashback in the drawer, the shine over the main button.
+     */
+    fun isSkinsEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_skins_enabled)
+
+    fun isCybersportEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_cybersport_enabled)
+
+    fun isVideoEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_video_enabled)
+
+    fun isCashbackEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_cashback_enabled)
+
+    fun isShineEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_shine_enabled)
 }

@@ -267,3 +267,14 @@ fun showAuthErrorDialog(
             }
     }.show()
 }
+
+/**
+ * A notice with an OK button; onDismiss runs however the dialog is closed.
+ */
+fun showMessage(fragment: Fragment, text: String, onDismiss: () -> Unit): AlertDialog =
+    fragment.requireContext().createDialog {
+        setTitleResId(R.string.main_event_attention_title)
+        setMessage(text.toHtmlSpanned())
+        setOkButton {}
+        setOnDismissListener { onDismiss() }
+    }.show()

@@ -1,6 +1,9 @@
 package app.twitch.player
 
 import ResourceText.ResourceHelper
+import app.events.LeaderboardItem
+import app.events.formatAmount
+import app.events.formatDecimal
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import tools.toolsAppContext
@@ -42,4 +45,48 @@ object ErrorStrings {
             WithdrawalNotReadyReason.IP_BANNED -> R.string.withdrawal_not_ready_ip_banned
         }
     )
+
+    /**
+     * The main screen's big button, which opens the tasks.
+     */
+    fun ctaText(): String = ResourceHelper.getString(R.string.main_menu_cta_button)
+
+    /**
+     * The account item's subtitle: the chosen pay system and the account payouts go to, or "".
+     */
+    fun rankText(profile: LeaderboardItem?): String =
+        listOfNotNull(
+            profile?.paySystems?.find { it.id == profile.selectedPaySystemId }?.title,
+            profile?.paySystemAccount?.takeIf { it.isNotBlank() },
+        ).joinToString(" · ")
+
+    /**
+     * The invite item's title with the referrer's share, or null (the item keeps its own title)
+     * while the profile has none.
+     */
+    fun referralOfferTitle(): String? =
+        LeaderboardItem.current.bonusConfig?.referrerPercent?.let {
+            ResourceHelper.getString(R.string.main_menu_invite_offer_title, it)
+        }
+
+    /**
+     * What a friend gets for entering the user's code, or "" when the profile does not say.
+     */
+    fun referralOfferSubtitle(profile: LeaderboardItem?): String =
+        profile?.bonusConfig?.referralInviteBonus?.let {
+            ResourceHelper.getString(R.string.main_menu_invite_offer_subtitle, formatAmount(it / 100.0))
+        } ?: ""
+
+    fun expText(profile: LeaderboardItem): String =
+        ResourceHelper.getString(R.string.main_menu_exp_text, profile.user?.exp ?: 0L)
+
+    /**
+     * The balance, kept in hundredths, as units with two decimals and the currency's name.
+     */
+    fun balanceText(profile: LeaderboardItem): String = formatDecimal((profile.user?.balance ?: 0L) / 100.0)
+
+    /**
+     * percent per cent of value, e.g. percentOf(250, 1) = 2.5.
+     */
+    fun percentOf(value: Number, percent: Int): Number = value.toDouble() * percent / 100
 }

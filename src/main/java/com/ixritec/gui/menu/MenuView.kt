@@ -6,12 +6,11 @@ import android.util.TypedValue
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.annotation.StyleRes
-import layouts.BaseLinearLayout
-import menuitem.MenuItemView
-import menuitem.displayMetrics
-import menuitem.setVisible
-import res.Styleables
-import res.Styles
+import android.widget.LinearLayout as BaseLinearLayout
+import menu.MenuItemView
+import app.ui.setVisibilityState as setVisible
+import com.imaylike.fd.R.styleable as Styleables
+import com.imaylike.fd.R.style as Styles
 
 class MenuView(context: Context, attrs: AttributeSet?) : BaseLinearLayout(context, attrs) {
 
@@ -83,7 +82,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseLinearLayout(contex
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
-            displayMetrics(),
+            resources.displayMetrics,
         )
     }
 
@@ -123,10 +122,10 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseLinearLayout(contex
                     // never reverted.
                     verticalMargin = context.dpToPx(4f).toInt()
                     itemsList.forEach { view ->
-                        view.style = view.style.copy(
+                        view.setStyle(view.getStyle().copy(
                             foregroundCornerRadius = context.dpToPx(2f),
                             isIconActivateTransition = true,
-                        )
+                        ))
                     }
                 }
                 // Reapplied to all items, since the margin may have just changed.

@@ -1,14 +1,14 @@
 package com.ixritec.common.gui.activities
 
-import account.AccountFragment
+import app.withdrawal.WithdrawalFragment as AccountFragment
 import android.os.Bundle
 import android.view.View
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import dialogs.ExecutionContext
-import fragments.AgreementFragment
+import app.errordialogs.LoadingDialog as ExecutionContext
+import app.cashback.ui.TermsFragment as AgreementFragment
 import app.cashback.ui.BlackmarketFragment2
 import app.cashback.ui.CashbackFragment
 import app.cashback.ui.ChestFragment
@@ -78,8 +78,8 @@ class FragmentActivity : BaseActivity() {
             val fragment = tagToFragmentFactory.second.invoke()
             // The fragment receives every intent extra as its arguments, including PAY_SYSTEM.
             fragment.arguments = intent.extras
-            transaction._32PVgcNFzN(R.id.container, fragment, tagToFragmentFactory.first)
-            transaction.VHDg4tcSE()
+            transaction.add(R.id.container, fragment, tagToFragmentFactory.first)
+            transaction.commit()
         }
     }
 
@@ -134,7 +134,7 @@ class FragmentActivity : BaseActivity() {
 
     private class CashbackFragmentFactory private constructor() : () -> BaseFragment {
 
-        override fun invoke(): BaseFragment = CashbackFragment.newInstance()
+        override fun invoke(): BaseFragment = CashbackFragment.create()
 
         companion object {
             val instance = CashbackFragmentFactory()
@@ -249,7 +249,7 @@ class FragmentActivity : BaseActivity() {
             // A null dialog gives null here, which is not false, so nothing is shown. This check
             // also keeps an already added dialog from being shown twice.
             if (loadingDialog?.isAdded == false)
-                loadingDialog?.show(fragmentManager, "")
+                loadingDialog?.show(supportFragmentManager, "")
         }
     }
 

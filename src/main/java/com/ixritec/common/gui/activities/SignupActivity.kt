@@ -1,6 +1,6 @@
 package com.ixritec.common.gui.activities
 
-import account.AccountFragment
+import app.withdrawal.WithdrawalFragment as AccountFragment
 import com.ixritec.common.gui.base.BaseActivity
 import android.os.Bundle
 import com.imaylike.fd.R
@@ -13,8 +13,8 @@ class SignupActivity : BaseActivity() {
         // Runs only on first creation. After recreation the existing fragment is restored, so no
         // second instance is created.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()._32PVgcNFzN(R.id.container, AccountFragment::class.java.getConstructor().newInstance(), "ACCOUNT_FRAGMENT")
-                    .VHDg4tcSE()
+            supportFragmentManager.beginTransaction().add(R.id.container, AccountFragment::class.java.getConstructor().newInstance(), "ACCOUNT_FRAGMENT")
+                    .commit()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import app.cashback.ui.HelpFragment
-import style.HeaderStyle
+import app.styles.DefaultStyles
 
 /**
  * Help screen activity.
@@ -14,7 +14,7 @@ import style.HeaderStyle
 class SupportActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listeners.addAll(HeaderStyle.getHeaderStyles())
+        listeners.addAll(DefaultStyles.headerStyles)
         setContentView(R.layout.activity_help)
         val dialog = findViewById<View>(R.id.container)
         // Only notified when the layout actually contains the container view.
@@ -24,7 +24,7 @@ class SupportActivity : BaseActivity() {
         // Skipped on recreation because the restored fragment is already present.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                ._32PVgcNFzN(R.id.container, HelpFragment.helpFactory.create(), "SUPPORT").VHDg4tcSE()
+                .add(R.id.container, HelpFragment.newInstance(), "SUPPORT").commit()
         }
     }
 }

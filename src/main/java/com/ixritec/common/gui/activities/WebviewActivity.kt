@@ -1,5 +1,7 @@
 package com.ixritec.common.gui.activities
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -48,7 +50,7 @@ class WebviewActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.xd3S94LM9Qyq(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setContentView(R.layout.activity_webview)
 
@@ -65,5 +67,11 @@ class WebviewActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * The in-app page for url, e.g. the link of a news message.
+         */
+        fun createIntent(context: Context, url: String): Intent =
+            Intent(context, WebviewActivity::class.java).putExtra("WEBVIEW_EXTRA_URL", url)
+    }
 }

@@ -19,38 +19,40 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiHelper
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.MainActivity
-import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import com.ixritec.common.gui.activities.WebviewActivity
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.network.models.cashback.CashbackCommonResponse
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.gui.menu.MenuView
 import app.events.LeaderboardItem
 import app.events.MainUserManager
-import errordialogs.showFragmentErrorDialog
-import errordialogs.showMessage
-import errordialogs.showResponseErrorDialog
+import app.errordialogs.showFragmentErrorDialog
+import app.errordialogs.showMessage
+import app.errordialogs.showApiResultErrorDialog
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.menu_new.*
-import launcher.openSettings
-import launcher.openTitle
-import logging.Logger2
+import navigation.SettingsLauncher
+import logging.Logger as Logger2
 import api.ApiResult
-import player.ExecutionContext
+import app.livestream.BaseFragment as ExecutionContext
+import app.livestream.LivePlayerFragment
+import app.livestream.TwitchPlayerFragment
+import app.twitch.player.YoutubeStream
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import profile.DataResult
-import profile.ProfileResult
-import profile.SettingsLauncher
+import api.ApiResult as DataResult
+import login.LoginManager
+import login.UserState as ProfileResult
 import settings.ThemeSettings
-import ui.alert
-import ui.isGone
-import ui.setGoneState
-import ui.setVisibilityState
+import app.ui.createDialogForFragment as alert
+import androidx.core.view.isGone
+import app.ui.setGoneOrInvisible as setGoneState
+import app.ui.setVisibilityState
 import app.livestream.AdState
 import app.twitch.player.ErrorStrings
 import app.twitch.player.TwitchStreamManager
-import utils.Analytics
-import utils.text
+import analytics.Analytics
+import ResourceText.stringRes as text
 import widget.CashbackWidgetUpdater
 
 class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
@@ -79,7 +81,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             refreshInfo()
         } else if (requestCode == REQUEST_LOGIN) {
-            openSettings(this)
+            SettingsLauncher.openLogout(requireContext())
             activity?.finish()
         }
     }
@@ -99,7 +101,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
         signInButton.text = ErrorStrings.ctaText()
         signInButton.isActivated = true
-        signInButton.setOnClickListener { onMainButtonClicked() }
+        signInButton.setOnClickListener { showOfferwallFragment() }
         startShineAnimation()
 
         swipeRefreshMenu.setSize(SwipeRefreshLayout.LARGE)
@@ -112,7 +114,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         codeButton.setOnClickListener { onBonusCodeClicked(view, it) }
         menuButton.setOnClickListener(this::onMenuButtonClicked)
 
-        profileData = LeaderboardItem.user
+        profileData = LeaderboardItem.current
 
         updateHeaderUi()
 
@@ -130,19 +132,19 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         toScreen?.let {
             val navAction = when (it) {
                 "MAIN_MENU" -> {
-                    Analytics.trackEvent("widget_main")
+                    Analytics.logEvent("widget_main")
                     null
                 }
                 "PAYOUTS" -> {
-                    Analytics.trackEvent("widget_events")
+                    Analytics.logEvent("widget_events")
                     R.id.nav_payouts
                 }
                 "CHEST" -> {
-                    Analytics.trackEvent("main_widget_chest")
+                    Analytics.logEvent("main_widget_chest")
                     R.id.nav_chest
                 }
                 "CASHBACK" -> {
-                    Analytics.trackEvent("widget_cashback")
+                    Analytics.logEvent("widget_cashback")
                     R.id.nav_cashback
                 }
                 else -> {
@@ -161,15 +163,15 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         launchRequest({ ApiHelper.fetchCashback() }) { result ->
             handleCashbackResult(result)
         }
+
+        // Each profile reply (the last one at once, then every refresh) while the view is shown.
+        LoginManager.getUserData().observe(viewLifecycleOwner) { it?.let(::onProfileDataChanged) }
     }
 
-    override fun onProfileDataChanged(result: ProfileResult) {
-        super.onProfileDataChanged(result)
-
-        // The refresh spinner stops for every profile result, success or error. The safe call
-        // covers a view that is already gone.
-        swipeRefreshMenu?.isRefreshing = false
-        if (result.isSuccess() == true && result.data?.error == null) {
+    private fun onProfileDataChanged(result: ProfileResult) {
+        // The refresh spinner stops for every profile result, success or error.
+        swipeRefreshMenu.isRefreshing = false
+        if (result.isSuccess && result.data?.error == null) {
             // User tags are fetched only while a stream is current. They are fetched in the
             // background and applied back on the main thread.
             if (TwitchStreamManager.getCurrentStreamOrNull() != null) {
@@ -204,7 +206,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     private fun hasEnabledPaySystem(user: LeaderboardItem?): Boolean {
         if (user?.paySystems != null) {
             // A pay system whose enabled flag is null counts as disabled.
-            return user.paySystems?.any { it.enabled == true } == true
+            return user.paySystems?.any { it.withdrawalAvailable == true } == true
         }
         return false
     }
@@ -242,7 +244,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         menu.setCybersportMenuItemVisible(cybersportEnabled)
         if (cybersportEnabled) menu.cybersportMenuItem?.setOnClickListener { onCybersportClicked(menu, it) }
 
-        val blackmarketEnabled = TwitchStreamManager.isMuted()
+        val blackmarketEnabled = TwitchStreamManager.isMuted
         menu.setBlackmarketMenuItemVisible(blackmarketEnabled)
         if (blackmarketEnabled) menu.blackmarketMenuItem?.setOnClickListener { onBlackmarketClicked(menu, it) }
     }
@@ -292,20 +294,21 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             if (fragment != null && fragment is ExecutionContext) {
                 streamFragment = fragment
             } else {
-                val newFragment = ExecutionContext()
+                val newFragment = if (TwitchStreamManager.getCurrentStreamOrNull() is YoutubeStream)
+                    LivePlayerFragment() else TwitchPlayerFragment()
                 fragment = newFragment
                 streamFragment = newFragment
                 val transaction = childFragmentManager.beginTransaction()
                 transaction.add(R.id.playerContainer, newFragment, "STREAM")
                 transaction.commit()
             }
-            if (fragment is ExecutionContext) {
-                // Every adInterval-th tick of the stream offers a video ad
-                streamFragment?.setOnVideoTick {
+            if (fragment is TwitchPlayerFragment) {
+                // Every adFrequency-th tick of the stream offers a video ad
+                fragment.setOnVideoTick {
                     refreshCounter++
                     val canShowInterstitial =
-                        TwitchStreamManager.currentStream.adInterval != 0 &&
-                                refreshCounter % TwitchStreamManager.currentStream.adInterval == 0
+                        TwitchStreamManager.currentStream.adFrequency != 0 &&
+                                refreshCounter % TwitchStreamManager.currentStream.adFrequency == 0
                     if (canShowAd() && canShowInterstitial) {
                         showAdOrWait()
                     }
@@ -335,26 +338,26 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     private fun handleProfileError(result: DataResult<MainUserResponse>) {
         // A login is requested only when the call succeeded but the response carries an
         // auth-required error. Everything else shows the error dialog.
-        if (result.isSuccess() == true && result.data!!.hasError() && result.data!!.error!!.isAuthRequired()) {
-            startActivityForResult(AuthorizeActivity.newIntent(), REQUEST_LOGIN)
+        if (result.response?.hasError() == true && result.response!!.error!!.isAuthRequired()) {
+            startActivityForResult(SettingsLauncher.signInIntent(requireContext()), REQUEST_LOGIN)
         } else {
-            showResponseErrorDialog(this, result.data, result.error)
-            offerManager.setOfferwallsEnabled(true)
+            requireActivity().showApiResultErrorDialog(result)
+            offerManager.setEnabled(true)
         }
     }
 
     private fun handleCashbackResult(result: ApiResult<CashbackCommonResponse>?) {
         if (result != null && ApiHelper.isFailure(result)) {
             // On failure, -1 is stored for both counts and the widget is updated with nulls.
-            AppPrefKey.cashbackTotalCount.int = -1
-            AppPrefKey.cashbackCount.int = -1
+            AppPrefKey.cashbackTotalCount.saveInt(-1)
+            AppPrefKey.cashbackCount.saveInt(-1)
             CashbackWidgetUpdater.update(null, null)
         } else {
             val data =
                 ApiHelper.getResponseOrShowError(result, requireActivity(), false) ?: return
-            AppPrefKey.cashbackTotalCount.int = data.getTotalCount()
-            AppPrefKey.cashbackCount.int = data.getCount()
-            CashbackWidgetUpdater.update(data.getCount(), data.getTotalCount())
+            AppPrefKey.cashbackTotalCount.saveInt(data.totalCount)
+            AppPrefKey.cashbackCount.saveInt(data.count)
+            CashbackWidgetUpdater.update(data.count, data.totalCount)
         }
     }
 
@@ -371,10 +374,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
                 setPositiveButton(title) {
                     // The title is opened only when it is non-empty.
                     if (infoMessage.getTitle() != null && infoMessage.getTitle()!!.length > 0) {
-                        openTitle(this@MainMenuFragment, infoMessage.getTitle()!!)
+                        startActivity(WebviewActivity.createIntent(requireContext(), infoMessage.getTitle()!!))
                     }
                 }
-                setOnDismissListener { MainUserManager.setEventDialogsEnabled(true) }
+                setOnDismissListener { MainUserManager.eventDialogsEnabled = true }
             }.show()
         }
     }
@@ -419,27 +422,27 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     private fun showPendingMessage() {
-        val token = MainUserManager.getToken()
+        val token = profileData?.statusMessage
         // The flag is set right after the message is shown, so the next profile update does not
-        // show the same token again.
-        if (token != null && !MainUserManager.isOfferwallsEnabled()) {
+        // show the same message again.
+        if (token != null && !MainUserManager.offerwallsEnabled) {
             showMessage(this, token) {
-                MainUserManager.setOfferwallsEnabled(true)
+                MainUserManager.offerwallsEnabled = true
             }
-            MainUserManager.setOfferwallsEnabled(true)
+            MainUserManager.offerwallsEnabled = true
         }
     }
 
     private fun onVideoAdRequested(v: View) {
         // The button is disabled before the ad starts so that repeated taps do nothing.
-        // handleUnityStateChanges enables it again on READY_TO_SHOW.
+        // handleStateChanges enables it again on READY_TO_SHOW.
         VideoButton.isEnabled = false
         showAdOrWait()
     }
 
     private fun onMenuButtonClicked(v: View) {
         (activity as? MainActivity)?.openDrawer()
-        Analytics.trackEvent("Show Menu")
+        Analytics.logEvent("Show Menu")
     }
 
     private fun onBalanceHistoryClicked(v: View) {
@@ -451,19 +454,18 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private fun refreshInfo() {
         Logger2.log("start refreshing info")
-        offerManager.refreshOffers(requireActivity())
-        offerManager.refreshOfferwalls(requireActivity())
-        SettingsLauncher.launchSettings()
+        offerManager.refresh()
+        LoginManager.refresh()
     }
 
     private fun onAccountClicked(view: MenuView, v: View) {
         Navigation.findNavController(view).navigate(R.id.nav_account)
-        Analytics.trackEvent("Show Account")
+        Analytics.logEvent("Show Account")
     }
 
     private fun onPayoutsClicked(view: MenuView, v: View) {
         Navigation.findNavController(view).navigate(R.id.nav_payouts)
-        Analytics.trackEvent("Show Payouts")
+        Analytics.logEvent("Show Payouts")
     }
 
     private fun onInviteClicked(view: MenuView, v: View) {
@@ -474,24 +476,24 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         args.putLong("BUNDLE_REFERRER_PERCENT", referrerPercent)
         args.putLong("BUNDLE_REFERRAL_INVITE_BONUS", referrerBonus)
         Navigation.findNavController(view).navigate(R.id.nav_invite, args)
-        Analytics.trackEvent("Show Invite")
+        Analytics.logEvent("Show Invite")
     }
 
     private fun onSkinsClicked(view: MenuView, v: View) {
         Navigation.findNavController(view).navigate(R.id.nav_skins)
-        Analytics.trackEvent("Show Skins")
+        Analytics.logEvent("Show Skins")
     }
 
     private fun onCybersportClicked(view: MenuView, v: View) {
         Navigation.findNavController(view).navigate(R.id.nav_cybersport)
-        Analytics.trackEvent("Show Cybersport")
+        Analytics.logEvent("Show Cybersport")
     }
 
     private fun onBlackmarketClicked(view: MenuView, v: View) {
-        val payload = TwitchStreamManager.getPaySystem()
+        val payload = TwitchStreamManager.paySystem
         // The blackmarket opens only for a discrete pay system that is not in secret card mode.
         // Otherwise an error dialog is shown.
-        if (payload == null || payload.secretCardMode || !payload.isDiscrete) {
+        if (payload == null || payload.secretCardMode != null || !payload.isDiscrete) {
             showFragmentErrorDialog(R.string.main_base_error_label.text())
             return
         }
@@ -499,24 +501,25 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         val args = Bundle()
         args.putParcelable("PAY_SYSTEM", payload)
         controller.navigate(R.id.nav_blackmarket, args)
-        Analytics.trackEvent("Show Blackmarket")
+        Analytics.logEvent("Show Blackmarket")
     }
 
     private fun onLotteryClicked(view: MenuView, v: View) {
         Navigation.findNavController(view).navigate(R.id.nav_chest)
-        Analytics.trackEvent("Show Lottery")
+        Analytics.logEvent("Show Lottery")
     }
 
     private fun onBonusCodeClicked(
         myView: View,
         view: View
     ) {
-        Analytics.trackEvent("Show Bonus Code")
+        Analytics.logEvent("Show Bonus Code")
         val controller = Navigation.findNavController(myView)
         controller.navigate(R.id.nav_enter_code)
     }
 
-    override fun handleUnityStateChanges(changedStates: List<AdState>) {
+    override fun handleStateChanges(changedStates: List<AdState>) {
+        super.handleStateChanges(changedStates)
         doOnUi {
             // Only the last state in the batch decides the button state. The view update is posted
             // to the main thread.
@@ -532,3 +535,14 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         private const val REQUEST_LOGIN = 10
     }
 }
+
+/**
+ * The minimum payout of the selected pay system, in its currency units: the balance bar's end.
+ */
+private fun LeaderboardItem.getByLeft(): Number? =
+    paySystems?.find { it.id == selectedPaySystemId }?.minPaymentSumInCurrency
+
+/**
+ * The balance, in hundredths of a unit.
+ */
+private fun LeaderboardItem.get(): Number? = user?.balance

@@ -14,8 +14,8 @@ object CashbackWidgetUpdater {
     private const val PROVIDER = "com.ixritec.common.gui.widget.GldWidgetProvider"
 
     fun update(count: Int?, total: Int?) {
-        AppPrefKey.cashbackCount.saveInt(count ?: -1)
-        AppPrefKey.cashbackTotalCount.saveInt(total ?: -1)
+        AppPrefKey.cashbackCount.int = count ?: -1
+        AppPrefKey.cashbackTotalCount.int = total ?: -1
         // The provider is named by class, so this does not depend on the widget's code.
         val provider = ComponentName(toolsAppContext, PROVIDER)
         val ids = AppWidgetManager.getInstance(toolsAppContext).getAppWidgetIds(provider)

@@ -269,12 +269,10 @@ fun showAuthErrorDialog(
 }
 
 /**
- * A notice with an OK button; onDismiss runs however the dialog is closed.
+ * A message with one OK button; onOk runs when it is tapped.
  */
-fun showMessage(fragment: Fragment, text: String, onDismiss: () -> Unit): AlertDialog =
-    fragment.requireContext().createDialog {
-        setTitleResId(R.string.main_event_attention_title)
+fun Context.showMessage(text: String, onOk: () -> Unit): AlertDialog =
+    createDialog {
         setMessage(text.toHtmlSpanned())
-        setOkButton {}
-        setOnDismissListener { onDismiss() }
+        setOkButton { onOk() }
     }.show()

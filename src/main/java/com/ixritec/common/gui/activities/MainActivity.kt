@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.MenuItem
 import androidx.annotation.IdRes
 import androidx.navigation.fragment.NavHostFragment
-import app.errordialogs.LoadingDialog
+import loading.LoadingDialog
 import com.google.android.material.navigation.NavigationView
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
@@ -23,9 +23,17 @@ class MainActivity : BaseActivity() {
     private lateinit var drawer: RightDrawerLayout
     private lateinit var navView: NavigationView
 
+    /**
+     * Shown while an asked-for ad is on its way; the screen host's look.
+     */
     private val loadingDialog = LoadingDialog().apply {
-        setImages(listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full))
+        drawables = listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full)
         isCancelable = false
+        property = "rotationY"
+        duration = 600
+        endRotation = 180f
+        startAlpha = 0f
+        endAlpha = 1f
     }
 
     private val navHost: NavHostFragment

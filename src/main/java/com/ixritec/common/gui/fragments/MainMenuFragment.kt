@@ -349,14 +349,14 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     private fun handleCashbackResult(result: ApiResult<CashbackCommonResponse>?) {
         if (result != null && ApiHelper.isFailure(result)) {
             // On failure, -1 is stored for both counts and the widget is updated with nulls.
-            AppPrefKey.cashbackTotalCount.saveInt(-1)
-            AppPrefKey.cashbackCount.saveInt(-1)
+            AppPrefKey.cashbackTotalCount.int = -1
+            AppPrefKey.cashbackCount.int = -1
             CashbackWidgetUpdater.update(null, null)
         } else {
             val data =
                 ApiHelper.getResponseOrShowError(result, requireActivity(), false) ?: return
-            AppPrefKey.cashbackTotalCount.saveInt(data.totalCount)
-            AppPrefKey.cashbackCount.saveInt(data.count)
+            AppPrefKey.cashbackTotalCount.int = data.totalCount
+            AppPrefKey.cashbackCount.int = data.count
             CashbackWidgetUpdater.update(data.count, data.totalCount)
         }
     }
@@ -426,7 +426,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         // The flag is set right after the message is shown, so the next profile update does not
         // show the same message again.
         if (token != null && !MainUserManager.offerwallsEnabled) {
-            showMessage(this, token) {
+            requireContext().showMessage(token) {
                 MainUserManager.offerwallsEnabled = true
             }
             MainUserManager.offerwallsEnabled = true

@@ -1,6 +1,5 @@
 package com.ixritec.common.gui.fragments
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
@@ -12,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.livestream.TwitchPlayerFragment
+import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.MainActivity
 import com.ixritec.gui.menu.MenuView
@@ -144,9 +144,8 @@ class MainMenuFragmentTest {
         server = startSignedIn()
         server.state.users.values.single().cashback = Cashback().apply { count = 3 }
         openMain()
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE)
-        waitUntil { prefs.getInt("cashbackCount", -1) == 3 }
-        assertEquals(5, prefs.getInt("cashbackTotalCount", -1))
+        waitUntil { AppPrefKey.cashbackCount.int == 3 }
+        assertEquals(5, AppPrefKey.cashbackTotalCount.int)
     }
 
     @Test

@@ -60,6 +60,11 @@ object SettingsLauncher {
     fun openLogout(context: Context) =
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.LaunchActivity").putExtra("logout", true))
 
+    /**
+     * Opens a web address in the browser.
+     */
+    fun openUrl(context: Context, url: String) = startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
     // Screens are named by class so that this helper does not depend on them.
     private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 
@@ -79,4 +84,19 @@ fun Context.openNetworkSettings(newTask: Boolean = false) {
     val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
     if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     SettingsLauncher.startActivity(this, intent)
+}
+
+/**
+ * Opens the link in a browser (or the app that handles it).
+ */
+fun androidx.fragment.app.Fragment.openLink(link: String) {
+    SettingsLauncher.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+}
+
+/**
+ * Opens the share sheet for the text.
+ */
+fun SettingsLauncher.share(context: Context, text: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    startActivity(context, Intent.createChooser(intent, null))
 }

@@ -32,4 +32,16 @@ object ThemeSettings {
     fun isCashbackEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_cashback_enabled)
 
     fun isShineEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_shine_enabled)
+
+    /**
+     * Whether the offerwalls screen hides its hints button.
+     */
+    val isHidden: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.offerwalls_hints_hidden)
+
+    /**
+     * A web page that replaces the offerwalls screen's own hints dialog; blank for none.
+     */
+    val hintUrl: String?
+        get() = toolsAppContext.getString(R.string.offerwalls_hint_url)
 }

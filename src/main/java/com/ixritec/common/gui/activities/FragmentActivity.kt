@@ -1,6 +1,6 @@
 package com.ixritec.common.gui.activities
 
-import app.withdrawal.WithdrawalFragment as AccountFragment
+import account.AccountFragment
 import android.os.Bundle
 import android.view.View
 import com.imaylike.fd.R

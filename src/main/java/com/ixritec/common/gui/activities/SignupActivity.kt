@@ -1,6 +1,6 @@
 package com.ixritec.common.gui.activities
 
-import app.withdrawal.WithdrawalFragment as AccountFragment
+import account.AccountFragment
 import com.ixritec.common.gui.base.BaseActivity
 import android.os.Bundle
 import com.imaylike.fd.R

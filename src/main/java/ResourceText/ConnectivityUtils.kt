@@ -1,5 +1,6 @@
 package ResourceText
 
+import android.content.Intent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -11,6 +12,7 @@ import androidx.annotation.StringRes
 import app.ui.makeToast
 import kotlin.math.ceil
 import kotlin.math.max
+import tools.toolsAppContext
 
 
 /**
@@ -43,6 +45,11 @@ object ConnectivityUtils {
         )
         return Bitmap.createBitmap(scaled, (scaled.width - width) / 2, (scaled.height - height) / 2, width, height)
     }
+
+    /**
+     * An intent for one of the app's own screens, made on the application context.
+     */
+    fun intentFor(activityClass: Class<*>): Intent = Intent(toolsAppContext, activityClass)
 
     /**
      * Puts the text on the clipboard and tells the user so with the message's toast.

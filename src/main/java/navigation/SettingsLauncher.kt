@@ -46,21 +46,6 @@ object SettingsLauncher {
         startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
 
     /**
-     * The sign-in screen, asking for an account (no silent attempt); it answers RESULT_OK once
-     * the user is signed in.
-     */
-    fun signInIntent(context: Context): Intent =
-        screen(context, "com.ixritec.common.gui.activities.auth.AuthorizeActivity")
-            .putExtra("auto", false)
-            .putExtra("logout", false)
-
-    /**
-     * Signs the user out: the start screen clears the user's data and asks for sign-in again.
-     */
-    fun openLogout(context: Context) =
-        startActivity(context, screen(context, "com.ixritec.common.gui.activities.LaunchActivity").putExtra("logout", true))
-
-    /**
      * Opens a web address in the browser.
      */
     fun openUrl(context: Context, url: String) = startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))

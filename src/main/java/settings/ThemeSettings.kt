@@ -34,6 +34,12 @@ object ThemeSettings {
     fun isShineEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_shine_enabled)
 
     /**
+     * Whether this build offers Facebook sign-in next to Google's.
+     */
+    val isFacebookEnabled: Boolean
+        get() = toolsAppContext.resources.getBoolean(R.bool.is_facebook_enabled)
+
+    /**
      * Whether the offerwalls screen hides its hints button.
      */
     val isHidden: Boolean

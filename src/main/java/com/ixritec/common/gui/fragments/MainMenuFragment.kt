@@ -18,7 +18,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ApiHelper
 import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.LaunchActivity
 import com.ixritec.common.gui.activities.MainActivity
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import com.ixritec.common.gui.activities.WebviewActivity
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.network.models.cashback.CashbackCommonResponse
@@ -31,7 +33,6 @@ import app.errordialogs.showMessage
 import app.errordialogs.showApiResultErrorDialog
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.menu_new.*
-import navigation.SettingsLauncher
 import logging.Logger as Logger2
 import api.ApiResult
 import app.livestream.BaseFragment as ExecutionContext
@@ -81,7 +82,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             refreshInfo()
         } else if (requestCode == REQUEST_LOGIN) {
-            SettingsLauncher.openLogout(requireContext())
+            startActivity(LaunchActivity.createLogoutIntent(requireContext(), LaunchActivity::class.java))
             activity?.finish()
         }
     }
@@ -339,7 +340,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         // A login is requested only when the call succeeded but the response carries an
         // auth-required error. Everything else shows the error dialog.
         if (result.response?.hasError() == true && result.response!!.error!!.isAuthRequired()) {
-            startActivityForResult(SettingsLauncher.signInIntent(requireContext()), REQUEST_LOGIN)
+            startActivityForResult(AuthorizeActivity.newIntent(), REQUEST_LOGIN)
         } else {
             requireActivity().showApiResultErrorDialog(result)
             offerManager.setEnabled(true)

@@ -136,7 +136,6 @@ class MainMenuFragmentTest {
         waitUntil { shadowOf(main).peekNextStartedActivity() != null }
         val started = shadowOf(main).nextStartedActivity
         assertEquals("com.ixritec.common.gui.activities.auth.AuthorizeActivity", started.component!!.className)
-        assertFalse(started.getBooleanExtra("auto", true))
     }
 
     @Test

@@ -20,6 +20,20 @@ object ThemeSettings {
         get() = toolsAppContext.resources.getBoolean(R.bool.is_white_app)
 
     /**
+     * Main screen parts this build shows (res/values/main_screen.xml): skins, cybersport, the
+     * video-ad button, cashback in the drawer, the shine over the main button.
+     */
+    fun isSkinsEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_skins_enabled)
+
+    fun isCybersportEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_cybersport_enabled)
+
+    fun isVideoEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_video_enabled)
+
+    fun isCashbackEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_cashback_enabled)
+
+    fun isShineEnabled(): Boolean = toolsAppContext.resources.getBoolean(R.bool.is_shine_enabled)
+
+    /**
      * Whether this build offers Facebook sign-in next to Google's.
      */
     val isFacebookEnabled: Boolean

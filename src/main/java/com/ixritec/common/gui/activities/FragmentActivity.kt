@@ -7,9 +7,9 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import dialogs.ExecutionContext
-import fragments.AgreementFragment
-import app.cashback.ui.BlackmarketFragment2
+import loading.LoadingDialog as ExecutionContext
+import app.cashback.ui.TermsFragment as AgreementFragment
+import app.cashback.ui.BlackmarketFragment as BlackmarketFragment2
 import app.cashback.ui.CashbackFragment
 import app.cashback.ui.ChestFragment
 import app.cashback.ui.CybersportFragment
@@ -78,8 +78,8 @@ class FragmentActivity : BaseActivity() {
             val fragment = tagToFragmentFactory.second.invoke()
             // The fragment receives every intent extra as its arguments, including PAY_SYSTEM.
             fragment.arguments = intent.extras
-            transaction._32PVgcNFzN(R.id.container, fragment, tagToFragmentFactory.first)
-            transaction.VHDg4tcSE()
+            transaction.add(R.id.container, fragment, tagToFragmentFactory.first)
+            transaction.commit()
         }
     }
 
@@ -134,7 +134,7 @@ class FragmentActivity : BaseActivity() {
 
     private class CashbackFragmentFactory private constructor() : () -> BaseFragment {
 
-        override fun invoke(): BaseFragment = CashbackFragment.newInstance()
+        override fun invoke(): BaseFragment = CashbackFragment.create()
 
         companion object {
             val instance = CashbackFragmentFactory()
@@ -221,26 +221,18 @@ class FragmentActivity : BaseActivity() {
     }
 
     private fun createLoadingDialog() {
-        // Built once per activity and reused by every show and dismiss call. With cancel and
-        // outside touches off, only dismissLoadingDialog closes it.
+        // Built once per activity and reused by every show and dismiss call. With cancel off,
+        // only dismissLoadingDialog closes it.
         loadingDialog = ExecutionContext().apply {
-            setImages(listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full))
-            setCancelable(false)
-            setOutsideTouchable(false)
-            setDimAmount(.5f)
-            // Zero is a fully transparent ARGB colour.
-            setBackgroundColor(0)
-            setPadding(16)
-            setImageSize(200)
-            setCornerRadius(10)
+            drawables = listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full)
+            isCancelable = false
             // The image turns from 0 to 180 degrees around the Y axis over 600 ms while fading
             // from alpha 0 to 1.
-            setAnimationProperty("rotationY")
-            setAnimationDuration(600)
-            setAnimationFrom(0f)
-            setAnimationTo(180f)
-            setAlphaFrom(0f)
-            setAlphaTo(1f)
+            property = "rotationY"
+            duration = 600
+            endRotation = 180f
+            startAlpha = 0f
+            endAlpha = 1f
         }
     }
 
@@ -249,7 +241,7 @@ class FragmentActivity : BaseActivity() {
             // A null dialog gives null here, which is not false, so nothing is shown. This check
             // also keeps an already added dialog from being shown twice.
             if (loadingDialog?.isAdded == false)
-                loadingDialog?.show(fragmentManager, "")
+                loadingDialog?.show(supportFragmentManager, "")
         }
     }
 

@@ -1,0 +1,42 @@
+package com.ixritec.common.gui.fragments
+
+import android.os.Looper
+import app.api.AuthorizeApi
+import app.events.LeaderboardItem
+import app.events.MainUserManager
+import app.network.api.ApiSettings
+import app.prefs.AppPrefKey
+import kotlinx.coroutines.runBlocking
+import login.LoginManager
+import org.robolectric.Shadows.shadowOf
+import stubs.server.GldServer
+
+/**
+ * The state LaunchActivity leaves for the main screen: a user signed in on the server stand-in
+ * with the given balance, and their profile loaded.
+ */
+fun startSignedIn(balance: Long = 0): GldServer {
+    val server = GldServer.start()
+    ApiSettings.baseUrl = server.baseUrl
+    val session = runBlocking { AuthorizeApi.authByFacebook(null, "fb-main") }.data!!.sessionId
+    AppPrefKey.activeSessionId.saveString(session)
+    server.state.users.values.single().balance = balance
+    LoginManager.reset()
+    LoginManager.refresh()
+    waitUntil { LoginManager.getUserData().value != null }
+    MainUserManager.processMainUser(LoginManager.getUserData().value!!, LeaderboardItem.current)
+    return server
+}
+
+/**
+ * Runs the main looper until the condition holds (server replies arrive on other threads).
+ */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}

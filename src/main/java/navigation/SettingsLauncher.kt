@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.ixritec.common.gui.activities.FragmentActivity
+import com.ixritec.common.gui.activities.GameActivity
+import com.ixritec.common.gui.activities.SupportActivity
 
 /**
  * Opens the screens of other apps and of the system.
@@ -32,26 +35,23 @@ object SettingsLauncher {
      * The account screen: the screen host with the account page.
      */
     fun openAccountScreen(context: Context) {
-        startActivity(context, screen(context, "com.ixritec.common.gui.activities.FragmentActivity").putExtra("TAG", "ACCOUNT_FRAGMENT"))
+        startActivity(context, Intent(context, FragmentActivity::class.java).putExtra("TAG", "ACCOUNT_FRAGMENT"))
     }
 
     fun openMiniGames(context: Context) {
-        startActivity(context, screen(context, "com.ixritec.common.gui.activities.GameActivity"))
+        startActivity(context, Intent(context, GameActivity::class.java))
     }
 
     /**
      * Opens the app's support screen, where the user writes to support.
      */
     fun openSupport(context: Context) =
-        startActivity(context, screen(context, "com.ixritec.common.gui.activities.SupportActivity"))
+        startActivity(context, Intent(context, SupportActivity::class.java))
 
     /**
      * Opens a web address in the browser.
      */
     fun openUrl(context: Context, url: String) = startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-
-    // Screens are named by class so that this helper does not depend on them.
-    private fun screen(context: Context, className: String) = Intent().setClassName(context.packageName, className)
 
     /**
      * Opens the system's share sheet with the text.

@@ -2,6 +2,7 @@ package app.cashback.ui
 
 import android.app.Activity
 import android.content.Intent
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -145,7 +146,7 @@ class PayoutsFragment : BaseOfferFragment(
                 // Only an unauthorized error goes to login, with request code 10. Every other
                 // failure falls through to the network or load-error dialogs.
                 if (error.isUnauthorized) {
-                    val intent = Intent().setClassName(requireContext(), "com.ixritec.common.gui.activities.auth.AuthorizeActivity")
+                    val intent = AuthorizeActivity.newIntent()
                     startActivityForResult(intent, 10)
                     return
                 }

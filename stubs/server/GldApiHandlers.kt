@@ -308,16 +308,19 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         )
     }
 
-    /** success=true lists paid withdrawals, false the pending row and failed ones; before is an id. */
+    /**
+     * success=true (what the payouts screen asks for) lists the row that offers the next payout and
+     * every withdrawal of the user; false only those not paid. before is an id.
+     */
     fun withdrawals(call: Call): Any {
         val user = user(call)
         val limit = (call.query["limit"]?.toIntOrNull() ?: 50).coerceIn(1, 100)
         val before = call.query["before"]?.toLongOrNull()
         val success = call.bool("success") ?: true
         val done = s.withdrawals
-            .filter { it.userId == user.id && (it.state == "PROCESSED") == success && (before == null || it.id < before) }
+            .filter { it.userId == user.id && (success || it.state != "PROCESSED") && (before == null || it.id < before) }
             .sortedByDescending { it.id }.take(limit).map(::withdrawalJson)
-        val pending = if (!success && before == null) listOfNotNull(pendingRow(user)) else emptyList()
+        val pending = if (success && before == null) listOfNotNull(pendingRow(user)) else emptyList()
         return mapOf("data" to pending + done)
     }
 

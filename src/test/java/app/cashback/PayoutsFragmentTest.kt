@@ -4,13 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cashback.ui.PayoutsFragment
-import app.network.repository.WithdrawalRepository
 import app.paging.PayoutCodeViewHolder
 import app.payout.giftcode.GiftCodeAdapter
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.withdrawal.WithdrawalGiftCodeStatus
 import com.ixritec.common.network.models.withdrawal.WithdrawalState
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,16 +74,8 @@ class PayoutsFragmentTest {
     fun aPayoutIsRequestedAfterTheAd() {
         rig.signIn(balance = 1_000, paySystemId = 1)
         val screen = rig.show(PayoutsFragment())
-        rig.waitUntil("the empty list") { screen.requireView().findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
-
-        // The row that offers the payout: the stand-in lists it only among the unpaid withdrawals
-        // (success=false), which this screen does not ask for, so it is put in the list here.
-        val offer = runBlocking { WithdrawalRepository.getWithdrawals(null, false) }.data!!.data!!
-        assertEquals(WithdrawalState.READY, offer.single().state)
-        screen.adapter().addAllItems(offer)
-        screen.list().visibility = View.VISIBLE
-        screen.requireView().findViewById<View>(R.id.swipe_to_refresh_layout).visibility = View.VISIBLE
         rig.waitUntil("the offer row") { screen.drawn(1) }
+        assertEquals(WithdrawalState.READY, screen.adapter().items.single().state)
 
         screen.row(0).findViewById<View>(R.id.receive_code_btn).performClick()
         rig.idle()

@@ -1,7 +1,5 @@
 package game
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.PopupWindow
 import android.widget.TextView
@@ -20,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.Device
 import stubs.server.GldServer
 import stubs.server.User
 
@@ -39,11 +37,7 @@ class GameTestSupport {
         gameName = "PUBG Mobile"
         AppPrefKey.activeSessionId.saveString(runBlocking { AuthorizeApi.authByFacebook("fcm", "fb-games") }.data!!.sessionId)
         OfferManager.create()!!.addAdStateListener { if (AdState.AD_WATCHING in it) adsShown++ }
-        // The device is online.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Device.prepare()
     }
 
     val user: User

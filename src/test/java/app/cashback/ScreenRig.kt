@@ -1,10 +1,7 @@
 package app.cashback
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import api.ApiResult
@@ -21,10 +18,9 @@ import kotlinx.coroutines.runBlocking
 import offers.OfferManager
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import start.Device
 import stubs.server.GldServer
 import stubs.server.User
 import java.time.Duration
@@ -40,13 +36,7 @@ class ScreenRig {
 
     init {
         ApiSettings.baseUrl = server.baseUrl
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        // The device is online.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        Device.prepare()
     }
 
     /** Signs in as a new user, who gets the given balance (hundredths) and pay system. */

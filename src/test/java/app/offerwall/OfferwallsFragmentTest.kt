@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import start.Device
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -52,7 +53,7 @@ class OfferwallsFragmentTest {
     @Test
     fun offlineTapShowsTheNoInternetDialogAndOpensNothing() {
         val (activity, screen) = openScreen()
-        setOnline(false)
+        Device.setOnline(false)
         screen.tiles().getValue("Diamond tasks").performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("No internet connection. Check your network and try again.", shadowOf(dialog).message.toString())

@@ -1,19 +1,14 @@
 package app.offerwall
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
+import start.Device
 
 /**
  * A screen host with the loading dialog hooks FragmentActivity has: it notes each show and dismiss.
@@ -31,10 +26,7 @@ class TestHostActivity : BaseActivity() {
 }
 
 fun <F : Fragment> hostFragment(fragment: F): Pair<TestHostActivity, F> {
-    setOnline(true)
-    // The manifest's androidx-startup provider, which starts ProcessLifecycleOwner; Robolectric
-    // creates no providers by itself.
-    Robolectric.setupContentProvider(InitializationProvider::class.java, "com.imaylike.fd.androidx-startup")
+    Device.prepare()
     val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     settle()
@@ -56,10 +48,3 @@ fun OfferwallsFragment.tiles(): Map<String, View> {
 }
 
 fun View.titleShown() = findViewById<View>(R.id.offerwall_task_title_tv).visibility == View.VISIBLE
-
-fun setOnline(online: Boolean) {
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-}

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.Device
 
 /**
  * A screen with the rewarded-ad flow, as chest, payouts and games have it.
@@ -36,7 +37,7 @@ class RewardedAdFlowTest {
 
     @Test
     fun withoutAnAdTheWaitDialogShowsUntilItLoads() {
-        setOnline(true)
+        Device.setOnline(true)
         val activity = org.robolectric.Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
         val screen = AdScreen()
         // The ad starts loading when the screen starts; it is asked for before it has loaded.

@@ -11,7 +11,6 @@ import login.LoginManager
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,18 +23,8 @@ import org.robolectric.shadows.ShadowToast
 class WithdrawalFragmentTest {
     private val rig = ScreenRig()
 
-    // Robolectric's spinner otherwise calls its listener on every setSelection, even one that
-    // changes nothing, where Android calls it only when the selection changes.
-    @Before
-    fun realSpinner() {
-        System.setProperty(REAL_SPINNER, "true")
-    }
-
     @After
-    fun tearDown() {
-        System.clearProperty(REAL_SPINNER)
-        rig.stop()
-    }
+    fun tearDown() = rig.stop()
 
     private fun WithdrawalFragment.view(id: Int): View = requireView().findViewById(id)
 
@@ -55,7 +44,7 @@ class WithdrawalFragmentTest {
 
     @Test
     fun thePaySystemAndGameNameAreSavedOnTheServer() {
-        val user = rig.signIn(balance = 1_099, paySystemId = 1)
+        val user = rig.signIn(balance = 1_099)
         val screen = rig.show(WithdrawalFragment())
         screen.showProfile()
         assertEquals("10.99 coins", (screen.view(R.id.balanceText) as TextView).text.toString())
@@ -89,9 +78,5 @@ class WithdrawalFragmentTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private companion object {
-        const val REAL_SPINNER = "robolectric.useRealSpinnerSelection"
     }
 }

@@ -11,6 +11,7 @@ import com.ixritec.common.gui.activities.InviteCodeActivity
 import com.ixritec.common.gui.activities.MainActivity
 import com.ixritec.common.gui.activities.OnboardingActivity
 import com.ixritec.common.gui.activities.PromoActivity
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +24,9 @@ import stubs.server.GldServer
  * The app's start, run under Robolectric (its host here) against the server stand-in on
  * 127.0.0.1: it launches the manifest's launcher activity and follows each activity the app
  * starts to the main screen, printing each screen's class and the texts it shows. Where a screen
- * waits for the user, it does what a new user does (Continue, pick the device's Google account,
- * accept the agreement, close the offer). Run: mvn -B -o test -Dtest=AppStart
+ * waits for the user, it does what a new user does (Continue, tap Google's button and pick the
+ * device's Google account, accept the agreement, close the offer).
+ * Run: mvn -B -o test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -78,6 +80,7 @@ class AppStart {
         when (activity) {
             is OnboardingActivity -> user("taps Continue") { screens.click(R.id.onboarding_continue_btn) }
             is SignInHubActivity -> user("picks ${Device.GOOGLE_ACCOUNT}") { shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0) }
+            is AuthorizeActivity -> user("taps Google's button") { screens.tapGoogleSignIn() }
             is AgreementActivity -> user("ticks the agreement and taps Accept") {
                 screens.click(R.id.checkboxContainer)
                 screens.click(R.id.acceptButton)

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.imaylike.fd.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +103,12 @@ class Screens {
     fun click(id: Int) {
         top!!.findViewById<View>(id).performClick()
         step()
+    }
+
+    /** A tap on Google's button on the sign-in screen, which lands on the button inside SignInButton. */
+    fun tapGoogleSignIn() {
+        top!!.findViewById<ViewGroup>(R.id.auth_sign_in_btn).getChildAt(0).performClick()
+        settle(50)
     }
 
     /** One round: the main looper's queue, then the activities started and finished meanwhile. */

@@ -2,6 +2,7 @@ package kotlinx.android.synthetic.main.activity_authorize
 
 import android.app.Activity
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.common.SignInButton
 import com.imaylike.fd.R
@@ -17,3 +18,5 @@ val Activity.tv_sign_in_status: TextView get() = findViewById(R.id.tv_sign_in_st
 val Activity.sign_in_button: SignInButton get() = findViewById(R.id.sign_in_button)
 
 val Activity.tv_account_not_loged_in: TextView get() = findViewById(R.id.tv_account_not_loged_in)
+
+val Activity.auth_facebook_ll: LinearLayout get() = findViewById(R.id.auth_facebook_ll)

@@ -2,6 +2,7 @@ package com.ixritec.common.gui.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.ViewGroup
 import app.prefs.AppPrefKey
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.imaylike.fd.R
@@ -23,17 +24,31 @@ class AuthorizeActivityTest : StartScreensTest() {
         val auth = screens.awaitTop(AuthorizeActivity::class.java)
 
         GoogleSignInStandIn.failNext = true
-        tapGoogleSignIn()
+        screens.tapGoogleSignIn()
         val dialog = latestDialog()
         assertEquals(auth.getString(R.string.auth_error_title), shadowOf(dialog).title)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        tapGoogleSignIn()
-        pickTheDeviceAccount()
+        signInWithGoogle()
 
         assertTrue(screens.runUntil { auth.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        assertEquals("google", signedInAccountKind())
+    }
+
+    @Test
+    fun theSignInScreenOffersFacebookAndSignsInThroughIt() {
+        val auth = openSignInOnFirstRun()
+        auth.findViewById<ViewGroup>(R.id.auth_facebook_ll).getChildAt(0).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        screens.awaitTop(AgreementActivity::class.java)
+        assertEquals("facebook", signedInAccountKind())
+    }
+
+    /** The kind of account ("google", "facebook") the stored session belongs to on the server. */
+    private fun signedInAccountKind(): String {
         val session = server.state.sessions.getValue(AppPrefKey.activeSessionId.string!!)
-        assertEquals("google:", server.state.users.getValue(session.userId).accountKey.substringBefore(':') + ":")
+        return server.state.users.getValue(session.userId).accountKey.substringBefore(':')
     }
 }

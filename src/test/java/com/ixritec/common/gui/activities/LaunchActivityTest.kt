@@ -3,7 +3,6 @@ package com.ixritec.common.gui.activities
 import android.widget.EditText
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import org.junit.Assert.assertEquals
@@ -46,8 +45,9 @@ class LaunchActivityTest : StartScreensTest() {
         screens.closeAll()
 
         val again = Screens().launch(screens.launcherIntent())
+        signInWithGoogle(again)
         again.awaitTop(MainActivity::class.java)
-        assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "MainActivity"), again.history)
+        assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "SignInHubActivity", "MainActivity"), again.history)
         assertEquals(1, server.state.users.size)
     }
 
@@ -64,10 +64,8 @@ class LaunchActivityTest : StartScreensTest() {
     fun aRequiredInviteCodeIsAskedForAndSent() {
         server.state.catalog.requireInviteCode = true
         val friend = server.state.newUser("google:friend")
-        screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
-        pickTheDeviceAccount()
+        openSignInOnFirstRun()
+        signInWithGoogle()
         val invite = screens.awaitTop(InviteCodeActivity::class.java)
         invite.findViewById<EditText>(R.id.invite_code_et).setText(friend.refCode)
         screens.click(R.id.invite_code_submit_btn)
@@ -103,7 +101,7 @@ class LaunchActivityTest : StartScreensTest() {
         screens.awaitTop(OnboardingActivity::class.java)
         screens.click(R.id.onboarding_continue_btn)
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(SignInHubActivity::class.java)
+        screens.awaitTop(AuthorizeActivity::class.java)
 
         assertEquals(referrer, AppPrefKey.playReferrer.string)
         assertEquals(referrer, server.state.devices.values.single().installReferrer)
@@ -117,7 +115,7 @@ class LaunchActivityTest : StartScreensTest() {
         screens.awaitTop(OnboardingActivity::class.java)
         screens.click(R.id.onboarding_continue_btn)
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(SignInHubActivity::class.java)
+        screens.awaitTop(AuthorizeActivity::class.java)
 
         assertNull(AppPrefKey.playReferrer.string)
         assertTrue(server.state.devices.isEmpty())

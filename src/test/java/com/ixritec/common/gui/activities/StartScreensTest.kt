@@ -1,12 +1,12 @@
 package com.ixritec.common.gui.activities
 
 import android.app.AlertDialog
-import android.view.ViewGroup
 import app.network.api.ApiSettings
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.auth.api.signin.internal.Storage
 import com.imaylike.fd.R
+import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -39,16 +39,24 @@ abstract class StartScreensTest {
     @After
     fun stopServer() = server.stop()
 
-    protected fun pickTheDeviceAccount() {
+    /** On the sign-in screen the user taps Google's button and picks the device's account. */
+    protected fun signInWithGoogle(screens: Screens = this.screens) {
+        screens.awaitTop(AuthorizeActivity::class.java)
+        screens.tapGoogleSignIn()
         screens.awaitTop(SignInHubActivity::class.java)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
     }
 
-    protected fun openAgreementOnFirstRun(): AgreementActivity {
+    protected fun openSignInOnFirstRun(): AuthorizeActivity {
         screens.launch(screens.launcherIntent())
         screens.awaitTop(OnboardingActivity::class.java)
         screens.click(R.id.onboarding_continue_btn)
-        pickTheDeviceAccount()
+        return screens.awaitTop(AuthorizeActivity::class.java)
+    }
+
+    protected fun openAgreementOnFirstRun(): AgreementActivity {
+        openSignInOnFirstRun()
+        signInWithGoogle()
         return screens.awaitTop(AgreementActivity::class.java)
     }
 
@@ -69,12 +77,6 @@ abstract class StartScreensTest {
                 ?: Tracking(state.trackings.size + 1, user.id, offer).also { state.trackings[it.id] = it }
             tracking.completed = true
         }
-    }
-
-    /** A tap on the Google button, which lands on the button inside SignInButton. */
-    protected fun tapGoogleSignIn() {
-        screens.top!!.findViewById<ViewGroup>(R.id.auth_sign_in_btn).getChildAt(0).performClick()
-        screens.settle(50)
     }
 
     protected fun latestDialog(): AlertDialog = screens.awaitDialog() as AlertDialog

@@ -213,6 +213,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
         tempParams.setMargins(0, ResourceHelper.dpToPx(30), 0, ResourceHelper.dpToPx(30))
         tempParams.gravity = Gravity.CENTER
         this.facebookLoginButton?.layoutParams = tempParams
+        auth_facebook_ll.addView(this.facebookLoginButton)
         this.facebookLoginButton?.show()
 
         this.facebookLoginButton?.setReadPermissions(listOf("email"))

@@ -68,7 +68,9 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
             return configJson() + GldServer.errorBody(e.code, e.message)
         }
         update(user)
-        if (c.requireInviteCode && user.referrerId == null && isNew(user)) {
+        // Asked once: the launch request that follows registers the user, with or without a code.
+        if (c.requireInviteCode && user.referrerId == null && isNew(user) && !user.inviteCodeAsked) {
+            user.inviteCodeAsked = true
             return configJson() + GldServer.errorBody("REF_CODE_REQUIRED", "enter an invite code")
         }
         val events = user.dialogs.takeLast(20).map {

@@ -60,19 +60,40 @@ class LaunchActivityTest : StartScreensTest() {
         assertFalse(server.state.users.values.single().agreed)
     }
 
-    @Test
-    fun aRequiredInviteCodeIsAskedForAndSent() {
+    /** A first run where the server requires an invite code: the user enters this one, or skips on null. */
+    private fun answerTheInviteCodeOnFirstRun(code: String?) {
         server.state.catalog.requireInviteCode = true
-        val friend = server.state.newUser("google:friend")
         openSignInOnFirstRun()
         signInWithGoogle()
         val invite = screens.awaitTop(InviteCodeActivity::class.java)
-        invite.findViewById<EditText>(R.id.invite_code_et).setText(friend.refCode)
-        screens.click(R.id.invite_code_submit_btn)
-
+        if (code == null) {
+            screens.click(R.id.invite_code_skip_btn)
+        } else {
+            invite.findViewById<EditText>(R.id.invite_code_et).setText(code)
+            screens.click(R.id.invite_code_submit_btn)
+        }
         screens.awaitTop(AgreementActivity::class.java)
+    }
+
+    @Test
+    fun aRequiredInviteCodeIsAskedForAndSent() {
+        val friend = server.state.newUser("google:friend")
+        answerTheInviteCodeOnFirstRun(friend.refCode)
         val player = server.state.users.values.single { it.id != friend.id }
         assertEquals(friend.id, player.referrerId)
+        assertEquals(server.state.catalog.referralInviteBonus, player.balance)
+    }
+
+    @Test
+    fun skippingTheInviteCodeLeadsOn() {
+        answerTheInviteCodeOnFirstRun(null)
+        assertNull(server.state.users.values.single().referrerId)
+    }
+
+    @Test
+    fun anInviteCodeTheServerDoesNotKnowLeadsOn() {
+        answerTheInviteCodeOnFirstRun("NOSUCH")
+        assertNull(server.state.users.values.single().referrerId)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ixritec.common.gui.activities
 import android.widget.EditText
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import org.junit.Assert.assertEquals
@@ -46,8 +45,9 @@ class LaunchActivityTest : StartScreensTest() {
         screens.closeAll()
 
         val again = Screens().launch(screens.launcherIntent())
+        signInWithGoogle(again)
         again.awaitTop(MainActivity::class.java)
-        assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "MainActivity"), again.history)
+        assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "SignInHubActivity", "MainActivity"), again.history)
         assertEquals(1, server.state.users.size)
     }
 
@@ -60,21 +60,40 @@ class LaunchActivityTest : StartScreensTest() {
         assertFalse(server.state.users.values.single().agreed)
     }
 
+    /** A first run where the server requires an invite code: the user enters this one, or skips on null. */
+    private fun answerTheInviteCodeOnFirstRun(code: String?) {
+        server.state.catalog.requireInviteCode = true
+        openSignInOnFirstRun()
+        signInWithGoogle()
+        val invite = screens.awaitTop(InviteCodeActivity::class.java)
+        if (code == null) {
+            screens.click(R.id.invite_code_skip_btn)
+        } else {
+            invite.findViewById<EditText>(R.id.invite_code_et).setText(code)
+            screens.click(R.id.invite_code_submit_btn)
+        }
+        screens.awaitTop(AgreementActivity::class.java)
+    }
+
     @Test
     fun aRequiredInviteCodeIsAskedForAndSent() {
-        server.state.catalog.requireInviteCode = true
         val friend = server.state.newUser("google:friend")
-        screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
-        pickTheDeviceAccount()
-        val invite = screens.awaitTop(InviteCodeActivity::class.java)
-        invite.findViewById<EditText>(R.id.invite_code_et).setText(friend.refCode)
-        screens.click(R.id.invite_code_submit_btn)
-
-        screens.awaitTop(AgreementActivity::class.java)
+        answerTheInviteCodeOnFirstRun(friend.refCode)
         val player = server.state.users.values.single { it.id != friend.id }
         assertEquals(friend.id, player.referrerId)
+        assertEquals(server.state.catalog.referralInviteBonus, player.balance)
+    }
+
+    @Test
+    fun skippingTheInviteCodeLeadsOn() {
+        answerTheInviteCodeOnFirstRun(null)
+        assertNull(server.state.users.values.single().referrerId)
+    }
+
+    @Test
+    fun anInviteCodeTheServerDoesNotKnowLeadsOn() {
+        answerTheInviteCodeOnFirstRun("NOSUCH")
+        assertNull(server.state.users.values.single().referrerId)
     }
 
     @Test
@@ -103,7 +122,7 @@ class LaunchActivityTest : StartScreensTest() {
         screens.awaitTop(OnboardingActivity::class.java)
         screens.click(R.id.onboarding_continue_btn)
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(SignInHubActivity::class.java)
+        screens.awaitTop(AuthorizeActivity::class.java)
 
         assertEquals(referrer, AppPrefKey.playReferrer.string)
         assertEquals(referrer, server.state.devices.values.single().installReferrer)
@@ -117,7 +136,7 @@ class LaunchActivityTest : StartScreensTest() {
         screens.awaitTop(OnboardingActivity::class.java)
         screens.click(R.id.onboarding_continue_btn)
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(SignInHubActivity::class.java)
+        screens.awaitTop(AuthorizeActivity::class.java)
 
         assertNull(AppPrefKey.playReferrer.string)
         assertTrue(server.state.devices.isEmpty())

@@ -115,7 +115,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
     private fun paySystemJson(p: PaySystem): Json = mapOf(
         "id" to p.id, "title" to p.title, "game" to p.game, "minPaymentSumInCurrency" to p.minSum,
         "isDiscrete" to p.discrete, "isGameNameRequired" to p.gameNameRequired, "localizations" to p.texts,
-        "isSecretCardEnabled" to p.secretCardEnabled, "meta" to mapOf("provider" to if (p.discrete) "gift_code" else "transfer"),
+        "isSecretCardEnabled" to p.secretCardEnabled, "meta" to p.tipMeta + ("provider" to if (p.discrete) "gift_code" else "transfer"),
         "tipId" to p.tipId, "extraTipId" to p.extraTipId, "withdrawalAvailable" to p.enabled,
     )
 
@@ -239,9 +239,10 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
 
     // ---- cashback ----
 
+    /** The app reads value and valueTotal in coins; they are kept in hundredths. */
     private fun cashbackJson(cb: Cashback): Json = mapOf(
         "count" to cb.count, "totalCount" to c.cashbackTotalCount, "percent" to c.cashbackPercent,
-        "value" to cb.value, "valueTotal" to c.cashbackValueTotal,
+        "value" to cb.value / 100, "valueTotal" to c.cashbackValueTotal / 100,
     )
 
     /** Until the user starts the programme this answers 401 UNAUTHORIZED, which the app reads as "not started". */

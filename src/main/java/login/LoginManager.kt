@@ -66,13 +66,12 @@ object LoginManager {
      * Reports the app's launch with its parameters (game name, invite code ...); the reply opens
      * the session.
      */
-    fun logLaunch(params: Map<String, String>) {
+    fun logLaunch(params: Map<String, String>) =
         scope.launch {
             session.value = ApiResult.of {
                 Network.api.signUp(deviceInfo(), AppPrefKey.playReferrer.string, params)
             }
         }
-    }
 
     private fun deviceInfo() = MainDeviceInfoSignUpRequest(
         androidId = Settings.Secure.getString(toolsAppContext.contentResolver, Settings.Secure.ANDROID_ID).orEmpty(),
@@ -93,9 +92,15 @@ object LoginManager {
 
     /**
      * Saves the pay system and game name on the server (params "paysystem", "gname") through the
-     * launch request; the reply comes through loginLiveData.
+     * launch request; the reply comes through loginLiveData, then the profile is loaded again so
+     * that its observers (the withdrawal tips) see the new pay system.
      */
-    fun sendPaySystem(params: Map<String, String>) = logLaunch(params)
+    fun sendPaySystem(params: Map<String, String>) {
+        scope.launch {
+            logLaunch(params).join()
+            refresh()
+        }
+    }
 
     /**
      * Loads the profile again; the reply comes through getUserData.

@@ -38,13 +38,16 @@ class CashbackFragmentTest {
 
         // Five purchases made elsewhere in the app; the screen reloads when it starts again.
         user.cashback!!.count = 5
-        user.cashback!!.value = 2_000.0
+        user.cashback!!.value = 1_234.0
         rig.host.pause().stop().start().resume()
         rig.waitUntil("the count reloaded") { screen.count() == "5" }
+        // 12.34 of 50 coins spent (kept in hundredths on the server), shown with one decimal.
+        assertEquals("12.3", (screen.find(R.id.valueText) as TextView).text.toString())
+        assertEquals("50 coins", (screen.find(R.id.valueTotalText) as TextView).text.toString())
 
         (screen.find(R.id.getButton) as Button).performClick()
         rig.waitUntil("the cashback taken") { screen.count() == "0" }
-        assertEquals(200L, user.balance)
+        assertEquals(123L, user.balance)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ixritec.common.network.models.withdrawal.WithdrawalGiftCodeStatus
 import com.ixritec.common.network.models.withdrawal.WithdrawalState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -77,7 +78,7 @@ class PayoutsFragmentTest {
         rig.waitUntil("the offer row") { screen.drawn(1) }
         assertEquals(WithdrawalState.READY, screen.adapter().items.single().state)
 
-        screen.row(0).findViewById<View>(R.id.receive_code_btn).performClick()
+        screen.row(0).findViewById<View>(R.id.receive_code_btn).also { assertTrue(it.isShown) }.performClick()
         rig.idle()
         okLatestDialog()
 
@@ -88,13 +89,23 @@ class PayoutsFragmentTest {
     }
 
     @Test
+    fun theEmptyListNamesWherePayoutsGo() {
+        // The account is saved after the app last had the profile: the screen's own reload brings it.
+        rig.signIn(paySystemId = 2).account = "123456"
+        val screen = rig.show(PayoutsFragment())
+        val message = screen.requireView().findViewById<TextView>(R.id.emptyMessage)
+        rig.waitUntil("the empty text") { message.isShown }
+        assertEquals("No payouts yet. They will go to PUBG Mobile UC · 123456 once your balance reaches the minimum.", message.text.toString())
+    }
+
+    @Test
     fun aCodeIsTakenThenActivated() {
         val user = rig.signIn()
         val withdrawal = paid(user, "GIVEN")
         val screen = rig.show(PayoutsFragment())
         rig.waitUntil("the row") { screen.drawn(1) }
 
-        screen.row(0).findViewById<View>(R.id.get_code_btn).performClick()
+        screen.row(0).findViewById<View>(R.id.get_code_btn).also { assertTrue(it.isShown) }.performClick()
         rig.waitUntil("the code shown") { withdrawal.code != null && screen.adapter().items[0].giftCode!!.code == withdrawal.code }
         rig.idle()
         assertEquals(withdrawal.code, screen.row(0).findViewById<TextView>(R.id.code_string_tv).text.toString())

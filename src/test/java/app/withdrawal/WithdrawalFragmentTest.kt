@@ -48,6 +48,9 @@ class WithdrawalFragmentTest {
         val screen = rig.show(WithdrawalFragment())
         screen.showProfile()
         assertEquals("10.99 coins", (screen.view(R.id.balanceText) as TextView).text.toString())
+        // The gift card's texts and tip, as the server sends them.
+        assertEquals("Save the payment system", (screen.view(R.id.submitButton) as TextView).text.toString())
+        assertEquals(View.VISIBLE, screen.view(R.id.tipButton).visibility)
 
         screen.pick(2)
         rig.waitUntil("the pay system saved") { user.paySystemId == 2L && screen.view(R.id.submitButton).isEnabled }
@@ -72,6 +75,10 @@ class WithdrawalFragmentTest {
         rig.idle()
         val tips = ShadowAlertDialog.getLatestAlertDialog().findViewById<ViewGroup>(android.R.id.custom)
         assertEquals(listOf("\u2022 UC arrive within a day"), texts(tips))
+
+        // The gift card has no extra tips: once it is saved, PUBG's are gone.
+        screen.pick(1)
+        rig.waitUntil("the extra tips gone") { screen.view(R.id.extraTipsButton).visibility != View.VISIBLE }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -503,12 +503,6 @@ class PayoutsFragment : BaseOfferFragment(
         refreshLayout.setProgressBackgroundColorSchemeColor(view.resources.getColor(R.color.highlight))
         swipeRefreshLayout?.setColorSchemeColors(view.resources.getColor(R.color.background_main_color))
 
-        val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
-        emptyMessage.setSpannedText(
-            PayoutStrings.emptyMessage(selectedAccount),
-            R.color.payouts_span_text_color.asColor()
-        )
-
         val manager = LinearLayoutManager(requireContext())
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerView!!.layoutManager = manager
@@ -538,6 +532,12 @@ class PayoutsFragment : BaseOfferFragment(
         }
 
         val authorized = data != null && checkAuthorized(data)
+        // checkAuthorized has just taken the reloaded profile, so the empty text names its account
+        val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
+        emptyMessage.setSpannedText(
+            PayoutStrings.emptyMessage(selectedAccount),
+            R.color.payouts_span_text_color.asColor()
+        )
         if (authorized) {
             displayWithdrawals(pendingListResponse)
         } else {

@@ -169,10 +169,12 @@ fun ErrorStrings.receiveMessage(dto: com.ixritec.common.network.models.withdrawa
     dto.paySystem?.let { ResourceHelper.getString(R.string.payouts_confirm_payout_message, dto.paymentInCurrency ?: 0, it.title.orEmpty()) }
 
 /**
- * The payouts list's empty text, naming the account the payouts go to.
+ * The payouts list's empty text, naming the pay system and account the payouts go to; with none
+ * chosen yet, it asks for one.
  */
 fun ErrorStrings.emptyMessage(user: app.events.LeaderboardItem?): String =
-    ResourceHelper.getString(R.string.payouts_empty_message, user?.paySystemAccount.orEmpty())
+    rankText(user).ifEmpty { null }?.let { ResourceHelper.getString(R.string.payouts_empty_message, it) }
+        ?: ResourceHelper.getString(R.string.withdrawal_not_ready_invalid_paysystem)
 
 fun ErrorStrings.getNotEnoughMoneyText(): String = ResourceHelper.getString(R.string.error_code_4)
 

@@ -30,6 +30,7 @@ class HelpFaqTermsIiTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:support@app.example", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("MESSAGE: hello"))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Support request: app name"))
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("user id - 42"))
     }
 

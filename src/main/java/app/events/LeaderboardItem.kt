@@ -10,7 +10,7 @@ import com.ixritec.common.network.models.withdrawal.PaySystemDto
 
 /**
  * The signed-in user's profile as the app keeps it between starts: stored as JSON under
- * UserPrefKey.user, with the ids and the selected pay system also in their own keys.
+ * UserPrefKey.user, with the ids, the balance and the selected pay system also in their own keys.
  */
 class LeaderboardItem {
     var user: UserDto? = null
@@ -41,6 +41,7 @@ class LeaderboardItem {
         user?.let {
             UserPrefKey.userId.putString2(editor, it.id.toString())
             UserPrefKey.userRefCode.putString2(editor, it.refCode)
+            UserPrefKey.balance.putLong2(editor, it.balance)
         }
         UserPrefKey.psId.putLong2(editor, selectedPaySystemId)
     }

@@ -76,6 +76,8 @@ object MainUserManager {
             TwitchStreamManager.isMuted = TwitchStreamManager.paySystem?.isSecretCardEnabled ?: false
 
             cybersportUser = response.cybersportUser
+            // No nextChestMillis: no lottery; 0: a free attempt is ready.
+            updateLotteryState(response.nextChestMillis?.let { it == 0L })
 
             TwitchStreamManager.loadStream(response.streamInfo, outdatedAppKeys)
 

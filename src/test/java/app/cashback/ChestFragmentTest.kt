@@ -26,7 +26,6 @@ class ChestFragmentTest {
     /** A user whose free attempt of the day is used, so an attempt costs the expense (100). */
     private fun payingUser(balance: Long) = rig.signIn(balance = balance).also {
         it.nextFreeChestAt = rig.server.state.now() + DAY_MS
-        UserPrefKey.balance.saveLong(balance)
     }
 
     private fun ChestFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
@@ -49,6 +48,8 @@ class ChestFragmentTest {
         val screen = rig.show(ChestFragment())
         screen.showSettings()
         assertEquals("0.5%", screen.text(R.id.chestRate))
+        // The balance the profile brought.
+        assertEquals("10 coins", screen.text(R.id.balanceText))
 
         screen.tapChest()
         rig.waitUntil("the new balance") { UserPrefKey.balance.long == 950L }

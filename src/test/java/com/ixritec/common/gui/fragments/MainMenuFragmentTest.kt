@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import start.Screens
 import stubs.server.Cashback
 import stubs.server.GldServer
 import stubs.server.Streamer
@@ -86,6 +87,14 @@ class MainMenuFragmentTest {
         assertEquals("BLACKMARKET", main.nextScreenTag())
         main.findViewById<TextView>(R.id.codeButton).performClick()
         assertEquals("ENTER_BONUS_CODE", main.nextScreenTag())
+    }
+
+    @Test
+    fun theChestShowsForAUserWithAChest() {
+        server = startSignedIn()
+        val chest = openMain().findViewById<MenuView>(R.id.menuRecyclerView).chestMenuItem
+        assertEquals(View.VISIBLE, chest.visibility)
+        assertTrue("A free attempt is available" in Screens.visibleTexts(chest))
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.network.models.cashback.CashbackCommonResponse
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.gui.menu.MenuView
+import app.cashback.ui.UpdatePopup
 import app.events.LeaderboardItem
 import app.events.MainUserManager
 import app.errordialogs.showFragmentErrorDialog
@@ -64,6 +65,8 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private var streamFragment: ExecutionContext? = null
 
+    private var updatePopup: UpdatePopup? = null
+
     private var refreshCounter = 0
     private var shineStarted = false
 
@@ -73,6 +76,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     override fun onDestroyView() {
+        updatePopup?.dismiss()
         super.onDestroyView()
     }
 
@@ -202,6 +206,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         UserPrefKey.user.setObject(profileData!!)
         showPendingMessage()
         showInfoMessage()
+        // Posted, so the popup waits for the screen's window; one prompt at a time.
+        swipeRefreshMenu.post {
+            if (updatePopup?.isShowing() != true) updatePopup = UpdatePopup.showIfAvailable(requireActivity())
+        }
     }
 
     private fun hasEnabledPaySystem(user: LeaderboardItem?): Boolean {

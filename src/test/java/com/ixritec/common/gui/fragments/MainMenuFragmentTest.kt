@@ -98,6 +98,17 @@ class MainMenuFragmentTest {
     }
 
     @Test
+    fun aNewerVersionBringsUpTheUpdatePromptWhoseUpdateOpensItsUrl() {
+        server = startSignedIn()
+        server.state.catalog.versionCode = 80
+        val main = openMain()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil { app.latestPopupWindow?.isShowing == true }
+        app.latestPopupWindow.contentView.findViewById<View>(R.id.buttonUpdate).performClick()
+        assertEquals(server.state.catalog.updateUrl, shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun toScreenChestOpensTheChest() {
         server = startSignedIn()
         val main = openMain(toScreen = "CHEST")

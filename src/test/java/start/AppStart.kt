@@ -23,8 +23,9 @@ import stubs.server.GldServer
  * The app's start, run under Robolectric (its host here) against the server stand-in on
  * 127.0.0.1: it launches the manifest's launcher activity and follows each activity the app
  * starts to the main screen, printing each screen's class and the texts it shows. Where a screen
- * waits for the user, it does what a new user does (Continue, pick the device's Google account,
- * accept the agreement, close the offer). Run: mvn -B -o test -Dtest=AppStart
+ * waits for the user, it does what a new user does (Next, then Continue on the last onboarding
+ * card, pick the device's Google account, accept the agreement, close the offer).
+ * Run: mvn -B -o test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -76,7 +77,12 @@ class AppStart {
     /** What the user does on the screens that wait for them. */
     private fun act(screens: Screens, activity: Activity) {
         when (activity) {
-            is OnboardingActivity -> user("taps Continue") { screens.click(R.id.onboarding_continue_btn) }
+            is OnboardingActivity -> {
+                user("taps Next") { screens.clickInRow(R.id.onboarding_cards_rv, 0, R.id.button) }
+                screens.settle()
+                show(activity)
+                user("taps Continue on the last card") { screens.clickInRow(R.id.onboarding_cards_rv, 1, R.id.button) }
+            }
             is SignInHubActivity -> user("picks ${Device.GOOGLE_ACCOUNT}") { shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0) }
             is AgreementActivity -> user("ticks the agreement and taps Accept") {
                 screens.click(R.id.checkboxContainer)

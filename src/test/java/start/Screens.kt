@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +102,14 @@ class Screens {
 
     fun click(id: Int) {
         top!!.findViewById<View>(id).performClick()
+        step()
+    }
+
+    /** Taps the view with this id in the list's row at this position, once the row is shown. */
+    fun clickInRow(listId: Int, position: Int, id: Int) {
+        val list = top!!.findViewById<RecyclerView>(listId)
+        check(runUntil { list.findViewHolderForAdapterPosition(position) != null }) { "row $position is not shown" }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
         step()
     }
 

@@ -6,6 +6,7 @@ import app.prefs.UserPrefKey
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import leaderboard.LeaderboardBlankItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,6 +41,18 @@ class LaunchActivityTest : StartScreensTest() {
     }
 
     @Test
+    fun aNewUserSeesTheOnboardingCardsAndTheLastLeadsOnToSignIn() {
+        screens.launch(screens.launcherIntent())
+        val onboarding = screens.awaitTop(OnboardingActivity::class.java)
+        screens.clickInRow(R.id.onboarding_cards_rv, 0, R.id.button)
+        screens.settle()
+        assertTrue(Screens.visibleTexts(onboarding).containsAll(listOf("Four steps to your first reward", "Take out a reward in your game", "100%")))
+        screens.clickInRow(R.id.onboarding_cards_rv, 1, R.id.button)
+        pickTheDeviceAccount()
+        assertTrue(LeaderboardBlankItem.instance.isOnboardingComplete)
+    }
+
+    @Test
     fun aReturningUserGoesStraightToTheMainScreen() {
         firstRun()
         completeAllOffers(server.state.users.values.single())
@@ -65,8 +78,7 @@ class LaunchActivityTest : StartScreensTest() {
         server.state.catalog.requireInviteCode = true
         val friend = server.state.newUser("google:friend")
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         pickTheDeviceAccount()
         val invite = screens.awaitTop(InviteCodeActivity::class.java)
         invite.findViewById<EditText>(R.id.invite_code_et).setText(friend.refCode)
@@ -100,8 +112,7 @@ class LaunchActivityTest : StartScreensTest() {
         val referrer = "utm_source=friends&utm_medium=invite"
         Device.playStoreWithReferrer(referrer)
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         // the sign-in comes once the referrer is handled
         screens.awaitTop(SignInHubActivity::class.java)
 
@@ -114,8 +125,7 @@ class LaunchActivityTest : StartScreensTest() {
     fun anOrganicInstallReferrerIsNeitherSavedNorSent() {
         Device.playStoreWithReferrer("utm_source=google-play&utm_medium=organic")
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         // the sign-in comes once the referrer is handled
         screens.awaitTop(SignInHubActivity::class.java)
 

@@ -44,10 +44,16 @@ abstract class StartScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
     }
 
+    /** Next on the first onboarding card, then Continue on the last. */
+    protected fun passOnboarding() {
+        screens.awaitTop(OnboardingActivity::class.java)
+        screens.clickInRow(R.id.onboarding_cards_rv, 0, R.id.button)
+        screens.clickInRow(R.id.onboarding_cards_rv, 1, R.id.button)
+    }
+
     protected fun openAgreementOnFirstRun(): AgreementActivity {
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         pickTheDeviceAccount()
         return screens.awaitTop(AgreementActivity::class.java)
     }

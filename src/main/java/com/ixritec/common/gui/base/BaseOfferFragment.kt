@@ -49,7 +49,8 @@ abstract class BaseOfferFragment(
         private set
 
     /**
-     * 30 s = 30000 ms before the waiting dialog gives up and tries to show the ad.
+     * 30 s = 30000 ms before the waiting dialog gives up: it shows the ad if one is ready, and
+     * otherwise tells the screen with AD_WAITING_TIMEOUT.
      */
     private val waitingAdDelayMillis = TimeUnit.SECONDS.toMillis(30)
     /**
@@ -70,7 +71,8 @@ abstract class BaseOfferFragment(
                 if (waitingForAd) {
                     waitingForAd = false
                     dismissAdThresholdDialog()
-                    controller.showAd()
+                    if (canShowAd()) controller.showAd()
+                    else handleStateChanges(listOf(AdState.AD_WAITING_TIMEOUT))
                 }
             }, waitingAdDelayMillis)
         }

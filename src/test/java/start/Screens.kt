@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.imaylike.fd.R
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +110,14 @@ class Screens {
     fun tapGoogleSignIn() {
         top!!.findViewById<ViewGroup>(R.id.auth_sign_in_btn).getChildAt(0).performClick()
         settle(50)
+    }
+
+    /** Taps the view with this id in the list's row at this position, once the row is shown. */
+    fun clickInRow(listId: Int, position: Int, id: Int) {
+        val list = top!!.findViewById<RecyclerView>(listId)
+        check(runUntil { list.findViewHolderForAdapterPosition(position) != null }) { "row $position is not shown" }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        step()
     }
 
     /** One round: the main looper's queue, then the activities started and finished meanwhile. */

@@ -5,6 +5,7 @@ import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
+import leaderboard.LeaderboardBlankItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +37,18 @@ class LaunchActivityTest : StartScreensTest() {
         assertTrue(AppPrefKey.activeSessionId.string!! in server.state.sessions)
         assertTrue(AppPrefKey.gdprConsent.boolean)
         assertFalse(AppPrefKey.firstStart.boolean)
+    }
+
+    @Test
+    fun aNewUserSeesTheOnboardingCardsAndTheLastLeadsOnToSignIn() {
+        screens.launch(screens.launcherIntent())
+        val onboarding = screens.awaitTop(OnboardingActivity::class.java)
+        screens.clickInRow(R.id.onboarding_cards_rv, 0, R.id.button)
+        screens.settle()
+        assertTrue(Screens.visibleTexts(onboarding).containsAll(listOf("Four steps to your first reward", "Take out a reward in your game", "100%")))
+        screens.clickInRow(R.id.onboarding_cards_rv, 1, R.id.button)
+        screens.awaitTop(AuthorizeActivity::class.java)
+        assertTrue(LeaderboardBlankItem.instance.isOnboardingComplete)
     }
 
     @Test
@@ -119,8 +132,7 @@ class LaunchActivityTest : StartScreensTest() {
         val referrer = "utm_source=friends&utm_medium=invite"
         Device.playStoreWithReferrer(referrer)
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         // the sign-in comes once the referrer is handled
         screens.awaitTop(AuthorizeActivity::class.java)
 
@@ -133,8 +145,7 @@ class LaunchActivityTest : StartScreensTest() {
     fun anOrganicInstallReferrerIsNeitherSavedNorSent() {
         Device.playStoreWithReferrer("utm_source=google-play&utm_medium=organic")
         screens.launch(screens.launcherIntent())
-        screens.awaitTop(OnboardingActivity::class.java)
-        screens.click(R.id.onboarding_continue_btn)
+        passOnboarding()
         // the sign-in comes once the referrer is handled
         screens.awaitTop(AuthorizeActivity::class.java)
 

@@ -52,7 +52,8 @@ class OffersUser(val key: String, val userId: String) {
 
 class OffersCatalog {
     val apps = listOf(
-        OffersApp("pearl-app", themeKey = "1", themeMode = "light", sortedFragments = listOf(1, 0, 2), currency = "Pearls"),
+        // The app's own id (res/values/offerwalls.xml).
+        OffersApp("com.imaylike.fd-monlix", themeKey = "1", themeMode = "light", sortedFragments = listOf(1, 0, 2), currency = "Pearls"),
         OffersApp("pearl-app-dark", themeKey = "7", themeMode = "dark", sortedFragments = listOf(0, 1, 2), currency = "Pearls"),
     )
 

@@ -21,10 +21,10 @@ class MonlixOffersTest {
 
     @Test
     fun startOpensTheLoadingScreenThenTheTabsInTheServersOrder() {
-        val main = t.openOffers("pearl-app")
+        val main = t.openOffers()
         val tabs = main.findViewById<TabLayout>(R.id.monlix_tablayout)
         t.waitUntil("tabs") { tabs.tabCount == 3 }
-        // pearl-app's SORTED_FRAGMENTS is [1, 0, 2].
+        // The app's SORTED_FRAGMENTS is [1, 0, 2].
         assertEquals(listOf("Offers", "Popular", "History"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
     }
 

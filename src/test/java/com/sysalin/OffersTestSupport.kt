@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.network.api.ApiSettings
 import app.resources.MonlixOffers
+import com.imaylike.fd.R
 import com.sysalin.ui.activities.LoadingScreenActivity
 import com.sysalin.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
@@ -24,6 +25,9 @@ class OffersTestSupport {
 
     /** The screen the offers are started from (the offerwall screen in the app). */
     val host: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The offers app id the app hands the offers screens (res/values/offerwalls.xml). */
+    val appId = app.resources.getStringArray(R.array.offerwall_params_monlix).single().substringAfter("appId=")
 
     init {
         ApiSettings.baseUrl = server.baseUrl
@@ -54,7 +58,7 @@ class OffersTestSupport {
     }
 
     /** MonlixOffers built and started: the loading screen, then the tabs it opens. */
-    fun openOffers(appId: String = "pearl-app", userId: String = "user-1"): MainActivity {
+    fun openOffers(appId: String = this.appId, userId: String = "user-1"): MainActivity {
         MonlixOffers.Builder().setAppId(appId).setUserId(userId).build(host)
         MonlixOffers.start(host)
         val loading = next(host, LoadingScreenActivity::class.java)

@@ -25,12 +25,12 @@ class TransactionsTest {
     fun aTransactionRowExpandsToItsStepsWithTheProgressRing() {
         // The user started a three-step campaign; the advertiser credited step 1 and reported step 2 done.
         val offers = t.server.state.monlix
-        val started = offers.start(offers.user("pearl-app", "user-1"), offers.catalog.campaigns.first { it.steps.size == 3 }, System.currentTimeMillis())
+        val started = offers.start(offers.user(t.appId, "user-1"), offers.catalog.campaigns.first { it.steps.size == 3 }, System.currentTimeMillis())
         started.steps[0].status = "credited"
         started.steps[1].status = "pending"
 
         val main = t.openOffers()
-        // pearl-app's tabs are offers, popular, history.
+        // The app's tabs are offers, popular, history.
         main.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
         val list = t.page<TransactionFragment>(main).requireView().findViewById<RecyclerView>(R.id.transactionList)
         t.waitUntil("the transaction") { list.findViewHolderForAdapterPosition(0) != null }

@@ -1,14 +1,17 @@
 // Stand-in for the Tapjoy SDK (12.x API), which is not served here (it is published only in
 // Tapjoy's own repository) and whose offerwall needs Tapjoy's servers. Connecting succeeds for a
 // non-blank SDK key; a placement's content is ready once requested while connected; showing it
+// opens the plain wall screen (stubs.offerwall.OfferWallScreen), which closes at once, and
 // reports show and then dismiss. Every callback is posted on the main looper. It makes up no
 // rewards or purchases: onRewardRequest and onPurchaseRequest are never called.
 package com.tapjoy
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import stubs.offerwall.OfferWallScreen
 import java.util.Hashtable
 
 private fun postToMain(block: () -> Unit) {
@@ -18,6 +21,7 @@ private fun postToMain(block: () -> Unit) {
 object Tapjoy {
 
     private var connected = false
+    internal var context: Context? = null
     private var userId: String? = null
     private var userConsent: String? = null
 
@@ -25,6 +29,7 @@ object Tapjoy {
     @JvmStatic
     fun connect(context: Context, sdkKey: String?, connectFlags: Hashtable<String, *>?, listener: TJConnectListener?): Boolean {
         val valid = !sdkKey.isNullOrBlank()
+        this.context = context.applicationContext
         postToMain {
             connected = valid
             if (valid) listener?.onConnectSuccess() else listener?.onConnectFailure()
@@ -91,6 +96,7 @@ class TJPlacement internal constructor(private val name: String, private val lis
         if (!isContentReady) return
         isContentReady = false
         isContentAvailable = false
+        Tapjoy.context?.let { it.startActivity(Intent(it, OfferWallScreen::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         postToMain { listener?.onContentShow(this) }
         postToMain { listener?.onContentDismiss(this) }
     }

@@ -1,13 +1,16 @@
 // Stand-in for the AdGem Android SDK (com.adgem:adgem-android), which is not served here (the
 // artifact is not on Maven Central) and whose offer wall needs AdGem's servers. Once a callback
-// is registered the wall loads and reports STATE_READY; showing it shows nothing and reports it
-// closed, after which it loads again. Callbacks are posted on the main looper;
+// is registered the wall loads and reports STATE_READY; showing it opens the plain wall screen
+// (stubs.offerwall.OfferWallScreen), which closes at once, and reports it closed, after which it
+// loads again. Callbacks are posted on the main looper;
 // onOfferWallReward is never called, since no reward is made up.
 package com.adgem.android
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import stubs.offerwall.OfferWallScreen
 
 class AdGem private constructor() {
 
@@ -30,6 +33,7 @@ class AdGem private constructor() {
     fun showOfferWall(context: Context) {
         if (!isOfferWallReady) return
         isOfferWallReady = false
+        context.startActivity(Intent(context, OfferWallScreen::class.java))
         postToMain {
             callbacks.toList().forEach { it.onOfferWallClosed() }
             loadOfferWall()

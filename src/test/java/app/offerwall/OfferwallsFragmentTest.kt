@@ -1,6 +1,7 @@
 package app.offerwall
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,10 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import start.Device
+import start.Screens
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -48,6 +51,20 @@ class OfferwallsFragmentTest {
         screen.tiles().getValue("Emerald tasks").performClick()
         assertEquals(AdjoeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(OfferwallsFragment.isOfferLaunching)
+    }
+
+    @Test
+    fun afterAWallScreenClosesAnotherTileOpens() {
+        Device.prepare()
+        val screens = Screens().launch(Intent(RuntimeEnvironment.getApplication(), TestHostActivity::class.java))
+        val screen = OfferwallsFragment.newInstance()
+        (screens.top as TestHostActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        screens.settle()
+        screen.tiles().getValue("Royal tasks").performClick()
+        screens.settle()
+        screen.tiles().getValue("Diamond tasks").performClick()
+        screens.settle()
+        assertEquals(listOf("TestHostActivity", "OfferWallScreen", "OfferWallScreen"), screens.history)
     }
 
     @Test

@@ -1,13 +1,16 @@
 // Stand-in for the AdGate Media rewards SDK, which is not served here (it is published only as
 // an AAR download) and whose offer wall needs AdGate's servers. Loading a wall succeeds for a
-// non-blank wall code and user id; showing a loaded wall shows nothing and reports it closed.
+// non-blank wall code and user id; showing a loaded wall opens the plain wall screen
+// (stubs.offerwall.OfferWallScreen), which closes at once, and reports it closed.
 // Callbacks are posted on the main looper; no conversions or rewards are made up.
 package com.adgatemedia.sdk.classes
 
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import stubs.offerwall.OfferWallScreen
 
 class AdGateMedia private constructor() {
 
@@ -55,6 +58,7 @@ class AdGateMedia private constructor() {
     fun showOfferWall(context: Context, onClosed: OnOfferWallClosed) {
         val wallCode = loadedWallCode ?: return
         loadedWallCode = null
+        context.startActivity(Intent(context, OfferWallScreen::class.java))
         postToMain {
             log("wall $wallCode shown and closed")
             onClosed.onOfferWallClosed()

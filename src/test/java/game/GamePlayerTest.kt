@@ -89,7 +89,7 @@ class GamePlayerTest {
 
         double.performClick()
         waitFor("double reward") { games.user.balance == 200L && shownPopup().let { it != null && it !== pass } }
-        assertEquals(1, games.adsShown)
+        assertEquals(1, games.ads.shown)
     }
 
     @Test

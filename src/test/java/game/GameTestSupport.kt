@@ -4,16 +4,15 @@ import android.os.Looper
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.api.AuthorizeApi
+import app.cashback.ScreenRig
 import app.events.currencyMap
 import app.events.gameName
-import app.livestream.AdState
 import app.network.api.ApiSettings
 import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.GameActivity
 import kotlinx.coroutines.runBlocking
 import navigation.SettingsLauncher
-import offers.OfferManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,19 +23,18 @@ import stubs.server.User
 
 /**
  * A signed-in user on the server stand-in, the app's texts loaded, and the app's offer manager,
- * whose rewarded ad (the Unity Ads stand-in) loads and is watched to the end; adsShown counts the
- * ads shown.
+ * whose rewarded ad (the Unity Ads stand-in) loads and is watched to its end on the stand-in's ad
+ * screen; ads counts the ads shown.
  */
 class GameTestSupport {
     val server: GldServer = GldServer.start()
-    var adsShown = 0
+    val ads = ScreenRig.WatchedAd()
 
     init {
         ApiSettings.baseUrl = server.baseUrl
         currencyMap = mapOf("ONE" to "coin", "FEW" to "coins", "MANY" to "coins")
         gameName = "PUBG Mobile"
         AppPrefKey.activeSessionId.saveString(runBlocking { AuthorizeApi.authByFacebook("fcm", "fb-games") }.data!!.sessionId)
-        OfferManager.create()!!.addAdStateListener { if (AdState.AD_WATCHING in it) adsShown++ }
         Device.prepare()
     }
 

@@ -1,14 +1,18 @@
 // Stand-in for the Unity Ads SDK (4.x API), which is not served here (Maven Central has no
 // com.unity3d.ads artifact) and whose ads need Unity's servers. initialize succeeds for a
 // non-blank game id; load reports loaded once initialized (a load before then waits for it);
-// show plays nothing and reports start and then COMPLETED, and the placement must be loaded
-// again. Callbacks are posted on the main looper. No reward is made up beyond that completion.
+// show opens the plain ad screen (AdUnitActivity) and reports start, then, when the screen
+// closes, COMPLETED if the ad played to its end or SKIPPED if it was left before; the placement
+// must be loaded again. Callbacks are posted on the main looper. No reward is made up beyond that
+// completion.
 package com.unity3d.ads
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.unity3d.services.ads.adunit.AdUnitActivity
 
 private fun postToMain(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post(block)
@@ -27,6 +31,7 @@ object UnityAds {
     private var initialized = false
     private val pendingLoads = mutableListOf<Pair<String?, IUnityAdsLoadListener?>>()
     private val loadedPlacements = mutableSetOf<String>()
+    private var showing: Pair<String, IUnityAdsShowListener?>? = null
 
     @JvmStatic
     fun initialize(context: Context?, gameId: String?, testMode: Boolean, listener: IUnityAdsInitializationListener?) {
@@ -60,7 +65,7 @@ object UnityAds {
     }
 
     @JvmStatic
-    fun show(activity: Activity?, placementId: String?, showOptions: UnityAdsShowOptions?, listener: IUnityAdsShowListener?) {
+    fun show(activity: Activity, placementId: String?, showOptions: UnityAdsShowOptions?, listener: IUnityAdsShowListener?) {
         postToMain {
             when {
                 !initialized ->
@@ -68,11 +73,20 @@ object UnityAds {
                 placementId == null || !loadedPlacements.remove(placementId) ->
                     listener?.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "placement $placementId is not loaded")
                 else -> {
+                    showing = placementId to listener
+                    activity.startActivity(Intent(activity, AdUnitActivity::class.java))
                     listener?.onUnityAdsShowStart(placementId)
-                    postToMain { listener?.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED) }
                 }
             }
         }
+    }
+
+    /** The ad screen closed: the ad played to its end or was skipped. */
+    internal fun adScreenClosed(ended: Boolean) {
+        val (placementId, listener) = showing ?: return
+        showing = null
+        val state = if (ended) UnityAdsShowCompletionState.COMPLETED else UnityAdsShowCompletionState.SKIPPED
+        postToMain { listener?.onUnityAdsShowComplete(placementId, state) }
     }
 }
 

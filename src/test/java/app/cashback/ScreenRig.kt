@@ -1,6 +1,7 @@
 package app.cashback
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -14,12 +15,15 @@ import app.network.api.Network
 import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
+import com.unity3d.services.ads.adunit.AdUnitActivity
 import kotlinx.coroutines.runBlocking
 import offers.OfferManager
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import start.Device
 import stubs.server.GldServer
 import stubs.server.User
@@ -82,12 +86,31 @@ class ScreenRig {
         }
     }
 
-    /** Counts the rewarded ads shown by the app's offer manager (the Unity Ads stand-in watches each to the end). */
+    /**
+     * Counts the rewarded ads shown by the app's offer manager; the user watches each to its end on
+     * the Unity Ads stand-in's ad screen.
+     */
     class WatchedAd {
         var shown = 0
 
         init {
-            OfferManager.create()!!.addAdStateListener { if (AdState.AD_WATCHING in it) shown++ }
+            OfferManager.create()!!.addAdStateListener {
+                if (AdState.AD_WATCHING in it) {
+                    shown++
+                    // After every listener has heard that the ad started.
+                    Handler(Looper.getMainLooper()).post(::watchToTheEnd)
+                }
+            }
+        }
+
+        companion object {
+            /** Opens the ad screen the stand-in asked for; the ad plays to its end, and Android closes the screen. */
+            fun watchToTheEnd() {
+                val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                val ad = Robolectric.buildActivity(AdUnitActivity::class.java, intent).setup()
+                Handler(Looper.getMainLooper()).postDelayed({ ad.pause().stop().destroy() }, AdUnitActivity.AD_LENGTH_MILLIS)
+                ShadowSystemClock.advanceBy(Duration.ofMillis(AdUnitActivity.AD_LENGTH_MILLIS))
+            }
         }
     }
 }

@@ -1,14 +1,18 @@
 package app.offerwall
 
+import app.cashback.ScreenRig
 import app.livestream.AdState
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseOfferFragment
+import com.unity3d.services.ads.adunit.AdUnitActivity
 import offers.OfferManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Device
 
 /**
@@ -25,14 +29,32 @@ class RewardedAdFlowTest {
     private fun listenToAdStates() = OfferManager.create()!!.addAdStateListener { states += it }
 
     @Test
-    fun aReadyAdIsShownAtOnce() {
+    fun aReadyAdIsShownAtOnceOnTheAdScreen() {
         val (activity, screen) = hostFragment(AdScreen())
         listenToAdStates()
         screen.watchAd()
         settle()
+        assertEquals(listOf(AdState.AD_WATCHING), states)
+        ScreenRig.WatchedAd.watchToTheEnd()
+        settle()
         // Once watched, the next ad loads.
         assertEquals(listOf(AdState.AD_WATCHING, AdState.AD_WATCHED, AdState.READY_TO_SHOW), states)
         assertTrue(activity.loadingDialog.isEmpty())
+    }
+
+    @Test
+    fun leavingTheAdScreenEarlyBringsTheSkipDialog() {
+        val (activity, screen) = hostFragment(AdScreen())
+        listenToAdStates()
+        screen.watchAd()
+        settle()
+        val ad = Robolectric.buildActivity(AdUnitActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        ad.get().onBackPressed()
+        ad.pause().stop().destroy()
+        settle()
+        assertEquals(listOf(AdState.AD_WATCHING, AdState.AD_SKIPPED, AdState.READY_TO_SHOW), states)
+        // The skip dialog.
+        assertEquals(listOf("show"), activity.loadingDialog)
     }
 
     @Test
@@ -46,6 +68,6 @@ class RewardedAdFlowTest {
         screen.watchAd()
         settle()
         assertEquals(listOf("show", "dismiss"), activity.loadingDialog)
-        assertEquals(listOf(AdState.READY_TO_SHOW, AdState.AD_WATCHING, AdState.AD_WATCHED), states.take(3))
+        assertEquals(listOf(AdState.READY_TO_SHOW, AdState.AD_WATCHING), states)
     }
 }

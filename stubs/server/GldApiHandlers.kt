@@ -558,6 +558,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         user.gameCount++
         user.rating += score
         val level = (m.levels + m.extraLevels)[p.passed]
+        val played = p.passed + 1
         val events = mutableListOf<Json>()
         var token: String? = null
         if (score >= level.score) {
@@ -571,7 +572,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         } else {
             events += event("FAIL_LEVEL", p.passed + 1, user.gameCount, 0.0, score, extraChance = session.extraChance)
         }
-        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed + 1, "events" to events, "doubleRewardToken" to token)
+        return mapOf("mission" to missionJson(user, m), "currentLevel" to played, "events" to events, "doubleRewardToken" to token)
     }
 
     fun cancelGame(call: Call): Any {
@@ -608,7 +609,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         s.credit(user, Math.round(double.reward * 100), "Doubled game reward: ${m.name}")
         val p = user.progress(m.gameId)
         val events = listOf(event("DOUBLE_REWARD_COMPLETED", p.passed, user.gameCount, double.reward))
-        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed + 1, "events" to events, "levelCount" to levelCount(m, p))
+        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed, "events" to events, "levelCount" to levelCount(m, p))
     }
 
     /** Users with a rating, best first. */

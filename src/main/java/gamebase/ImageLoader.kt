@@ -76,7 +76,7 @@ object ImageLoader {
         } else {
             events += event(Type.FAIL_LEVEL, done + 1, 0.0, score)
         }
-        return GameSessionFinishResponse(current(gameId)!!, (passed[gameId] ?: 0) + 1, events, null)
+        return GameSessionFinishResponse(current(gameId)!!, done + 1, events, null)
     }
 
     /**

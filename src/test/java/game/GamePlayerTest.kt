@@ -73,7 +73,7 @@ class GamePlayerTest {
         pageReports("?score=12")
         waitFor("pass popup") { shownPopup() != null }
         val popup = shownPopup()!!
-        assertEquals("Level 2 of 3", popup.title())
+        assertEquals("Level 1 of 3", popup.title())
         assertEquals("1", popup.contentView.findViewById<TextView>(R.id.game_popup_reward_value).text.toString())
         assertEquals(100L, games.user.balance)
     }
@@ -90,6 +90,8 @@ class GamePlayerTest {
         double.performClick()
         waitFor("double reward") { games.user.balance == 200L && shownPopup().let { it != null && it !== pass } }
         assertEquals(1, games.ads.shown)
+        // The level's reward twice, as paid.
+        assertEquals("2", shownPopup()!!.contentView.findViewById<TextView>(R.id.game_popup_reward_value).text.toString())
     }
 
     @Test

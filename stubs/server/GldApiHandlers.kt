@@ -458,14 +458,14 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         c.youtubeChannelId?.let { id ->
             return mapOf(
                 "enabled" to (id in s.youtubeChannels), "twitchClientId" to c.youtubeApiKey,
-                "request" to "https://www.youtube.com/channel/$id", "adFrequency" to c.adFrequency, "loadingOnAppStart" to false,
+                "request" to "https://www.youtube.com/channel/$id", "adFrequency" to c.adFrequency, "loadingOnAppStart" to c.loadingOnAppStart,
             )
         }
         val live = s.streamers.values.filter(::isLive)
         return mapOf(
             "enabled" to live.isNotEmpty(), "twitchClientId" to c.twitchClientId,
             "request" to "https://api.twitch.tv/helix/streams?" + live.joinToString("&") { "user_login=${it.twitchId}" },
-            "adFrequency" to c.adFrequency, "loadingOnAppStart" to false,
+            "adFrequency" to c.adFrequency, "loadingOnAppStart" to c.loadingOnAppStart,
         )
     }
 

@@ -3,6 +3,7 @@ package app.livestream
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -13,6 +14,7 @@ import com.ixritec.common.gui.fragments.startSignedIn
 import com.ixritec.common.gui.fragments.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +35,10 @@ class TwitchPlayerFragmentTest {
         server.stop()
     }
 
-    /** The main screen with the given live channels, its watch button tapped. */
-    private fun watch(vararg channels: String): Pair<TwitchPlayerFragment, WebView> {
+    /** The main screen with the given live channels, its watch button tapped; preload as the server asks. */
+    private fun watch(vararg channels: String, preload: Boolean = false): Pair<TwitchPlayerFragment, WebView> {
         server = startSignedIn()
+        server.state.catalog.loadingOnAppStart = preload
         server.goLive(*channels)
         controller = openMain()
         val main = controller.get()
@@ -70,6 +73,15 @@ class TwitchPlayerFragmentTest {
         assertEquals("charlie", tap(R.id.twitchPrevButton))
         assertEquals("alpha", tap(R.id.twitchNextButton))
         assertEquals("bravo", tap(R.id.twitchNextButton))
+    }
+
+    @Test
+    fun theStreamPreloadedAtStartPlaysBeneathItsControls() {
+        val (player, webView) = watch("alpha", "bravo", preload = true)
+        // Handed over loaded, the player shows at once, with no progress bar, drawn first: beneath the controls.
+        assertEquals(View.GONE, player.findView(R.id.pbPlayer)!!.visibility)
+        assertEquals(View.VISIBLE, player.findView(R.id.twitchControlsRl)!!.visibility)
+        assertSame((player.requireView() as ViewGroup).getChildAt(0), webView.parent)
     }
 
     @Test

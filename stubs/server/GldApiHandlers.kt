@@ -461,14 +461,14 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         c.youtubeChannelId?.let { id ->
             return mapOf(
                 "enabled" to (id in s.youtubeChannels), "twitchClientId" to c.youtubeApiKey,
-                "request" to "https://www.youtube.com/channel/$id", "adFrequency" to c.adFrequency, "loadingOnAppStart" to false,
+                "request" to "https://www.youtube.com/channel/$id", "adFrequency" to c.adFrequency, "loadingOnAppStart" to c.loadingOnAppStart,
             )
         }
         val live = s.streamers.values.filter(::isLive)
         return mapOf(
             "enabled" to live.isNotEmpty(), "twitchClientId" to c.twitchClientId,
             "request" to "https://api.twitch.tv/helix/streams?" + live.joinToString("&") { "user_login=${it.twitchId}" },
-            "adFrequency" to c.adFrequency, "loadingOnAppStart" to false,
+            "adFrequency" to c.adFrequency, "loadingOnAppStart" to c.loadingOnAppStart,
         )
     }
 
@@ -561,6 +561,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         user.gameCount++
         user.rating += score
         val level = (m.levels + m.extraLevels)[p.passed]
+        val played = p.passed + 1
         val events = mutableListOf<Json>()
         var token: String? = null
         if (score >= level.score) {
@@ -574,7 +575,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         } else {
             events += event("FAIL_LEVEL", p.passed + 1, user.gameCount, 0.0, score, extraChance = session.extraChance)
         }
-        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed + 1, "events" to events, "doubleRewardToken" to token)
+        return mapOf("mission" to missionJson(user, m), "currentLevel" to played, "events" to events, "doubleRewardToken" to token)
     }
 
     fun cancelGame(call: Call): Any {
@@ -611,7 +612,7 @@ class GldApiHandlers(private val s: GldState, private val baseUrl: String) {
         s.credit(user, Math.round(double.reward * 100), "Doubled game reward: ${m.name}")
         val p = user.progress(m.gameId)
         val events = listOf(event("DOUBLE_REWARD_COMPLETED", p.passed, user.gameCount, double.reward))
-        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed + 1, "events" to events, "levelCount" to levelCount(m, p))
+        return mapOf("mission" to missionJson(user, m), "currentLevel" to p.passed, "events" to events, "levelCount" to levelCount(m, p))
     }
 
     /** Users with a rating, best first. */

@@ -92,13 +92,13 @@ object LoginManager {
 
     /**
      * Saves the pay system and game name on the server (params "paysystem", "gname") through the
-     * launch request; the reply comes through loginLiveData, then the profile is loaded again so
-     * that its observers (the withdrawal tips) see the new pay system.
+     * launch request; the reply, the profile with the new pay system, comes through
+     * loginLiveData and then reaches the profile's observers (the withdrawal tips) too.
      */
     fun sendPaySystem(params: Map<String, String>) {
         scope.launch {
             logLaunch(params).join()
-            refresh()
+            userData.value = session.value
         }
     }
 

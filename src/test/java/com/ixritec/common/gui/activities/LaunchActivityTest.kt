@@ -62,6 +62,7 @@ class LaunchActivityTest : StartScreensTest() {
         again.awaitTop(MainActivity::class.java)
         assertEquals(listOf("SplashActivity", "LaunchActivity", "AuthorizeActivity", "SignInHubActivity", "MainActivity"), again.history)
         assertEquals(1, server.state.users.size)
+        again.closeAll()
     }
 
     @Test

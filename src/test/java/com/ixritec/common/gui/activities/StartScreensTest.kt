@@ -36,8 +36,12 @@ abstract class StartScreensTest {
         GoogleSignInStandIn.failNext = false
     }
 
+    /** The user closes the app, so no screen of this test hears the next test's profile replies. */
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        screens.closeAll()
+        server.stop()
+    }
 
     /** On the sign-in screen the user taps Google's button and picks the device's account. */
     protected fun signInWithGoogle(screens: Screens = this.screens) {

@@ -52,22 +52,13 @@ object ConnectivityUtils {
     fun intentFor(activityClass: Class<*>): Intent = Intent(toolsAppContext, activityClass)
 
     /**
-     * Puts the text on the clipboard and tells the user so with the message's toast.
+     * Puts the text on the clipboard and, unless silent, tells the user so with the message's toast.
      */
-    fun copyText(context: Context, text: String?, @StringRes messageResId: Int) {
+    fun copyText(context: Context, text: String?, silent: Boolean = false, @StringRes messageResId: Int) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
-        makeToast(messageResId)
+        if (!silent) makeToast(messageResId)
     }
-}
-
-/**
- * Copies text to the clipboard and, unless silent, toasts the message.
- */
-fun ConnectivityUtils.copyText(context: android.content.Context, text: String, silent: Boolean, messageRes: Int) {
-    val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
-    clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
-    if (!silent) app.ui.makeToast(messageRes)
 }
 
 /**

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
+import com.imaylike.fd.R
 import kotlin.random.Random
 
 /**
@@ -95,5 +96,20 @@ class LoadingDialog : DialogFragment() {
         if (drawables.isEmpty()) return
         frame = if (randomize) Random.nextInt(drawables.size) else (frame + 1) % drawables.size
         image.setImageResource(drawables[frame])
+    }
+
+    companion object {
+        /**
+         * The screen hosts' look: the base picture turns from 0 to 180 degrees around the Y axis
+         * over 600 ms while fading from alpha 0 to 1.
+         */
+        fun forScreenHost() = LoadingDialog().apply {
+            drawables = listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full)
+            property = "rotationY"
+            duration = 600
+            endRotation = 180f
+            startAlpha = 0f
+            endAlpha = 1f
+        }
     }
 }

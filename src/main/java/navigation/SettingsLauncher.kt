@@ -74,14 +74,9 @@ fun Context.openNetworkSettings(newTask: Boolean = false) {
 /**
  * Opens the link in a browser (or the app that handles it).
  */
-fun androidx.fragment.app.Fragment.openLink(link: String) {
-    SettingsLauncher.startActivity(requireContext(), Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-}
+fun androidx.fragment.app.Fragment.openLink(link: String) = SettingsLauncher.openUrl(requireContext(), link)
 
 /**
  * Opens the share sheet for the text.
  */
-fun SettingsLauncher.share(context: Context, text: String) {
-    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-    startActivity(context, Intent.createChooser(intent, null))
-}
+fun SettingsLauncher.share(context: Context, text: String) = shareText(context, text)

@@ -1,9 +1,7 @@
 package tipsdialog
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Typeface
-import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -38,7 +36,7 @@ fun showTips(context: Context, items: List<TipItem>) {
                     gravity = item.titleGravity
                     setTypeface(typeface, Typeface.BOLD)
                     item.url?.let { url ->
-                        setOnClickListener { SettingsLauncher.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                        setOnClickListener { SettingsLauncher.openUrl(context, url) }
                     }
                 }
                 is TipSubtitleItem -> TextView(context).apply { text = item.text }

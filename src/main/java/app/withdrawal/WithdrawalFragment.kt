@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import ads.AdProvider
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
 import com.ixritec.common.network.models.main.MainUserResponse
@@ -442,15 +441,6 @@ open class WithdrawalFragment : KeyTextFragment(
         // The button shows only when there are tips and it has label text.
         extraTipsButton.setVisibilityState(value.isNotEmpty() && extraTipsButton.text.isNotBlank())
     }
-
-    // BaseFragment is an ad-provider listener; this screen shows no ads.
-    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
-
-    override fun onContentReady(opc: AdProvider) = Unit
-
-    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
-
-    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
 
     companion object
 }

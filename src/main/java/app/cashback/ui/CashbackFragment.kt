@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ExecutionContext
-import ads.AdProvider
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.util.views.CashbackProgressbar
@@ -185,15 +184,6 @@ class CashbackFragment : BaseFragment(
     private fun onRefresh() {
         loadCashbackState()
     }
-
-    // BaseFragment is an ad-provider listener; this screen shows no ads.
-    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
-
-    override fun onContentReady(opc: AdProvider) = Unit
-
-    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
-
-    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
 
     override fun clearViewCache() {
         viewCache.clear()

@@ -28,7 +28,6 @@ import navigation.SettingsLauncher
 import navigation.share
 import analytics.Analytics
 import ResourceText.ConnectivityUtils
-import ResourceText.copyText
 import ResourceText.ResourceHelper as Strings
 
 class GiftCodeAdapter(private val activity: Activity,

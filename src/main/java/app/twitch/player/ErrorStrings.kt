@@ -201,8 +201,7 @@ fun ErrorStrings.toAmount(hundredths: Long, decimals: Int): Double {
 fun ErrorStrings.formatAccountText(profile: app.events.LeaderboardItem): String =
     ResourceHelper.getString(R.string.account_user_mask, profile.user?.name ?: profile.user?.id?.toString().orEmpty())
 
-fun ErrorStrings.formatBalance(profile: app.events.LeaderboardItem): String =
-    app.events.formatDecimal((profile.user?.balance ?: 0L) / 100.0)
+fun ErrorStrings.formatBalance(profile: app.events.LeaderboardItem): String = balanceText(profile)
 
 fun ErrorStrings.youtubeLink(videoId: String): String = "https://www.youtube.com/watch?v=$videoId"
 

@@ -223,17 +223,7 @@ class FragmentActivity : BaseActivity() {
     private fun createLoadingDialog() {
         // Built once per activity and reused by every show and dismiss call. With cancel off,
         // only dismissLoadingDialog closes it.
-        loadingDialog = ExecutionContext().apply {
-            drawables = listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full)
-            isCancelable = false
-            // The image turns from 0 to 180 degrees around the Y axis over 600 ms while fading
-            // from alpha 0 to 1.
-            property = "rotationY"
-            duration = 600
-            endRotation = 180f
-            startAlpha = 0f
-            endAlpha = 1f
-        }
+        loadingDialog = ExecutionContext.forScreenHost()
     }
 
     override fun showLoadingDialog() {

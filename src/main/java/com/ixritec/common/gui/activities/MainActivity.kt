@@ -26,15 +26,7 @@ class MainActivity : BaseActivity() {
     /**
      * Shown while an asked-for ad is on its way; the screen host's look.
      */
-    private val loadingDialog = LoadingDialog().apply {
-        drawables = listOf(R.drawable.ic_base_loading_dialog, R.drawable.ic_base_loading_dialog_full)
-        isCancelable = false
-        property = "rotationY"
-        duration = 600
-        endRotation = 180f
-        startAlpha = 0f
-        endAlpha = 1f
-    }
+    private val loadingDialog = LoadingDialog.forScreenHost()
 
     private val navHost: NavHostFragment
         get() = supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment

@@ -210,5 +210,12 @@ class Screens {
         }
 
         fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+        /** Every text view's text below the view, shown or not, blank ones included, top to bottom. */
+        fun allTexts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -2,13 +2,11 @@ package app.livestream
 
 import android.view.View
 import api.ApiClient
-import app.events.LeaderboardItem
-import app.events.MainUserManager
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.MainActivity
+import com.ixritec.common.gui.fragments.loadProfile
 import com.ixritec.common.gui.fragments.waitUntil
 import kotlinx.coroutines.runBlocking
-import login.LoginManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -37,9 +35,5 @@ fun GldServer.goLive(vararg channels: String) {
         val user = state.newUser("streamer-$name")
         state.streamers[user.id] = Streamer(user.id, name, name).apply { startedAt = state.now() }
     }
-    LoginManager.reset()
-    LoginManager.refresh()
-    waitUntil { LoginManager.getUserData().value != null }
-    val liveChannels = runBlocking { ApiClient.fetchReferrals() }
-    MainUserManager.processMainUser(LoginManager.getUserData().value!!, LeaderboardItem.current, liveChannels)
+    loadProfile(runBlocking { ApiClient.fetchReferrals() })
 }

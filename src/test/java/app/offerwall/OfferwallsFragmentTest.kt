@@ -3,8 +3,6 @@ package app.offerwall
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.imaylike.fd.R
 import app.twitch.player.TwitchStreamManager
 import io.adjoe.sdk.AdjoeActivity
@@ -97,12 +95,7 @@ class OfferwallsFragmentTest {
         app.events.currencyMap = mapOf("ONE" to "coin", "FEW" to "coins", "MANY" to "coins")
         val (_, screen) = openScreen()
         screen.requireView().findViewById<View>(R.id.allTasksButton).performClick()
-        val texts = mutableListOf<String>()
-        fun collect(view: View) {
-            if (view is TextView) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
-        }
-        collect(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view)
+        val texts = Screens.allTexts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view)
         assertEquals("How tasks work", texts.first())
         assertEquals(8, texts.size)
         assertTrue(texts[1].startsWith("\u2022 GLD shows tasks from partner offer walls."))

@@ -8,6 +8,7 @@ import app.cashback.ScreenRig
 import com.imaylike.fd.R
 import app.syrarel.TipsManager
 import login.LoginManager
+import start.Screens
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
@@ -74,16 +75,10 @@ class WithdrawalFragmentTest {
         screen.view(R.id.extraTipsButton).performClick()
         rig.idle()
         val tips = ShadowAlertDialog.getLatestAlertDialog().findViewById<ViewGroup>(android.R.id.custom)
-        assertEquals(listOf("\u2022 UC arrive within a day"), texts(tips))
+        assertEquals(listOf("\u2022 UC arrive within a day"), Screens.allTexts(tips))
 
         // The gift card has no extra tips: once it is saved, PUBG's are gone.
         screen.pick(1)
         rig.waitUntil("the extra tips gone") { screen.view(R.id.extraTipsButton).visibility != View.VISIBLE }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -24,11 +24,8 @@ class CampaignsTest {
 
     private fun list() = t.page<CampaignsFragment>(t.openOffers()).requireView() as RecyclerView
 
-    private fun RecyclerView.title(position: Int): String {
-        scrollToPosition(position)
-        t.waitUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.offerTitle).text.toString()
-    }
+    private fun RecyclerView.title(position: Int): String =
+        t.row(this, position).findViewById<TextView>(R.id.offerTitle).text.toString()
 
     @Test
     fun campaignsComeTwelveAPageAndScrollingLoadsMore() {

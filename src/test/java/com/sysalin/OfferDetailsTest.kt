@@ -26,8 +26,7 @@ class OfferDetailsTest {
     fun aCampaignOpensItsDetailsAndStartFollowsItsTrackedLink() {
         val main = t.openOffers()
         val campaigns = t.page<CampaignsFragment>(main).requireView() as RecyclerView
-        t.waitUntil("the first campaign") { campaigns.findViewHolderForAdapterPosition(1) != null }
-        campaigns.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        t.row(campaigns, 1).performClick()
 
         val details = t.next(main, OfferDetailsActivity::class.java)
         assertEquals("Dragon Realms", details.findViewById<TextView>(R.id.detailsTitle).text.toString())

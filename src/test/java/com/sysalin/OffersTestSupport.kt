@@ -3,8 +3,10 @@ package com.sysalin
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.network.api.ApiSettings
 import app.resources.MonlixOffers
 import com.imaylike.fd.R
@@ -45,6 +47,13 @@ class OffersTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
+    }
+
+    /** The list's row at this position, scrolled to and waited for. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** The controller of the activity next() made last. */

@@ -29,14 +29,11 @@ class PopularTest {
         val list = t.page<PopularFragment>(main).requireView() as RecyclerView
         // Four surveys, then six offers.
         t.waitUntil("surveys and offers") { list.adapter!!.itemCount == 10 }
-        t.waitUntil("the first survey") { list.findViewHolderForAdapterPosition(0) != null }
-        val survey = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val survey = t.row(list, 0)
         assertEquals("Shopping habits", survey.findViewById<TextView>(R.id.surveyTitle).text.toString())
         assertEquals("3.7", survey.findViewById<TextView>(R.id.surveyReward).text.toString())
 
-        list.scrollToPosition(4)
-        t.waitUntil("the first offer") { list.findViewHolderForAdapterPosition(4) != null }
-        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        t.row(list, 4).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
 
         // Back from the browser the tabs load again.

@@ -24,8 +24,7 @@ class SearchTest {
     fun aQueryWithoutHitsSaysSoAboveTheFirstOffers() {
         val main = t.openOffers()
         val campaigns = t.page<CampaignsFragment>(main).requireView() as RecyclerView
-        t.waitUntil("the campaign header") { campaigns.findViewHolderForAdapterPosition(0) != null }
-        campaigns.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.searchCard).performClick()
+        t.row(campaigns, 0).findViewById<View>(R.id.searchCard).performClick()
         val search = t.next(main, SearchOffersActivity::class.java)
         val list = search.findViewById<RecyclerView>(R.id.monlixList)
         t.waitUntil("the first results") { list.adapter!!.itemCount == 13 }

@@ -33,8 +33,7 @@ class TransactionsTest {
         // The app's tabs are offers, popular, history.
         main.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
         val list = t.page<TransactionFragment>(main).requireView().findViewById<RecyclerView>(R.id.transactionList)
-        t.waitUntil("the transaction") { list.findViewHolderForAdapterPosition(0) != null }
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = t.row(list, 0)
 
         assertEquals("2/3", row.findViewById<TextView>(R.id.count).text.toString())
         assertEquals(66.0, row.findViewById<SquareProgressView>(R.id.progress).progress, 0.0)

@@ -132,10 +132,8 @@ class LaunchActivityTest : StartScreensTest() {
     fun theFirstRunSavesAndSendsTheInstallReferrer() {
         val referrer = "utm_source=friends&utm_medium=invite"
         Device.playStoreWithReferrer(referrer)
-        screens.launch(screens.launcherIntent())
-        passOnboarding()
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(AuthorizeActivity::class.java)
+        openSignInOnFirstRun()
 
         assertEquals(referrer, AppPrefKey.playReferrer.string)
         assertEquals(referrer, server.state.devices.values.single().installReferrer)
@@ -145,10 +143,8 @@ class LaunchActivityTest : StartScreensTest() {
     @Config(shadows = [ShadowServiceUnbinding::class])
     fun anOrganicInstallReferrerIsNeitherSavedNorSent() {
         Device.playStoreWithReferrer("utm_source=google-play&utm_medium=organic")
-        screens.launch(screens.launcherIntent())
-        passOnboarding()
         // the sign-in comes once the referrer is handled
-        screens.awaitTop(AuthorizeActivity::class.java)
+        openSignInOnFirstRun()
 
         assertNull(AppPrefKey.playReferrer.string)
         assertTrue(server.state.devices.isEmpty())

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.livestream.TwitchPlayerFragment
+import app.livestream.awaitPlayer
 import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.MainActivity
@@ -173,6 +174,6 @@ class MainMenuFragmentTest {
         val user = server.state.users.values.single()
         server.state.streamers[user.id] = Streamer(user.id, "somechannel", "Some").apply { startedAt = server.state.now() }
         val main = openMain()
-        waitUntil { main.menu().childFragmentManager.findFragmentByTag("STREAM") is TwitchPlayerFragment }
+        main.awaitPlayer<TwitchPlayerFragment>()
     }
 }

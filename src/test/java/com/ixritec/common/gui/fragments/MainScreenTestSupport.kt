@@ -1,6 +1,5 @@
 package com.ixritec.common.gui.fragments
 
-import android.os.Looper
 import app.api.AuthorizeApi
 import app.events.LeaderboardItem
 import app.events.MainUserManager
@@ -8,7 +7,7 @@ import app.network.api.ApiSettings
 import app.prefs.AppPrefKey
 import kotlinx.coroutines.runBlocking
 import login.LoginManager
-import org.robolectric.Shadows.shadowOf
+import game.waitFor
 import stubs.server.GldServer
 
 /**
@@ -21,22 +20,19 @@ fun startSignedIn(balance: Long = 0): GldServer {
     val session = runBlocking { AuthorizeApi.authByFacebook(null, "fb-main") }.data!!.sessionId
     AppPrefKey.activeSessionId.saveString(session)
     server.state.users.values.single().balance = balance
+    loadProfile()
+    return server
+}
+
+/** Loads the profile as the launch screen does and applies it, with the live channels given. */
+fun loadProfile(liveChannels: List<String>? = null) {
     LoginManager.reset()
     LoginManager.refresh()
     waitUntil { LoginManager.getUserData().value != null }
-    MainUserManager.processMainUser(LoginManager.getUserData().value!!, LeaderboardItem.current)
-    return server
+    MainUserManager.processMainUser(LoginManager.getUserData().value!!, LeaderboardItem.current, liveChannels)
 }
 
 /**
  * Runs the main looper until the condition holds (server replies arrive on other threads).
  */
-fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(20)
-    }
-}
+fun waitUntil(condition: () -> Boolean) = waitFor("the condition", condition)

@@ -1,6 +1,6 @@
 // Stand-in for the offer wall screens of the offerwall SDKs in stubs/ (Fyber, adjoe, ayeT, AdGate,
-// AdGem, Tapjoy), whose walls are not served here: there are no offers to show, so it opens and
-// closes at once, and the screen that opened the wall comes back. Needs a manifest entry:
+// AdGem, Tapjoy, TapResearch), whose walls are not served here: there are no offers to show, so
+// it opens and closes at once, and the screen that opened the wall comes back. Needs a manifest entry:
 // <activity android:name="stubs.offerwall.OfferWallScreen" android:exported="false"/>
 package stubs.offerwall
 

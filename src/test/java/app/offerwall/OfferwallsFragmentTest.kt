@@ -58,11 +58,13 @@ class OfferwallsFragmentTest {
         val screen = OfferwallsFragment.newInstance()
         (screens.top as TestHostActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         screens.settle()
+        screen.tiles().getValue("Special tasks").performClick()
+        screens.settle()
         screen.tiles().getValue("Royal tasks").performClick()
         screens.settle()
         screen.tiles().getValue("Diamond tasks").performClick()
         screens.settle()
-        assertEquals(listOf("TestHostActivity", "OfferWallScreen", "OfferWallScreen"), screens.history)
+        assertEquals(listOf("TestHostActivity", "OfferWallScreen", "OfferWallScreen", "OfferWallScreen"), screens.history)
     }
 
     @Test

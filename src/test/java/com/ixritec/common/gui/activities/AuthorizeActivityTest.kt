@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.Device
+import stubs.server.User
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorizeActivityTest : StartScreensTest() {
@@ -33,7 +35,9 @@ class AuthorizeActivityTest : StartScreensTest() {
 
         assertTrue(screens.runUntil { auth.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
-        assertEquals("google", signedInAccountKind())
+        assertEquals("google", signedInUser().accountKey.substringBefore(':'))
+        // The account's name, which the Account screen shows, comes with the requested profile.
+        assertEquals(Device.GOOGLE_ACCOUNT, signedInUser().name)
     }
 
     @Test
@@ -43,12 +47,12 @@ class AuthorizeActivityTest : StartScreensTest() {
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         screens.awaitTop(AgreementActivity::class.java)
-        assertEquals("facebook", signedInAccountKind())
+        assertEquals("facebook", signedInUser().accountKey.substringBefore(':'))
     }
 
-    /** The kind of account ("google", "facebook") the stored session belongs to on the server. */
-    private fun signedInAccountKind(): String {
+    /** The server's user the stored session belongs to. */
+    private fun signedInUser(): User {
         val session = server.state.sessions.getValue(AppPrefKey.activeSessionId.string!!)
-        return server.state.users.getValue(session.userId).accountKey.substringBefore(':')
+        return server.state.users.getValue(session.userId)
     }
 }

@@ -2,8 +2,9 @@
 // needs Google Play services and Google's servers, which do not exist here. It lists the
 // device's Google accounts (AccountManager type "com.google"); the one the user picks becomes
 // the signed-in account and is saved in play-services-base's sign-in Storage. The ID token is
-// an unsigned JWT (alg "none") naming the server client id, the account id and the e-mail, made
-// only when the options request an ID token. Needs a manifest entry:
+// an unsigned JWT (alg "none") naming the server client id, the account id, the e-mail and, when
+// the profile is requested, the display name, made only when the options request an ID token.
+// Needs a manifest entry:
 // <activity android:name="com.google.android.gms.auth.api.signin.internal.SignInHubActivity" android:exported="false"/>
 package com.google.android.gms.auth.api.signin.internal
 
@@ -17,6 +18,8 @@ import android.util.Base64
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.google.android.gms.common.Scopes
+import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import org.json.JSONObject
 import java.util.UUID
@@ -50,9 +53,11 @@ class SignInHubActivity : Activity() {
 
     private fun signIn(account: Account) {
         val email = account.name
+        // The stand-in's display name is the e-mail; the ID token carries it when the profile is asked for.
+        val displayName = email.takeIf { Scope(Scopes.PROFILE) in options.scopes }
         val id = UUID.nameUUIDFromBytes(email.toByteArray()).toString()
         val nowSeconds = System.currentTimeMillis() / 1000
-        val idToken = if (options.isIdTokenRequested) idToken(options.serverClientId, id, email, nowSeconds) else null
+        val idToken = if (options.isIdTokenRequested) idToken(options.serverClientId, id, email, displayName, nowSeconds) else null
         // GoogleSignInAccount has no public factory that takes an ID token; zab(id, idToken,
         // email, displayName, givenName, familyName, photoUrl, expirationTimeSecs,
         // obfuscatedIdentifier, grantedScopes) is the one play-services-auth itself uses.
@@ -64,7 +69,7 @@ class SignInHubActivity : Activity() {
         finishWith(signInAccount, Status.RESULT_SUCCESS)
     }
 
-    private fun idToken(audience: String?, subject: String, email: String, nowSeconds: Long): String {
+    private fun idToken(audience: String?, subject: String, email: String, name: String?, nowSeconds: Long): String {
         val header = JSONObject().put("alg", "none").put("typ", "JWT")
         val payload = JSONObject()
             .put("iss", "https://accounts.google.com")
@@ -73,6 +78,7 @@ class SignInHubActivity : Activity() {
             .put("email", email)
             .put("iat", nowSeconds)
             .put("exp", nowSeconds + TOKEN_LIFETIME_SECONDS)
+        if (name != null) payload.put("name", name)
         return base64Url(header) + "." + base64Url(payload) + "."
     }
 

@@ -35,9 +35,10 @@ class AuthorizeActivityTest : StartScreensTest() {
 
         assertTrue(screens.runUntil { auth.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
-        assertEquals("google", signedInUser().accountKey.substringBefore(':'))
+        val user = signedInUser()
+        assertEquals("google", user.accountKey.substringBefore(':'))
         // The account's name, which the Account screen shows, comes with the requested profile.
-        assertEquals(Device.GOOGLE_ACCOUNT, signedInUser().name)
+        assertEquals(Device.GOOGLE_ACCOUNT, user.name)
     }
 
     @Test

@@ -15,6 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.DAY_MS
 import java.util.Random
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ChestFragmentTest {
@@ -87,5 +89,33 @@ class ChestFragmentTest {
         rig.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.error_code_4) }
         assertEquals(1, rig.ads.shown)
         assertEquals(50L, user.balance)
+    }
+
+    @Test
+    fun aNewChestAfterTheViewIsMadeAgainShowsItsOwnPrize() {
+        payingUser(1_000)
+        // The first roll finds no prize; the second, a medium prize, waits until the chest has opened.
+        val opened = CountDownLatch(1)
+        var rolls = 0
+        rig.server.state.random = object : Random() {
+            override fun nextDouble() = if (rolls++ == 0) 0.1 else 0.85.also { opened.await(20, TimeUnit.SECONDS) }
+        }
+        val screen = rig.show(ChestFragment())
+        screen.showSettings()
+        screen.tapChest()
+        rig.waitUntil("the first prize") { UserPrefKey.balance.long == 900L }
+
+        // The view is made again, as on rotation, and redraws the attempt the fragment kept.
+        screen.parentFragmentManager.beginTransaction().detach(screen).commitNow()
+        screen.parentFragmentManager.beginTransaction().attach(screen).commitNow()
+        screen.requireView().findViewById<View>(R.id.open_new_chest_btn).performClick()
+        // Later than the server's least time between attempts.
+        rig.server.state.clock = { System.currentTimeMillis() + 5_000 }
+        screen.tapChest()
+        rig.waitUntil("the chest open, the prize awaited") {
+            screen.requireView().findViewById<View>(R.id.attemptProgressBar).visibility == View.VISIBLE
+        }
+        opened.countDown()
+        rig.waitUntil("the medium prize") { screen.text(R.id.main_title_tv_text).startsWith("Medium prize!") }
     }
 }

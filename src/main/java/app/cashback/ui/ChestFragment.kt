@@ -151,6 +151,8 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
             progressBar.hide()
             prizeTitleHolder.show()
             showAttemptResult(it)
+            // The redraw waits for no animation, so the next attempt's meet-up starts clear.
+            resultShown = false
             showResult()
         }
     }
@@ -323,7 +325,8 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
             val title = ErrorStrings.formatPrizeTitle(chestPrize!!.name!!, prizeMultiplier)
             main_title_tv_text.text = formatTitle(title)
         } else {
-            main_title_tv_text.text = formatTitle(prizeIcons[chestPrize!!.name]!!.first.asString())
+            // A prize without a name is shown as no prize.
+            main_title_tv_text.text = formatTitle((prizeIcons[chestPrize!!.name]?.first ?: R.string.chest_no_prize_message).asString())
         }
 
         if (chestSettings!!.canAttempt) {

@@ -18,9 +18,20 @@ import ResourceText.ResourceHelper as ResourceText
 class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
 
     /**
-     * Defaults to false, which shows the user agreement; newInstance sets it.
+     * Defaults to false, which shows the user agreement; newInstance sets it, and the saved state
+     * keeps it when the fragment is made again.
      */
     private var showPrivacyPolicy = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { showPrivacyPolicy = it.getBoolean(SHOW_PRIVACY_POLICY) }
+    }
+
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        super.onSaveInstanceState(savedInstanceState)
+        savedInstanceState.putBoolean(SHOW_PRIVACY_POLICY, showPrivacyPolicy)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val webView: WebView = requireView().findViewById(ResourceIds.user_terms_webview)
@@ -73,6 +84,8 @@ class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
     }
 
     companion object Factory {
+        private const val SHOW_PRIVACY_POLICY = "showPrivacyPolicy"
+
         fun newInstance(showPrivacyPolicy: Boolean): TermsFragment =
             TermsFragment::class.java.getConstructor().newInstance().apply {
                 this.showPrivacyPolicy = showPrivacyPolicy

@@ -89,4 +89,14 @@ class HelpFaqTermsIiTest {
         privacy.performClick()
         assertEquals("https://api.service.example/fd/privacy-policy" to "Privacy policy", openedPage(activity))
     }
+
+    @Test
+    fun thePrivacyPageStaysWhenTheScreenIsMadeAgain() {
+        val (activity, screen) = hostIi(TermsFragment.newInstance(true))
+        // As after rotation or a restored process: a new instance with the state the old one saved.
+        val saved = activity.supportFragmentManager.saveFragmentInstanceState(screen)
+        val restored = TermsFragment().apply { setInitialSavedState(saved) }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.container, restored).commitNow()
+        assertEquals("https://api.service.example/fd/privacy-policy" to "Privacy policy", openedPage(activity))
+    }
 }

@@ -1,6 +1,5 @@
 package app.cashback.ui
 
-import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Bundle
 import android.view.Gravity
@@ -75,16 +74,18 @@ class EnterCodeFragment : BaseFragment(
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        // Only the key's press acts; its release is consumed with nothing done.
+        if (event?.action != KeyEvent.ACTION_DOWN) return true
         val enteredText = codeEdit.editableText.toString()
         // Delete drops the last character, e.g. "AB1" becomes "AB". Blank text is left as is.
-        if (keyCode == Keyboard.KEYCODE_DELETE) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (!enteredText.isBlank()) {
                 val newText = enteredText.substring(0, enteredText.length - 1)
                 codeEdit.setText(newText)
             }
         } else {
-            // Any other key code is appended to the code as a character
-            val newChar = keyCode.toChar()
+            // Any other key's character is appended to the code
+            val newChar = event.unicodeChar.toChar()
             codeEdit.setText(enteredText + newChar)
         }
         // Every key is reported as handled, including delete on blank text.

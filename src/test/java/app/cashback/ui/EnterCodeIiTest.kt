@@ -1,6 +1,7 @@
 package app.cashback.ui
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.widget.Button
 import android.widget.EditText
 import com.imaylike.fd.R
@@ -52,5 +53,15 @@ class EnterCodeIiTest {
         waitIi { dialogMessageIi() == "Promo code accepted!" }
         submit(screen, "WELCOME")
         waitIi { dialogMessageIi() == "This code has already been used." }
+    }
+
+    @Test
+    fun keysTypeTheirCharactersAndDeleteTakesOneBack() {
+        val (_, screen) = hostIi(EnterCodeFragment())
+        val code = screen.requireView().findViewById<EditText>(R.id.codeEdit)
+        // Each press sends the key down, then up.
+        fun press(keyCode: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { screen.onKey(code, keyCode, KeyEvent(it, keyCode)) }
+        listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_DEL).forEach(::press)
+        assertEquals("a1", code.text.toString())
     }
 }

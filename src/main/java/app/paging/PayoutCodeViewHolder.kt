@@ -147,9 +147,8 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
         codeBlurImage.show()
         val stateColor = ResourceHelper.getColor(R.color.payouts_expired_state_color)
         processedTimeText.setTextColor(stateColor)
-        // A zero time gives empty text; any other value is shown as the raw number, not passed
-        // through formatDate.
-        processedTimeText.text = if (processedTimeValue != 0L) processedTimeValue.toString() else ""
+        // A zero time gives empty text; any other value is shown through formatDate.
+        processedTimeText.text = if (processedTimeValue != 0L) formatDate(processedTimeValue) else ""
         processedTimeText.show()
         withdrawHelpImage.hide()
         // Only READY offers the receive button; every other pending state shows the refresh icon
@@ -409,6 +408,10 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
 
             codeStringText.text = data.giftCode!!.code
             codeStringText.tag = data.giftCode!!.code
+        } else {
+            // A recycled row may still show the buttons of another row's code.
+            shareCodeButton.hide()
+            copyCodeButton.hide()
         }
     }
 }

@@ -116,4 +116,19 @@ class PayoutsFragmentTest {
         rig.waitUntil("the code activated") { screen.adapter().items[0].giftCode!!.state == WithdrawalGiftCodeStatus.ACTIVATED }
         assertEquals("ACTIVATED", withdrawal.codeState)
     }
+
+    @Test
+    fun aRowDrawnAgainForACodeNotYetShownOffersNoOldCode() {
+        val user = rig.signIn()
+        paid(user, "TAKEN")
+        paid(user, "TAKEN", "AB12-CD34")
+        val screen = rig.show(PayoutsFragment())
+        rig.waitUntil("two rows") { screen.drawn(2) }
+
+        // The row that showed the code is used again, as the list does, for the one without a code.
+        val holder = screen.list().findViewHolderForAdapterPosition(0) as PayoutCodeViewHolder
+        holder.bind(screen.adapter().items[1])
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.share_code_btn).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.copy_code_btn).visibility)
+    }
 }

@@ -333,9 +333,9 @@ class PayoutsFragment : BaseOfferFragment(
                 adapter!!.setAdapterState(StatefulItemAdapter.AdapterState.ITEMS)
 
                 // The list is non-empty here because the mapping keeps the size of the non-empty
-                // response. A last id of -1 means the page ends with a placeholder, so paging
-                // stops and the footer is hidden.
-                val lastId = list[list.size - 1].id
+                // response. A last id of -1 (or null, as handleWithdrawalList counts it) means the
+                // page ends with a placeholder, so paging stops and the footer is hidden.
+                val lastId = list[list.size - 1].id ?: -1L
                 lastWithdrawalId = lastId
                 if (lastId != -1L) {
                     // Load-more is re-enabled one second later instead of immediately.

@@ -336,10 +336,9 @@ open class WithdrawalFragment : KeyTextFragment(
         val params = hashMapOf<String, String>()
         params.putIfNotNull("gname", readGameName())
         params["paysystem"] = paySystemId.toString()
-        // The pay system id and game name are stored before the reply arrives. hasUnsavedChanges
-        // therefore compares against the last sent values.
+        // The pay system id is stored before the reply arrives, the game name only once the
+        // server has taken it, so hasUnsavedChanges still sees a name the server refused.
         UserPrefKey.psId.saveLong(paySystemId)
-        UserPrefKey.gameName.saveString(readGameName())
         // Input stays disabled until handleLoginResult re-enables it, whether the request succeeds
         // or fails.
         listOf<TextView>(
@@ -357,7 +356,8 @@ open class WithdrawalFragment : KeyTextFragment(
             requireView().findViewById<EditText>(R.id.gameNameInput),
             requireView().findViewById<Button>(R.id.submitButton)
         ).forEach { it.isEnabled = true }
-        if (!result.isSuccess) {
+        // A reply that carries an error saved nothing either.
+        if (!result.isSuccess || result.data?.error != null) {
             logFailure("Login Error", ProfileUpdater.gson.toJson(result.error))
             showResultError(result.response, result.error?.body.toBaseResponse())
         } else {
@@ -370,6 +370,7 @@ open class WithdrawalFragment : KeyTextFragment(
             userProfile = LeaderboardItem.current
             userProfile.paySystems = paySystems
             userProfile.paySystemAccount = readGameName()
+            UserPrefKey.gameName.saveString(readGameName())
             // Null when the sent id isn't in the list, for example after the -1 reset.
             TwitchStreamManager.paySystem = paySystems?.firstOrNull { it.id == pendingPaySystemId }
             // With no pay systems, populateView would throw in selectedPaySystem, so it is
@@ -427,12 +428,12 @@ open class WithdrawalFragment : KeyTextFragment(
 
     /**
      * Matches the profile's paySystemId and falls back to the first listed pay system; throws
-     * PaySystemNotSelectedException only when the profile has no pay system list at all.
+     * PaySystemNotSelectedException only when the profile lists no pay system.
      */
     protected val selectedPaySystem: PaySystemDto
         get() = userProfile.paySystems
             ?.find { it.id == userProfile.selectedPaySystemId }
-            ?: userProfile.paySystems?.first()
+            ?: userProfile.paySystems?.firstOrNull()
             ?: throw PaySystemNotSelectedException
 
     protected fun setExtraTips(value: List<TipItem>) {

@@ -13,12 +13,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.DAY_MS
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalFragmentTest {
@@ -80,5 +82,27 @@ class WithdrawalFragmentTest {
         // The gift card has no extra tips: once it is saved, PUBG's are gone.
         screen.pick(1)
         rig.waitUntil("the extra tips gone") { screen.view(R.id.extraTipsButton).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun aGameNameTheServerRefusedCanBeSentAgain() {
+        val user = rig.signIn(balance = 1_099, paySystemId = 2)
+        val screen = rig.show(WithdrawalFragment())
+        screen.showProfile()
+        // The session has run out meanwhile: the server answers with an error and keeps nothing.
+        rig.server.state.clock = { System.currentTimeMillis() + 31 * DAY_MS }
+
+        (screen.view(R.id.gameNameInput) as EditText).setText("123456")
+        screen.view(R.id.submitButton).performClick()
+        rig.idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        rig.waitUntil("the reply") { screen.view(R.id.submitButton).isEnabled }
+        assertEquals(null, user.account)
+        assertNotEquals(screen.getString(R.string.main_base_changes_saved_message), ShadowToast.getTextOfLatestToast())
+
+        screen.view(R.id.submitButton).performClick()
+        rig.idle()
+        val ask = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("Payouts will go to 123456. Is this right?", ask.text.toString())
     }
 }

@@ -145,13 +145,13 @@ class LaunchActivity : BaseActivity() {
             referrerClient!!.startConnection(object : ReferrerStateListener {
 
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                    // Only code 0 reads the referrer. Codes 1 and 2 start the app without one.
+                    // Only code 0 reads the referrer. Every other code starts the app without one.
                     when (responseCode) {
                         0 -> {
                             Logger2.d("referrer install succeeded")
                             saveReferrals()
                         }
-                        1, 2 -> {
+                        else -> {
                             Logger2.d("referrer install not succeeded")
                             startApp()
                         }

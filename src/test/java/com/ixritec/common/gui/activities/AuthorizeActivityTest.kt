@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.ViewGroup
 import app.prefs.AppPrefKey
 import com.google.android.gms.auth.api.signin.GoogleSignInStandIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
 import org.junit.Assert.assertEquals
@@ -39,6 +40,16 @@ class AuthorizeActivityTest : StartScreensTest() {
         assertEquals("google", user.accountKey.substringBefore(':'))
         // The account's name, which the Account screen shows, comes with the requested profile.
         assertEquals(Device.GOOGLE_ACCOUNT, user.name)
+    }
+
+    @Test
+    fun anAccountPickerClosedWithoutAResultShowsTheAuthErrorDialog() {
+        screens.launch(AuthorizeActivity.getAuthIntent(false))
+        val auth = screens.awaitTop(AuthorizeActivity::class.java)
+        screens.tapGoogleSignIn()
+        // The picker goes away without answering, as the system may close it.
+        screens.awaitTop(SignInHubActivity::class.java).finish()
+        assertEquals(auth.getString(R.string.auth_error_title), shadowOf(latestDialog()).title)
     }
 
     @Test

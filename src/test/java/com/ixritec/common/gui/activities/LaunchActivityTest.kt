@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.Device
 import start.Screens
@@ -72,6 +73,18 @@ class LaunchActivityTest : StartScreensTest() {
         assertTrue(screens.runUntil { screens.activities.isEmpty() })
         assertFalse(AppPrefKey.gdprConsent.boolean)
         assertFalse(server.state.users.values.single().agreed)
+    }
+
+    @Test
+    fun aFailedAcceptKeepsTheAgreementOpenWithoutConsent() {
+        val agreement = openAgreementOnFirstRun()
+        // the session ends on the server before the user accepts
+        server.state.sessions.clear()
+        screens.click(R.id.checkboxContainer)
+        screens.click(R.id.acceptButton)
+        screens.awaitDialog()
+        assertFalse(AppPrefKey.gdprConsent.boolean)
+        assertFalse(agreement.isFinishing)
     }
 
     /** A first run where the server requires an invite code: the user enters this one, or skips on null. */
@@ -148,5 +161,14 @@ class LaunchActivityTest : StartScreensTest() {
 
         assertNull(AppPrefKey.playReferrer.string)
         assertTrue(server.state.devices.isEmpty())
+    }
+
+    @Test
+    @Config(shadows = [ShadowServiceUnbinding::class])
+    fun aReferrerServiceTheAppMayNotBindToStillLeadsOnToSignIn() {
+        Device.playStoreWithReferrer("utm_source=friends&utm_medium=invite")
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(SecurityException("not allowed"))
+        openSignInOnFirstRun()
+        assertNull(AppPrefKey.playReferrer.string)
     }
 }

@@ -374,7 +374,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RC_SIGN_IN) {
-            handleSignInResult(FyuX.GoogleSignInApi.getSignInResultFromIntent(data!!))
+            handleSignInResult(data?.let { FyuX.GoogleSignInApi.getSignInResultFromIntent(it) })
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

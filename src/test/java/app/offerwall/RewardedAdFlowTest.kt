@@ -95,4 +95,16 @@ class RewardedAdFlowTest {
         assertEquals(listOf("show", "dismiss"), activity.loadingDialog)
         assertEquals(listOf(AdState.AD_WAITING_TIMEOUT), screen.states)
     }
+
+    @Test
+    fun aScreenLeftDuringTheWaitHearsNoTimeout() {
+        val (activity, screen) = hostFragment(AdScreen(adLoads = false))
+        screen.watchAd()
+        settle()
+        assertEquals(listOf("show"), activity.loadingDialog)
+        activity.supportFragmentManager.beginTransaction().remove(screen).commitNow()
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        settle()
+        assertEquals(emptyList<AdState>(), screen.states)
+    }
 }

@@ -40,7 +40,8 @@ open class BaseActivity : AppCompatActivity() {
         val resourceReader = ThemeResourceReader(array, 0)
         // getResourceIdOrThrow throws when the theme leaves the attribute unset, so tryOrNull
         // turns that into null and the window background stays as it is.
-        tryOrNull(resourceReader)?.let {
+        // The id is all that is read from the array, so it is recycled at once.
+        tryOrNull(resourceReader).also { array.recycle() }?.let {
             val drawable = CommonUIUtils.getDrawable(it)
             if (drawable is BitmapDrawable) {
                 val view = window.decorView
@@ -49,7 +50,7 @@ open class BaseActivity : AppCompatActivity() {
                     val displayMetrics = ConnectivityUtils.getDisplayMetrics(windowManager)
                     window.setBackgroundDrawable(
                         BitmapDrawable(
-                            array.resources,
+                            theme.resources,
                             ConnectivityUtils.scaleBitmap(
                                 drawable,
                                 displayMetrics.widthPixels,
@@ -78,7 +79,7 @@ open class BaseActivity : AppCompatActivity() {
                             val displayMetrics = ConnectivityUtils.getDisplayMetrics(windowManager)
                             window.setBackgroundDrawable(
                                 BitmapDrawable(
-                                    array.resources,
+                                    theme.resources,
                                     ConnectivityUtils.scaleBitmap(
                                         drawable,
                                         displayMetrics.widthPixels,

@@ -144,6 +144,8 @@ abstract class BaseOfferFragment(
     }
 
     override fun onDestroy() {
+        // The waiting dialog's timeout and the skip dialog's dismiss must not run once the screen is gone.
+        handler?.removeCallbacksAndMessages(null)
         offerManager.release()
         super.onDestroy()
     }
@@ -231,6 +233,7 @@ abstract class BaseOfferFragment(
                 opc.prepare(requireActivity())
                 opc.start(requireActivity())
             } catch (e: Exception) {
+                Logger.e(e, "provider(${opc.name}) failed to prepare")
             }
         }
     }

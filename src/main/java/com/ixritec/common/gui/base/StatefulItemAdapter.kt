@@ -30,6 +30,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
     private var connectionFailed: Boolean = false
     private var progressVisibility: Int = 0
     private var loadMoreListener: OnLoadMoreListener? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun setLoadingMore(loading: Boolean) {
         loadingMore = loading
@@ -217,7 +218,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Horizontal-only scrolling does not check for more items.
                 if (Math.abs(dy) > 0) {
@@ -227,7 +228,14 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             }
-        })
+        }
+        recyclerView.addOnScrollListener(scrollListener!!)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // The list may get another adapter; this one's load-more must not follow its scrolling.
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
     }
 
     private fun onRetryClick(v: View) {

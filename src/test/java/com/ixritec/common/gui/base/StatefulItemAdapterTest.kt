@@ -54,4 +54,22 @@ class StatefulItemAdapterTest {
         adapter.checkLoadMore()
         assertEquals(1, loads)
     }
+
+    @Test
+    fun aReplacedAdapterNoLongerLoadsOnScroll() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val old = Rows()
+        var loads = 0
+        old.setOnLoadMoreListener { loads++ }
+        old.addAllItems(listOf("a", "b", "c"))
+        old.footerShown = true
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = old }
+        activity.setContentView(list, ViewGroup.LayoutParams(100, 100))
+        ShadowLooper.idleMainLooper()
+
+        list.adapter = Rows().apply { addAllItems(List(30) { "row $it" }) }
+        ShadowLooper.idleMainLooper()
+        list.scrollBy(0, 50)
+        assertEquals(0, loads)
+    }
 }

@@ -1,6 +1,10 @@
 package game
 
+import ImageLoader.GamesSettingsHolder
+import android.widget.ProgressBar
 import android.widget.TextView
+import com.google.gson.Gson
+import com.ixritec.common.network.models.games.GamesSettingsResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.imaylike.fd.R
 import org.junit.After
@@ -39,6 +43,18 @@ class GamesHomeTest {
         assertEquals(listOf("Stack", "Jump", "Merge"), names)
         // The day's prize pool of the stand-in: 30 + 20 + 10 + 5 + 5.
         assertEquals("70", activity.findViewById<TextView>(R.id.game_main_points_value_tv).text.toString())
+    }
+
+    @Test
+    fun theLevelsBarFillsToAValueAboveItsFormerMax() {
+        val activity = games.openGamesHome().get()
+        waitFor("settings") { activity.findViewById<TextView>(R.id.game_main_points_value_tv).text.isNotEmpty() }
+        GamesSettingsHolder.setSettings(Gson().fromJson("""{"adLimit": 10, "rewardLimit": 500}""", GamesSettingsResponse::class.java))
+
+        activity.showPlayerLevelsToolbar(300)
+        val bar = activity.findViewById<ProgressBar>(R.id.game_player_levels_progress_bar)
+        assertEquals(500, bar.max)
+        assertEquals(300, bar.progress)
     }
 
     @Test

@@ -2,8 +2,11 @@ package app.cashback
 
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import app.cashback.ui.CashbackFragment
+import androidx.core.view.children
+import com.ixritec.common.gui.util.views.CashbackProgressbar
 import com.imaylike.fd.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +69,15 @@ class CashbackFragmentTest {
         assertEquals("5", org.robolectric.Shadows.shadowOf(dialog).message.toString())
         assertEquals(3, user.cashback!!.count)
         assertEquals(0L, user.balance)
+    }
+
+    @Test
+    fun theProgressBarCountsFromTheStartOfItsRange() {
+        val bar = CashbackProgressbar(org.robolectric.RuntimeEnvironment.getApplication(), null)
+        bar.setRange(2, 6)
+        bar.setProgress(3)
+        // Four items for 2 to 5; only the one for 2 is reached.
+        val active = bar.children.map { org.robolectric.Shadows.shadowOf((it as ImageView).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.item_cashback_progress_active) + List(3) { R.drawable.item_cashback_progress_passive }, active.toList())
     }
 }

@@ -54,5 +54,9 @@ class BlackmarketIiTest {
         top.showMore()!!.performClick()
         assertEquals(12, top.rows())
         assertEquals(null, top.showMore())
+
+        top.setTopItems(List(3) { BlackmarketTopItemDto(null, 10.0, 1.0, 0.5, null, 0L) }, lucky = true)
+        assertEquals(3, top.rows())
+        assertEquals(null, top.showMore())
     }
 }

@@ -1,5 +1,6 @@
 package app.cashback.ui
 
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -12,7 +13,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import start.Device
 import stubs.server.GldServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +42,15 @@ class CybersportIiTest {
         assertEquals("Your stream is on the list", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("my_channel"), view.findViewById<CybersportTop>(R.id.cybersport_top).names())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cybersport_user_tv).visibility)
+    }
+
+    @Test
+    fun avatarsKeepASizeInAViewMadeOutsideAnActivity() {
+        Device.prepare()
+        val app = RuntimeEnvironment.getApplication()
+        val top = CybersportTop(ContextThemeWrapper(app, R.style.AppTheme), null)
+        val icon = (top.getChildAt(0) as LinearLayout).getChildAt(0).findViewById<View>(R.id.cybersport_top_item_icon_iv)
+        // A narrow screen: the avatar is a sixth of its width.
+        assertEquals(app.resources.displayMetrics.widthPixels / 6, icon.layoutParams.width)
     }
 }

@@ -164,5 +164,6 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseLinearLayout(contex
                 .also { addMenuItem(it) }
             scaleItemsOnLayout()
         }
+        skinsMenuItem?.setVisible(visible)
     }
 }

@@ -199,8 +199,9 @@ class GameActivity : BaseActivity() {
         viewObj_text_view_ad_limit_text.text = adLimit.toString()
         viewObj_isset_text_viewObj_num_coins.text = NumberFormatter.toTotal(currentValue, rewardLimit)
 
-        game_player_levels_progress_bar.progress = currentValue
+        // The max comes first: a progress set before it would be clamped to the old max.
         game_player_levels_progress_bar.max = rewardLimit
+        game_player_levels_progress_bar.progress = currentValue
     }
 
     fun cancelGame(gameId: Int) {

@@ -49,6 +49,9 @@ class MenuViewTest {
         assertEquals(menu.cybersportMenuItem, menu.getChildAt(4))
         menu.setCybersportMenuItemVisible(false)
         assertEquals(View.GONE, menu.cybersportMenuItem!!.visibility)
+        menu.setSkinsMenuItemVisible(true)
+        menu.setSkinsMenuItemVisible(false)
+        assertEquals(View.GONE, menu.skinsMenuItem!!.visibility)
     }
 
     @Test

@@ -57,10 +57,10 @@ class CashbackProgressbar(context: Context?, attributeSet: AttributeSet?) : Line
         if (progress >= max) {
             this.childViews.mapNotNull { it as? ImageView }.forEachIndexed { _, it -> it.setImageResource(fullDrawableRes) }
         } else {
-            // The index is compared with progress itself. With min 0, progress 3 marks the first
-            // three items active.
+            // Item i stands for min + i. With min 0, progress 3 marks the first three items
+            // active; with min 2, only the first.
             this.childViews.mapNotNull { it as? ImageView }.forEachIndexed { i, it ->
-                if (i < progress) it.setImageResource(activeDrawableRes)
+                if (i < progress - min) it.setImageResource(activeDrawableRes)
             }
         }
     }

@@ -51,13 +51,14 @@ class CybersportTop @JvmOverloads constructor(
 
 
     private fun createItemView(gravity: Int?): View {
-        // The metrics are filled only when the context is an Activity; otherwise widthPixels stays
-        // 0.
+        // The metrics come from the Activity's display; any other context gives its resources'
+        // metrics.
         val displayMetrics = DisplayMetrics()
         (if (context is Activity) context as Activity else null)
             ?.windowManager
             ?.defaultDisplay
             ?.getMetrics(displayMetrics)
+            ?: displayMetrics.setTo(resources.displayMetrics)
         val view = View.inflate(
             context, R.layout.cybersport_top_item, null
         ).apply {

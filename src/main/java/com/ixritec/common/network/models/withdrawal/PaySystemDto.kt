@@ -54,18 +54,8 @@ class PaySystemDto() : LocalizedDto, Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (game?.hashCode() ?: 0)
-        result = 31 * result + (minPaymentSumInCurrency?.hashCode() ?: 0)
-        result = 31 * result + isDiscrete.hashCode()
-        result = 31 * result + isGameNameRequired.hashCode()
-        result = 31 * result + localizations.hashCode()
-        result = 31 * result + isSecretCardEnabled.hashCode()
-        result = 31 * result + (secretCardMode?.hashCode() ?: 0)
-        result = 31 * result + (meta?.hashCode() ?: 0)
-        result = 31 * result + (tipId?.hashCode() ?: 0)
-        return result
+        // equals compares the id alone, so the hash is the id's.
+        return id.hashCode()
     }
 
     override fun toString(): String {

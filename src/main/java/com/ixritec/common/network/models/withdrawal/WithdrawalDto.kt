@@ -41,7 +41,8 @@ class WithdrawalDto {
     }
 
     override fun hashCode(): Int {
-        // paySystem is compared in equals but left out of the hash.
-        return ObjectsCompat.hash(id, account, giftCode, paymentInCurrency, processedTime, state)
+        // paySystem and giftCode are compared in equals but left out of the hash: an EMPTY gift
+        // code equals a missing one.
+        return ObjectsCompat.hash(id, account, paymentInCurrency, processedTime, state)
     }
 }

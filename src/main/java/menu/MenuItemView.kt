@@ -48,6 +48,12 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
     }
 
     private fun buildLayout(at: MenuItemStyle) {
+        // A rebuild starts empty: the views leave their old parent, and the old card and divider go.
+        innerLayout?.removeAllViews()
+        removeAllViews()
+        cardView = null
+        innerLayout = null
+        dividerView = null
         if (at.isInsideCard) {
             cardView = CardView(context).apply {
                 minimumHeight = 60f.dpToPx(context).roundToInt()
@@ -175,7 +181,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
 
 
                         when (iconPosition) {
-                            true -> endToEnd = iconView.id
+                            true -> startToEnd = iconView.id
                             else -> endToStart = iconView.id
                         }
 
@@ -401,7 +407,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
                src.actionMargins != dstn.actionMargins ||
                src.textTopBottomMargins != dstn.textTopBottomMargins ||
                src.subtitleHide != dstn.subtitleHide ||
-               (!src.subtitleText.isNullOrBlank() && dstn.subtitleText.isNullOrBlank())
+               src.subtitleText.isNullOrBlank() != dstn.subtitleText.isNullOrBlank()
 
     fun getStyle(): MenuItemStyle {
         return style
@@ -434,8 +440,8 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         style.subtitleText = value.toString()
 
         // Visibility is checked before setHidden changes it, so margins are only recomputed when a
-        // shown subtitle becomes blank.
-        if (value.isBlank() && subtitleView.visibility == View.VISIBLE) applyTextMargins(style)
+        // shown subtitle becomes blank or a hidden one gets text.
+        if (value.isBlank() == (subtitleView.visibility == View.VISIBLE)) applyTextMargins(style)
         subtitleView.setHidden(value.isBlank() || style.subtitleHide)
     }
 

@@ -21,7 +21,7 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
     }
 
     override fun isInitRequired(config: Map<String, String>): Boolean {
-        return userId == null || userId != config!!.get("appId")
+        return userId == null || userId != config!!.get("appKey")
     }
 
     override fun initialize(activity: Activity, adUnitId: String?, config: Map<String, String>) {
@@ -94,14 +94,16 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
      */
     fun isAppIdInConfig(context: Activity, appId: String?): Boolean {
         val parser = context.resources.getXml(context.resources.getIdentifier("adgem_config", "xml", context.packageName))
-        // Only the first start tag is checked: its first attribute is compared with the app id
-        var eventType = parser.next()
-        do {
-            if (eventType == XmlPullParser.START_TAG) {
-                return parser.getAttributeIntValue(0, -1).toString() == appId
-            }
-            eventType = parser.next()
-        } while (eventType != XmlPullParser.END_DOCUMENT)
+        parser.use {
+            // Only the first start tag is checked: its first attribute is compared with the app id
+            var eventType = parser.next()
+            do {
+                if (eventType == XmlPullParser.START_TAG) {
+                    return parser.getAttributeIntValue(0, -1).toString() == appId
+                }
+                eventType = parser.next()
+            } while (eventType != XmlPullParser.END_DOCUMENT)
+        }
         return true
     }
 

@@ -134,6 +134,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         if (placement === videoPlacement) {
             setVideoAvailable(placement.isContentAvailable)
         } else if (placement === offerWallPlacement) {
+            setOfferWallLoading(false)
             setOfferWallAvailable(placement.isContentAvailable)
         }
     }

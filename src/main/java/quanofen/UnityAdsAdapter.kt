@@ -138,6 +138,8 @@ class UnityAdsAdapter : AdProvider() {
         }
 
         override fun onUnityAdsShowStart(placementId: String?) {
+            // The shown ad is used up; the next one counts once its load is reported.
+            setAdLoaded(false)
             if (placementId == null) return
             synchronized(listeners) { listeners.forEach { it.onAdShown(placementId) } }
         }

@@ -10,6 +10,7 @@ import com.ixritec.common.gui.activities.GameActivity
 import game.player.GamePlayerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,14 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J26: a mission played in the game player against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class GamePlayerTest {
     private lateinit var games: GameTestSupport
+    private lateinit var home: ActivityController<GameActivity>
     private lateinit var activity: GameActivity
 
     @Before
@@ -41,7 +45,8 @@ class GamePlayerTest {
 
     /** Taps the first mission (Stack, level 1: 10 points for 1 coin) and starts its level. */
     private fun startStack() {
-        activity = games.openGamesHome().get()
+        home = games.openGamesHome()
+        activity = home.get()
         val list = activity.findViewById<RecyclerView>(R.id.game_main_missions_rv)
         waitFor("missions") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -103,6 +108,29 @@ class GamePlayerTest {
         assertEquals("Try again", popup.title())
         assertEquals("You reached 50% of the goal",
             popup.contentView.findViewById<TextView>(R.id.game_popup_progress_text).text.toString())
+    }
+
+    @Test
+    fun aRecreatedScreenLoadsTheGameIntoItsNewWebView() {
+        startStack()
+        // A configuration change recreates the screen; the retained player gets a new web view.
+        activity = home.recreate().get()
+        waitFor("game page") { shadowOf(webView()).lastLoadedUrl == "about:blank" }
+        assertNotNull(shadowOf(webView()).webViewClient)
+    }
+
+    @Test
+    fun extraChanceWhoseSessionFailsKeepsThePopup() {
+        startStack()
+        pageReports("?finish=1&score=5")
+        waitFor("restart popup") { shownPopup() != null }
+        val popup = shownPopup()!!
+        // The session cannot be started again: the server is out of reach.
+        games.stop()
+        popup.contentView.findViewById<Button>(R.id.game_popup_second_btn).performClick()
+        waitFor("error toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong. Please try again." }
+        assertEquals(1, games.ads.shown)
+        assertTrue(popup.isShowing)
     }
 
     @Test

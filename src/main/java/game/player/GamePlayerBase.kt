@@ -77,6 +77,12 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A recreated view has a new web view, which needs its client, settings and page again.
+        gameWebViewClient = null
+    }
+
     protected fun isNotListed() : Boolean {
         // True means the session goes through the network rather than through ImageLoader.
         return !ImageLoader.isLoaded || ImageLoader.loadMissions().none { it.gameId == gameId }
@@ -407,11 +413,15 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     extraChanceUsed = true
                     finishing = false
                     withErrorDialog {
-                        launchRequest({ GamesRepository.fetchStartSession(gameId) }, {
-                            // Restores the score reached before the failure, or 0 when there is
-                            // none.
-                            injectScore(currentEvent?.score ?: 0.0)
-                            gamePopupManager.dismiss(false)
+                        launchRequest({ GamesRepository.fetchStartSession(gameId) }, { result ->
+                            if (result?.data != null) {
+                                // Restores the score reached before the failure, or 0 when there is
+                                // none.
+                                injectScore(currentEvent?.score ?: 0.0)
+                                gamePopupManager.dismiss(false)
+                            } else {
+                                makeToast(R.string.main_internal_error_message)
+                            }
                         })
                     }
                     return
@@ -437,7 +447,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         val mission = mission ?: return
         val scriptInputStream = ImageLoader.openScript(this, mission)
         val bufferedReader = scriptInputStream.reader(Charsets.UTF_8).buffered()
-        val script = bufferedReader.readText()
+        val script = bufferedReader.use { it.readText() }
         game_player_wv.evaluateJavascript(script, null)
     }
 
@@ -448,14 +458,14 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         val bufferedReader = scriptReader.buffered()
         // The script text must contain one format specifier for an integer. The score is
         // truncated, so 45.9 becomes 45.
-        val script = bufferedReader.readText().format(score.toInt())
+        val script = bufferedReader.use { it.readText() }.format(score.toInt())
         game_player_wv.evaluateJavascript(script, null)
     }
 
     protected fun setupWebView() {
         val mission = mission ?: return
-        // The client and settings are set up only once per instance. A retained fragment keeps
-        // gameWebViewClient.
+        // The client and settings are set up only once per view. A retained fragment keeps
+        // gameWebViewClient until onDestroyView clears it.
         if (gameWebViewClient == null) {
             val url = ImageLoader.buildUrl(this, mission)
             gameWebViewClient = GameWebViewClient("about:blank", url, webViewListener)

@@ -6,12 +6,15 @@ import android.view.View
 import com.imaylike.fd.R
 import app.twitch.player.TwitchStreamManager
 import io.adjoe.sdk.AdjoeActivity
+import quanofen.TapjoyAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +68,18 @@ class OfferwallsFragmentTest {
         screen.tiles().getValue("Diamond tasks").performClick()
         screens.settle()
         assertEquals(listOf("TestHostActivity", "OfferWallScreen", "OfferWallScreen", "OfferWallScreen"), screens.history)
+    }
+
+    @Test
+    fun aFailedOfferwallRequestEndsItsLoading() {
+        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        val tapjoy = TapjoyAdapter()
+        // A blank SDK key: Tapjoy does not connect, so the offerwall request fails.
+        tapjoy.setUp(activity, "user-1", mapOf("sdkKey" to ""))
+        settle()
+        tapjoy.prepare(activity)
+        settle()
+        assertFalse(tapjoy.isLoading())
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.ixritec.common.gui.base.BaseOfferFragment
 import com.unity3d.services.ads.adunit.AdUnitActivity
 import offers.OfferManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,8 @@ class RewardedAdFlowTest {
         val ad = Robolectric.buildActivity(AdUnitActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         ad.get().onBackPressed()
         ad.pause().stop().destroy()
+        // The shown ad is used up: none is offered until the next one has loaded.
+        assertFalse(OfferManager.create()!!.isAdReady())
         settle()
         assertEquals(listOf(AdState.AD_WATCHING, AdState.AD_SKIPPED, AdState.READY_TO_SHOW), states)
         // The skip dialog.

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
 import com.ixritec.gui.menu.MenuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +39,19 @@ class MenuViewTest {
         assertEquals(View.VISIBLE, subtitle.visibility)
         item.setSubtitleText("")
         assertEquals(View.GONE, subtitle.visibility)
+    }
+
+    @Test
+    fun restyledItemsMoveTheirViewsIntoTheNewLayout() {
+        val item = column(600).payoutsMenuItem
+        // The icon to the end: the card is built again around the same four views.
+        item.setStyle(item.getStyle().copy(iconPosition = 1))
+        assertEquals(1, item.childCount)
+        assertEquals(4, ((item.getChildAt(0) as CardView).getChildAt(0) as ViewGroup).childCount)
+        // Out of the card: the views sit in the item itself.
+        item.setStyle(item.getStyle().copy(isInsideCard = false))
+        assertEquals(4, item.childCount)
+        assertTrue((0 until item.childCount).none { item.getChildAt(it) is CardView })
     }
 
     @Test

@@ -44,8 +44,8 @@ object MainUserManager {
     var offerwallsEnabled = false
 
     fun processMainUser(data: LeaderboardTopItem<MainUserResponse>, user: LeaderboardItem?, outdatedAppKeys: List<String>? = null): LeaderboardItem? {
-        // A null body throws here, even when the response is not successful.
-        val response = data.response!!
+        // A reply with no body (an unsuccessful one, say) has nothing to apply, so the result is null.
+        val response = data.response ?: return null
         // The stored session key is replaced only by a non-empty one, and this happens before the
         // success check.
         if (response.sessionKey != null && response.sessionKey!!.isNotEmpty()) sessionKey = response.sessionKey

@@ -4,9 +4,11 @@ import api.ApiResult
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import com.google.gson.Gson
+import http.RawResponse
 import com.ixritec.common.network.models.main.MainUserResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +43,10 @@ class MainUserManagerTest {
 
         val kept = MainUserManager.processMainUser(reply(73, 1), null)!!
         assertEquals(1L, kept.selectedPaySystemId)
+    }
+
+    @Test
+    fun aFailedReplyWithoutABodyGivesNoUser() {
+        assertNull(MainUserManager.processMainUser(ApiResult(null, RawResponse(500, null)), null))
     }
 }

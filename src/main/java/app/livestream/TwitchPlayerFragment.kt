@@ -171,6 +171,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
                 return@runOnUiThread
             }
 
+            webViewClient.errorRetryCount = 0
             loadChannel(channel)
         }
     }
@@ -227,9 +228,6 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
     private val webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            // Each finished page resets the retry budget, so the 3-retry limit counts only
-            // consecutive failures.
-            errorRetryCount = 0
             // Only player loads made with PLAYER_BASE_URL reveal the player. The about:blank load
             // from the picker does not.
             if (url == PLAYER_BASE_URL) {
@@ -252,10 +250,17 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             }
         }
 
-        private var errorRetryCount = 0
+        /**
+         * Reset when the watch button loads a channel, not when a page finishes: the player page
+         * finishes before its player frame fails, so a reset there would undo every retry.
+         */
+        var errorRetryCount = 0
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            // Only the page and its player frame count; a failing ad or tracking host of the player
+            // leaves the channel playing.
+            if (request?.isForMainFrame != true && request?.url?.host != PLAYER_HOST) return
 
             val isAboutBlank = request?.url?.toString() == ABOUT_BLANK
 
@@ -344,7 +349,8 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
                     setPlayerShown(true)
                 }
             } catch (e: Exception) {
-                // Failures while loading the player are ignored
+                // A failed load shows the error panel rather than a progress bar that never ends.
+                showError()
             }
         }
     }
@@ -522,6 +528,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
     companion object {
         private const val TWITCH = "twitch"
         private const val PLAYER_BASE_URL = "https://player.twitch.tv/"
+        private const val PLAYER_HOST = "player.twitch.tv"
         private const val WEBVIEW_STATE = "webViewState"
         private const val ABOUT_BLANK = "about:blank"
         private const val ERR_NAME_NOT_RESOLVED = "net::ERR_NAME_NOT_RESOLVED"

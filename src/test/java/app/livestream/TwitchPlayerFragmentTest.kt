@@ -84,12 +84,11 @@ class TwitchPlayerFragmentTest {
         assertSame((player.requireView() as ViewGroup).getChildAt(0), webView.parent)
     }
 
-    @Test
-    fun aNetworkErrorShowsTheRetryDialog() {
-        val (_, webView) = watch("alpha")
+    /** The WebView reports that loading url failed with the error of this description. */
+    private fun WebView.fails(url: String, mainFrame: Boolean, description: String) {
         val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://player.twitch.tv/")
-            override fun isForMainFrame() = true
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
@@ -97,10 +96,36 @@ class TwitchPlayerFragmentTest {
         }
         val error = object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_CONNECT
-            override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
+            override fun getDescription() = description
         }
-        shadowOf(webView).webViewClient.onReceivedError(webView, request, error)
+        shadowOf(this).webViewClient.onReceivedError(this, request, error)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPlayerHostThatCannotBeResolvedIsReloadedThreeTimesAtMost() {
+        val (_, webView) = watch("alpha")
+        var page = shadowOf(webView).lastLoadDataWithBaseURL
+        var reloads = 0
+        repeat(5) {
+            // Each reload's page finishes before its player frame fails again.
+            shadowOf(webView).webViewClient.onPageFinished(webView, "https://player.twitch.tv/")
+            webView.fails("https://player.twitch.tv/?channel=alpha&parent=player.twitch.tv", false, "net::ERR_NAME_NOT_RESOLVED")
+            if (shadowOf(webView).lastLoadDataWithBaseURL !== page) reloads++
+            page = shadowOf(webView).lastLoadDataWithBaseURL
+        }
+        assertEquals(3, reloads)
+    }
+
+    @Test
+    fun aNetworkErrorShowsTheRetryDialog() {
+        val (_, webView) = watch("alpha")
+        // An ad host of the player that cannot be resolved leaves the channel playing.
+        val page = shadowOf(webView).lastLoadDataWithBaseURL
+        webView.fails("https://ads.example.com/ad.js", false, "net::ERR_NAME_NOT_RESOLVED")
+        assertSame(page, shadowOf(webView).lastLoadDataWithBaseURL)
+
+        webView.fails("https://player.twitch.tv/", true, "net::ERR_INTERNET_DISCONNECTED")
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         assertEquals(

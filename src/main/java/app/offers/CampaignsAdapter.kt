@@ -231,7 +231,8 @@ class CampaignsAdapter(
         }
         // Positions are shifted by one for the header. With 12 campaigns already shown, adding 12
         // inserts positions 13 to 24.
-        notifyItemRangeInserted(oldSize + 1, campaigns!!.size)
+        // A null list inserts nothing.
+        notifyItemRangeInserted(oldSize + 1, campaigns?.size ?: 0)
     }
 
     override fun getItemCount(): Int = campaigns.size + 1

@@ -230,6 +230,8 @@ class OffersSearchAdapter(
                 featuredOffers, activity, theme
             )
         }
+        // Removed first, so rebinding the header does not register the watcher again.
+        holder.searchField.removeTextChangedListener(textWatcher)
         holder.searchField.addTextChangedListener(textWatcher)
         holder.closeButton.setOnClickListener { onCloseSearch(this, it) }
     }

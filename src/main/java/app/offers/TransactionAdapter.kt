@@ -83,9 +83,9 @@ class TransactionAdapter(
                     .inflate(theme.transactionStyle.subItemLayout, null)
 
                 val name = subView.findViewById<TextView>(ResourceIds.name)
-                // The name is capped at half the row's measured width, e.g. a 1080 px row gives
-                // 540 px.
-                name.maxWidth = (holder.itemView.measuredWidth * 0.5).toInt()
+                // The name is capped at half the row's width, e.g. a 1080 px row gives 540 px. It
+                // is set once laid out, as a new holder is bound before it is measured.
+                name.post { name.maxWidth = (holder.itemView.width * 0.5).toInt() }
                 val tick = subView.findViewById<ImageView>(ResourceIds.tick)
                 val date = subView.findViewById<TextView>(ResourceIds.date)
                 val line = subView.findViewById<ImageView>(ResourceIds.line)

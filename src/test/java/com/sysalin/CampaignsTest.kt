@@ -4,6 +4,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.fragments.CampaignsFragment
+import app.offers.CampaignsAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.imaylike.fd.R
 import org.junit.After
@@ -36,6 +37,9 @@ class CampaignsTest {
         // Scrolled to the end, the list asks for the next page (once no page is loading).
         t.waitUntil("the second page") { list.scrollBy(0, 10_000); list.adapter!!.itemCount == 25 }
         t.waitUntil("the last page") { list.scrollBy(0, 10_000); list.adapter!!.itemCount == 31 }
+        // A page that brings no list adds nothing.
+        (list.adapter as CampaignsAdapter).addCampaigns(null)
+        assertEquals(31, list.adapter!!.itemCount)
     }
 
     @Test

@@ -45,7 +45,16 @@ class TransactionsTest {
         assertEquals(listOf("Install and open", "Reach level 5", "Reach level 20"),
             (0 until steps.childCount).map { steps.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
 
-        row.performClick()
-        assertEquals(View.GONE, steps.visibility)
+        // Bound into a new holder, not yet measured, the expanded row still gives the names half its width.
+        val adapter = list.adapter
+        list.adapter = null
+        list.recycledViewPool.clear()
+        list.adapter = adapter
+        val again = t.row(list, 0)
+        val name = again.findViewById<LinearLayout>(R.id.expandedContainer).getChildAt(0).findViewById<TextView>(R.id.name)
+        t.waitUntil("the names' width") { again.width > 0 && name.maxWidth == again.width / 2 }
+
+        again.performClick()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.expandedContainer).visibility)
     }
 }

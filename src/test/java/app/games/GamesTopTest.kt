@@ -1,19 +1,27 @@
 package app.games
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import app.games.top.GameLeaderboardAdapter
 import app.games.top.GamesTopFragment
 import com.imaylike.fd.R
+import com.ixritec.common.network.models.games.GameLeaderboardItemDto
+import com.ixritec.common.network.models.games.GameLeaderboardUserDto
 import game.GameTestSupport
 import game.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import repository.GamesRepository
 
@@ -51,5 +59,15 @@ class GamesTopTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.currentUserLayout).visibility)
         val rank = activity.findViewById<TextView>(R.id.user_scope_txt).text.toString()
         assertTrue(rank, rank.startsWith("Your rating: 12. Places 1 to 5"))
+    }
+
+    @Test
+    fun aRowReboundToAUserWithoutAnIconShowsNoEarlierAvatar() {
+        val holder = GameLeaderboardAdapter.GameTopViewHolder(View.inflate(RuntimeEnvironment.getApplication(), R.layout.game_top_item, null))
+        val icon = holder.itemView.findViewById<ImageView>(R.id.game_top_item_user_icon_iv)
+        // The avatar of the user the recycled row showed before.
+        icon.setImageDrawable(ColorDrawable(Color.RED))
+        holder.bindItem(GameLeaderboardItemDto(GameLeaderboardUserDto("R2", null), 2, 30.0, 0.0))
+        assertNull(icon.drawable)
     }
 }

@@ -110,7 +110,8 @@ class GameLeaderboardAdapter :
             listOf(pointsText, userNumberText).setVisibilityAll(show)
             userIconView.setVisibilityState(show, true)
             blankPrizeText.setGoneOrInvisible(!show)
-            item.user?.iconUrl?.let { ImageViewLoader.loadImage(userIconView, it) }
+            // A missing icon URL empties the view, so a recycled row keeps no earlier avatar.
+            ImageViewLoader.loadImage(userIconView, item.user?.iconUrl)
             userNumberText.text = NumberFormatter.formatNumber(item.place)
             blankPrizeText.text = NumberFormatter.formatNumber(item.place)
             userNameText.text = item.user?.refCode

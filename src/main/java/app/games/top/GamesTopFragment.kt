@@ -37,6 +37,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
 
     private val adapter = GameLeaderboardAdapter()
     private var gamesTopResponse: GamesTopResponse? = null
+    private val addSpacer = Runnable { updateItemHeight() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,8 +156,10 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         // Without a current user, no spacer is added.
         if (user == null) return
 
-        // Posted so the panel has been laid out; before layout its height would read as 0.
-        currentUserLayout.post { updateItemHeight() }
+        // Posted so the panel has been laid out; before layout its height would read as 0. A
+        // spacer still waiting is dropped first, so two binds before layout add one spacer.
+        currentUserLayout.removeCallbacks(addSpacer)
+        currentUserLayout.post(addSpacer)
 
         val adThreshold = GamesSettingsHolder.getAdThreshold()
 

@@ -17,7 +17,7 @@ class ConcurrentListenerSet<T> {
     }
 
     fun isNotEmpty(): Boolean {
-        return items.isNotEmpty()
+        return synchronized(items) { items.isNotEmpty() }
     }
 
     fun forEachItem(consumer: (T) -> Unit) {

@@ -45,10 +45,9 @@ object MonlixOffers {
     }
 
     fun start(context: Context, zoneId: String? = null) {
-        // build must run first, because prefs is lateinit and is read here before the instance
-        // check.
-        PrefsStore.saveValue(prefs, "MONLIX_ZONE_ID", zoneId)
+        // build must run first; prefs is read only once the instance check has passed.
         instance?.let {
+            PrefsStore.saveValue(prefs, "MONLIX_ZONE_ID", zoneId)
             // An unset appId reads back as empty and fails the check below.
             val appId = prefs.getString("MONLIX_APP_ID", "")
             if (

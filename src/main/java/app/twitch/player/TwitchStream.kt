@@ -41,7 +41,7 @@ data class TwitchStream(
      */
     fun loadHtml(context: Context): TwitchStream {
         val inputStream = context.assets.open("html/twitchPlayer.html")
-        htmlData = inputStream.readBytes().toString(charset = Charsets.UTF_8)
+        htmlData = inputStream.use { it.readBytes() }.toString(charset = Charsets.UTF_8)
         return this
     }
     

@@ -23,7 +23,6 @@ import com.google.api.client.json.gson.GsonFactory as ApiDefaults
 import com.google.api.client.json.JsonFactory
 import com.google.api.services.youtube.YouTube
 import com.imaylike.fd.R
-import com.ixritec.common.gui.base.BaseActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
@@ -71,7 +70,8 @@ class LivePlayerFragment : BaseFragment() {
     }
 
     private fun hidePlayerViews() {
-        playerView!!.hide()
+        // The search can end after the view is destroyed, when playerView is already null.
+        playerView?.hide()
         findOptionalView(R.id.playerContainer)?.hide()
 
 
@@ -89,7 +89,7 @@ class LivePlayerFragment : BaseFragment() {
 
     private fun showPlayerViews() {
         Analytics.logEvent("youtube_play_enabled")
-        playerView!!.hide()
+        playerView?.hide()
         findOptionalView(R.id.playerContainer)?.hide()
         findOptionalView(R.id.panel_top)?.show()
         findOptionalView(R.id.panelTop)?.show()
@@ -99,7 +99,8 @@ class LivePlayerFragment : BaseFragment() {
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(activity, view, savedInstanceState)
         playerView = findView(R.id.youtubeHeader) as YouTubePlayerView?
-        (activity as? BaseActivity)?.lifecycle?.addObserver(playerView!!)
+        // The view's lifecycle, so the player is released with the view it belongs to.
+        viewLifecycleOwner.lifecycle.addObserver(playerView!!)
         findOptionalView(R.id.main_menu_watch_streams_btn)?.setOnClickListener(::onWatchStreamsClicked)
         addControls(playerView!!)
         playerView?.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {

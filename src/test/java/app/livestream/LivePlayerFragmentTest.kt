@@ -1,6 +1,7 @@
 package app.livestream
 
 import android.view.View
+import androidx.lifecycle.LifecycleRegistry
 import com.ixritec.common.gui.activities.MainActivity
 import com.ixritec.common.gui.fragments.startSignedIn
 import com.ixritec.common.gui.fragments.waitUntil
@@ -25,6 +26,13 @@ class LivePlayerFragmentTest {
         server.stop()
     }
 
+    /** A player that records the videos it is given (the WebView player never gets ready here). */
+    private fun recordingPlayer(loaded: MutableList<Any?>) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(YouTubePlayer::class.java)) { _, method, args ->
+            if (method.name == "loadVideo") loaded += args[0]
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as YouTubePlayer
+
     @Test
     fun theLiveVideoFoundOnTheChannelIsHandedToThePlayer() {
         server = startSignedIn()
@@ -35,13 +43,8 @@ class LivePlayerFragmentTest {
         val main = controller.get()
         val player = main.awaitPlayer<LivePlayerFragment>()
 
-        // A player that records the videos it is given (the WebView player never gets ready here).
         val loaded = mutableListOf<Any?>()
-        val youTubePlayer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(YouTubePlayer::class.java)) { _, method, args ->
-            if (method.name == "loadVideo") loaded += args[0]
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as YouTubePlayer
-        player.onPlayerReady(youTubePlayer)
+        player.onPlayerReady(recordingPlayer(loaded))
         // The search's answer brings the watch button.
         waitUntil { main.watchButton().visibility == View.VISIBLE }
         assertEquals(live.id, player.videoId)
@@ -49,5 +52,26 @@ class LivePlayerFragmentTest {
         main.watchButton().performClick()
         waitUntil { loaded.isNotEmpty() }
         assertEquals(listOf<Any?>(live.id), loaded)
+    }
+
+    @Test
+    fun aPlayerViewDestroyedWhileTheActivityLivesIsLetGo() {
+        server = startSignedIn()
+        server.state.catalog.youtubeChannelId = "UCstandin"
+        server.state.startYoutubeLive("UCstandin", "Live now")
+        LivePlayerFragment.rootUrl = server.baseUrl
+        controller = openMain()
+        val main = controller.get()
+        val player = main.awaitPlayer<LivePlayerFragment>()
+        val observers = (main.lifecycle as LifecycleRegistry).observerCount
+
+        // The search starts, and the player's view goes before it ends; its answer still brings the watch button.
+        player.onPlayerReady(recordingPlayer(mutableListOf()))
+        player.parentFragmentManager.beginTransaction().detach(player).commitNow()
+        waitUntil { main.watchButton().visibility == View.VISIBLE }
+
+        // A new view for the player leaves the activity with no observer of the old one.
+        player.parentFragmentManager.beginTransaction().attach(player).commitNow()
+        assertEquals(observers, (main.lifecycle as LifecycleRegistry).observerCount)
     }
 }

@@ -38,17 +38,23 @@ class StatefulItemAdapterTest {
         assertEquals(42, adapter.getItemViewType(2))
     }
 
+    /** Three rows and the footer, in a list of the given height on a new activity's screen. */
+    private fun Rows.shownInList(height: Int, onLoadMore: () -> Unit): RecyclerView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        setOnLoadMoreListener { onLoadMore() }
+        addAllItems(listOf("a", "b", "c"))
+        footerShown = true
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = this@shownInList }
+        activity.setContentView(list, ViewGroup.LayoutParams(100, height))
+        ShadowLooper.idleMainLooper()
+        return list
+    }
+
     @Test
     fun loadMoreFiresOnceWhenTheEndComesIntoView() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val adapter = Rows()
         var loads = 0
-        adapter.setOnLoadMoreListener { loads++ }
-        adapter.addAllItems(listOf("a", "b", "c"))
-        adapter.footerShown = true
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(list, ViewGroup.LayoutParams(100, 1000))
-        ShadowLooper.idleMainLooper()
+        adapter.shownInList(1000) { loads++ }
 
         adapter.checkLoadMore()
         adapter.checkLoadMore()
@@ -57,15 +63,8 @@ class StatefulItemAdapterTest {
 
     @Test
     fun aReplacedAdapterNoLongerLoadsOnScroll() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val old = Rows()
         var loads = 0
-        old.setOnLoadMoreListener { loads++ }
-        old.addAllItems(listOf("a", "b", "c"))
-        old.footerShown = true
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = old }
-        activity.setContentView(list, ViewGroup.LayoutParams(100, 100))
-        ShadowLooper.idleMainLooper()
+        val list = Rows().shownInList(100) { loads++ }
 
         list.adapter = Rows().apply { addAllItems(List(30) { "row $it" }) }
         ShadowLooper.idleMainLooper()

@@ -2,18 +2,18 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import com.adgem.android.AdGem as FyuX
-import com.adgem.android.OfferWallCallback as L4cOX2c5r8yj
-import com.adgem.android.PlayerMetadata as ZQK
+import com.adgem.android.AdGem
+import com.adgem.android.OfferWallCallback
+import com.adgem.android.PlayerMetadata
 import app.ads.AdNetworkType
 import org.xmlpull.v1.XmlPullParser
 import ads.AdProvider
 
-class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
+class AdGemAdapter : AdProvider(), OfferWallCallback {
 
     private val networkType = AdNetworkType.ADGEM
 
-    private var controller: FyuX? = null
+    private var controller: AdGem? = null
     private var userId: String? = null
 
     override fun isAdAvailable(): Boolean {
@@ -62,9 +62,9 @@ class AdGemAdapter : AdProvider(), L4cOX2c5r8yj {
         // The controller is built and the callback registered only once; later calls skip this
         // block, so userId must be non-null on the first call.
         if (controller == null) {
-            val controller = FyuX.get()
+            val controller = AdGem.get()
             controller.setPlayerMetaData(
-                ZQK.Builder()
+                PlayerMetadata.Builder()
                     .id(userId!!)
                     .build()
             )

@@ -1,23 +1,22 @@
 package quanofen
 
 import app.ads.AdNetworkType
-import com.fyber.requesters.OfferWallRequester as OfferwallRequest
-import com.fyber.requesters.RequestCallback as OfferwallRequestListener
-import com.fyber.requesters.RequestError as OfferwallRequestError
+import com.fyber.requesters.OfferWallRequester
+import com.fyber.requesters.RequestCallback
+import com.fyber.requesters.RequestError
 import ads.AdProvider
-import com.fyber.Fyber as OfferwallStarter
-import com.fyber.utils.FyberLogger as GlobalToggle
-import com.fyber.Fyber as ModeConfig
+import com.fyber.Fyber
+import com.fyber.utils.FyberLogger
 import app.offerwalls.OfferwallManager as FlagSource
 import android.app.Activity
 import android.content.Intent
 
-class FyberAdapter : AdProvider(), OfferwallRequestListener {
+class FyberAdapter : AdProvider(), RequestCallback {
 
     override val type = AdNetworkType.FYBER
 
     private var offerwallIntent: Intent? = null
-    private var offerwallRequest: OfferwallRequest? = null
+    private var offerwallRequest: OfferWallRequester? = null
     private var appId: String? = null
 
     override fun isReady(): Boolean {
@@ -69,7 +68,7 @@ class FyberAdapter : AdProvider(), OfferwallRequestListener {
         listener?.onContentReady(this)
     }
 
-    override fun onRequestError(requestError: OfferwallRequestError) {
+    override fun onRequestError(requestError: RequestError) {
         isShowing = false
         // With the intent cleared, isReady becomes false and show returns false until the next
         // request succeeds.
@@ -78,11 +77,11 @@ class FyberAdapter : AdProvider(), OfferwallRequestListener {
 
     fun initSdk(context: Activity, userId: String?, appId: String?) {
         this.appId = appId
-        GlobalToggle.enableLogging(true)
+        FyberLogger.enableLogging(true)
         // A missing "appId" param throws here.
-        OfferwallStarter.with(appId!!, context).withUserId(userId).start()
-        ModeConfig.setGdprConsent(FlagSource.consentProvider(), context)
-        offerwallRequest = OfferwallRequest.create(this)
+        Fyber.with(appId!!, context).withUserId(userId).start()
+        Fyber.setGdprConsent(FlagSource.consentProvider(), context)
+        offerwallRequest = OfferWallRequester.create(this)
         // Success is reported right after setup. Readiness for showing comes later through
         // onIntentReady.
         notifyInitResult(true)

@@ -11,7 +11,7 @@ import com.ixritec.common.network.models.games.GameSessionFinishResponse
 import com.ixritec.common.network.models.games.GameSessionStartResponse
 import com.ixritec.common.network.models.games.GamesMissionDto
 import app.events.showErrorOrRetry
-import formatting.NumberFormatter as ExecutionContext
+import formatting.NumberFormatter
 import ImageLoader.BaseGameFragment
 import gamebase.ImageLoader
 import kotlinx.android.synthetic.main.game_player.*
@@ -253,7 +253,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward ?: level.reward,
                     dismissable = event.showAd,
-                    taskText = ExecutionContext.formatScore(level.score),
+                    taskText = NumberFormatter.formatScore(level.score),
                     taskCount = levelOrder + 1
                 )
             }
@@ -263,7 +263,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward ?: level.reward,
                     dismissable = event.showAd,
-                    successText = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
+                    successText = NumberFormatter.formatProgress(levelOrder + 1, levels.size),
                     callback = PopupSecondBtnConfig(
                         string(adReward),
                         color(adRewardColor),
@@ -285,7 +285,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward ?: level.reward,
                     closeOnOutsideTap = event.showAd,
-                    progressText = ExecutionContext.formatPercent(percentage),
+                    progressText = NumberFormatter.formatPercent(percentage),
                     secondButton = when {
                         canUseExtraChance -> {
                             PopupSecondBtnConfig(
@@ -303,7 +303,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward!!,
                     closeOnOutsideTap = event.showAd,
-                    successText = ExecutionContext.formatFrequency(event.gameCount!!)
+                    successText = NumberFormatter.formatFrequency(event.gameCount!!)
                 )
             }
             GameEventDto.Type.MISSION_FINISHED -> {
@@ -315,7 +315,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward ?: level.reward,
                     dismissable = event.showAd,
-                    finishText = ExecutionContext.formatProgress(levelOrder + 1, levels.size),
+                    finishText = NumberFormatter.formatProgress(levelOrder + 1, levels.size),
                     callback = when {
                         hasBonusLevels -> {
                             PopupSecondBtnConfig(
@@ -334,7 +334,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                     iconUri = dashboardLink,
                     duration = event.reward?.let { it + level.reward } ?: (level.reward * 2),
                     dismissable = event.showAd,
-                    successText = ExecutionContext.formatProgress(levelOrder + 1, levels.size)
+                    successText = NumberFormatter.formatProgress(levelOrder + 1, levels.size)
                 )
             }
         }

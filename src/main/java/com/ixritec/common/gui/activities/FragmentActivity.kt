@@ -7,7 +7,7 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import loading.LoadingDialog as ExecutionContext
+import loading.LoadingDialog
 import app.cashback.ui.TermsFragment as AgreementFragment
 import app.cashback.ui.BlackmarketFragment as BlackmarketFragment2
 import app.cashback.ui.CashbackFragment
@@ -26,7 +26,7 @@ class FragmentActivity : BaseActivity() {
 
     private var paySystemDto: PaySystemDto? = null
 
-    private var loadingDialog: ExecutionContext? = null
+    private var loadingDialog: LoadingDialog? = null
 
     /**
      * The BLACKMARKET lambda reads paySystemDto when it is invoked, not when this map is built. It
@@ -223,7 +223,7 @@ class FragmentActivity : BaseActivity() {
     private fun createLoadingDialog() {
         // Built once per activity and reused by every show and dismiss call. With cancel off,
         // only dismissLoadingDialog closes it.
-        loadingDialog = ExecutionContext.forScreenHost()
+        loadingDialog = LoadingDialog.forScreenHost()
     }
 
     override fun showLoadingDialog() {

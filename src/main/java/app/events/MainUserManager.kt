@@ -3,7 +3,7 @@ package app.events
 import android.app.Activity
 import android.content.Context
 import app.ads.AdNetworkType
-import api.ApiResult as LeaderboardTopItem
+import api.ApiResult
 import app.errordialogs.showErrorDialog
 import app.errordialogs.showSuccessDialog
 import logging.Logger
@@ -43,7 +43,7 @@ object MainUserManager {
     var eventDialogsEnabled = false
     var offerwallsEnabled = false
 
-    fun processMainUser(data: LeaderboardTopItem<MainUserResponse>, user: LeaderboardItem?, outdatedAppKeys: List<String>? = null): LeaderboardItem? {
+    fun processMainUser(data: ApiResult<MainUserResponse>, user: LeaderboardItem?, outdatedAppKeys: List<String>? = null): LeaderboardItem? {
         // A reply with no body (an unsuccessful one, say) has nothing to apply, so the result is null.
         val response = data.response ?: return null
         // The stored session key is replaced only by a non-empty one, and this happens before the

@@ -22,7 +22,7 @@ import com.ixritec.common.network.models.main.OfferDto
 import extensions.putIfNotNull
 import logging.Logger as Logger2
 import login.LoginManager
-import api.ApiResult as Response
+import api.ApiResult
 import login.SessionInfo
 import login.UserState
 import app.prefs.AppPrefKey
@@ -213,7 +213,7 @@ class LaunchActivity : BaseActivity() {
         startActivityForResult(AuthorizeActivity.getLoginIntent(), AUTH_REQUEST_CODE)
     }
 
-    private fun handleUserError(response: Response<MainUserResponse>) {
+    private fun handleUserError(response: ApiResult<MainUserResponse>) {
         // Only an expired-session exception leads to a refresh. Every other failure is only
         // logged.
         if (response.response != null && response.response?.isExceptionExists == true) {
@@ -238,7 +238,7 @@ class LaunchActivity : BaseActivity() {
         }
     }
 
-    private fun updateInternalData(response: Response<MainUserResponse>, referrerList: List<String>? = null) {
+    private fun updateInternalData(response: ApiResult<MainUserResponse>, referrerList: List<String>? = null) {
         Logger2.d("updating internal data")
         // Called only from the success branch of onLoginResponse, which already checked that the
         // user is present.
@@ -320,7 +320,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     // MARK: Callbacks
-    private fun onLoginResponse(response: Response<MainUserResponse>) {
+    private fun onLoginResponse(response: ApiResult<MainUserResponse>) {
         if (response.response != null && response.response?.user != null) {
             MainUserManager.processMainUser(response, null)
             // Referrals are fetched in the background only while a stream is current. Otherwise
@@ -340,7 +340,7 @@ class LaunchActivity : BaseActivity() {
         }
     }
 
-    private fun handleProfileResponse(response: Response<MainUserResponse>) {
+    private fun handleProfileResponse(response: ApiResult<MainUserResponse>) {
         if (response.response != null) {
             val mainUser = response.response!!
             if (mainUser.isExceptionExists) {

@@ -42,7 +42,6 @@ import app.livestream.TwitchPlayerFragment
 import app.twitch.player.YoutubeStream
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import api.ApiResult as DataResult
 import login.LoginManager
 import login.UserState as ProfileResult
 import settings.ThemeSettings
@@ -344,7 +343,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         userAgreementItem?.isVisible = AppPrefKey.agreementAvailable.boolean
     }
 
-    private fun handleProfileError(result: DataResult<MainUserResponse>) {
+    private fun handleProfileError(result: ApiResult<MainUserResponse>) {
         // A login is requested only when the call succeeded but the response carries an
         // auth-required error. Everything else shows the error dialog.
         if (result.response?.hasError() == true && result.response!!.error!!.isAuthRequired()) {

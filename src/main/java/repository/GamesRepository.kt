@@ -9,7 +9,7 @@ import com.ixritec.common.network.models.games.GameSessionFinishRequest
 import com.ixritec.common.network.models.games.GameSessionStartRequest
 
 /**
- * Mini-game calls (also imported as gamesapi.GamesRepository and api.GameApi).
+ * Mini-game calls.
  */
 object GamesRepository {
     suspend fun getGamesSettings() = ApiResult.of { Network.api.getGamesSettings() }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.network.api.SyraRelApi
 import app.prefs.AppPrefKey
 import login.LoginManager
-import login.UserState as UserChangeEvent
+import login.UserState
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
 import com.ixritec.common.network.models.tips.TipItemDto
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
@@ -71,7 +71,7 @@ object TipsManager {
    * Also stores the current ids, so checking the same event twice reports no change. Example:
    * stored (-1, null) and a pay system with tipId 5 gives true, then (5, null) is stored.
    */
-  private fun isPaySystemChanged(userEvent: UserChangeEvent): Boolean {
+  private fun isPaySystemChanged(userEvent: UserState): Boolean {
     val paySystem: PaySystemDto? =
         userEvent.response
             ?.paySystems
@@ -124,7 +124,7 @@ object TipsManager {
   }
 
   // region Listeners
-  private fun onUserChanged(event: UserChangeEvent?) {
+  private fun onUserChanged(event: UserState?) {
     // isPaySystemChanged is checked last, so the stored ids update only when a session exists and
     // the event is non-null.
     if (hasActiveSession() && event != null && isPaySystemChanged(event)) refreshTips()

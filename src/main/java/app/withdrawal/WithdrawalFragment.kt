@@ -26,9 +26,9 @@ import extensions.putIfNotNull
 import extensions.toHtmlSpanned
 import kotlin.math.ceil
 import kotlin.math.floor
-import login.UserState as ApiResult
+import login.UserState
 import login.LoginManager
-import login.SessionInfo as LoginResult
+import login.SessionInfo
 import navigation.openLink
 import navigation.openLink as openVideo
 import app.payout.giftcode.PaySystemAdapter
@@ -115,7 +115,7 @@ open class WithdrawalFragment : KeyTextFragment(
         setExtraTips(extraTip)
     }
 
-    private val onLoginChanged = Observer<LoginResult?> { result ->
+    private val onLoginChanged = Observer<SessionInfo?> { result ->
         result?.let { handleLoginResult(it) }
     }
 
@@ -135,11 +135,11 @@ open class WithdrawalFragment : KeyTextFragment(
         refreshProfile()
     }
 
-    private fun onProfileLoaded(data: ApiResult) {
+    private fun onProfileLoaded(data: UserState) {
         showProfile(data)
     }
 
-    private fun showProfile(result: ApiResult) {
+    private fun showProfile(result: UserState) {
         if (result.isSuccess) {
             val response = result.data as MainUserResponse?
             if (response?.error == null) {
@@ -351,7 +351,7 @@ open class WithdrawalFragment : KeyTextFragment(
         LoginManager.sendPaySystem(params)
     }
 
-    private fun handleLoginResult(result: LoginResult) {
+    private fun handleLoginResult(result: SessionInfo) {
         listOf<TextView>(
             requireView().findViewById<EditText>(R.id.gameNameInput),
             requireView().findViewById<Button>(R.id.submitButton)

@@ -40,8 +40,8 @@ import app.ui.createDialogForFragment as alert
 import app.ui.hide
 import app.ui.makeToast
 import app.ui.setVisibilityState as setVisible
-import login.LoginManager as UserDataLoader
-import login.UserState as UserDataResult
+import login.LoginManager
+import login.UserState
 import ResourceText.colorRes as asColor
 import ResourceText.stringRes as asString
 import app.withdrawal.WithdrawalFragment
@@ -137,7 +137,7 @@ class PayoutsFragment : BaseOfferFragment(
         }
     }
 
-    private fun handleAuthFailure(x: UserDataResult) {
+    private fun handleAuthFailure(x: UserState) {
         if (x.response != null) {
             val response = x.response!! as MainUserResponse
 
@@ -162,7 +162,7 @@ class PayoutsFragment : BaseOfferFragment(
         emptyLayout.setVisible(true)
     }
 
-    private fun checkAuthorized(x: UserDataResult): Boolean {
+    private fun checkAuthorized(x: UserState): Boolean {
         if (x.response != null) {
             val response = x.response as MainUserResponse?
             val root = response?.error
@@ -394,7 +394,7 @@ class PayoutsFragment : BaseOfferFragment(
             // authorization check.
             pendingListResponse = WithdrawalRepository.getWithdrawals(c6, true)
             pendingListIsFirstPage = c6 == null
-            doOnUi { UserDataLoader.refresh() }
+            doOnUi { LoginManager.refresh() }
         }
     }
 
@@ -464,7 +464,7 @@ class PayoutsFragment : BaseOfferFragment(
         )
 
         selectedAccount = UserAccount.current
-        UserDataLoader.getUserData().observe(this, Observer { onUserDataLoaded(it) })
+        LoginManager.getUserData().observe(this, Observer { onUserDataLoaded(it) })
         screenStyles.addAll(DefaultStyles.faqStyles)
     }
 
@@ -523,7 +523,7 @@ class PayoutsFragment : BaseOfferFragment(
         swipeRefreshLayout!!.setOnRefreshListener { getMoreWithdrawals() }
     }
 
-    private fun onUserDataLoaded(data: UserDataResult?) {
+    private fun onUserDataLoaded(data: UserState?) {
         // The first user-data delivery after onCreate is dropped. Every later one decides whether
         // the stored withdrawal list is shown.
         if (skipNextUpdate) {

@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import repository.GamesRepository as GameApi
+import repository.GamesRepository
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment
@@ -206,7 +206,7 @@ class GameActivity : BaseActivity() {
 
     fun cancelGame(gameId: Int) {
         doAsync {
-            GameApi.cancelGame(gameId)
+            GamesRepository.cancelGame(gameId)
         }
     }
 

@@ -43,7 +43,7 @@ import app.twitch.player.YoutubeStream
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import login.LoginManager
-import login.UserState as ProfileResult
+import login.UserState
 import settings.ThemeSettings
 import app.ui.createDialogForFragment as alert
 import androidx.core.view.isGone
@@ -172,7 +172,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         LoginManager.getUserData().observe(viewLifecycleOwner) { it?.let(::onProfileDataChanged) }
     }
 
-    private fun onProfileDataChanged(result: ProfileResult) {
+    private fun onProfileDataChanged(result: UserState) {
         // The refresh spinner stops for every profile result, success or error.
         swipeRefreshMenu.isRefreshing = false
         if (result.isSuccess && result.data?.error == null) {
@@ -194,7 +194,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     private fun applyProfileData(
-        result: ProfileResult,
+        result: UserState,
         tags: List<String>? = null
     ) {
         MainUserManager.processMainUser(result, profileData, tags)

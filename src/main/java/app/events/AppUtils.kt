@@ -2,7 +2,7 @@ package app.events
 
 import org.commonmark.node.StrongEmphasis as ju0ln6Oihx4g
 import analytics.Analytics
-import logging.Logger as LogStore
+import logging.Logger
 import ResourceText.ResourceHelper
 import android.content.Context
 import android.os.Build
@@ -31,7 +31,6 @@ import app.errordialogs.showNoInternetDialog
 import navigation.SettingsLauncher
 import kotlin.math.ceil
 import kotlin.math.floor
-import logging.Logger as Logger2
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
@@ -76,7 +75,7 @@ fun <T> safeInvoke(call: () -> T): T? =
     try {
         call()
     } catch (e: Exception) {
-        Logger2.error(e, "Error when safe call!")
+        Logger.error(e, "Error when safe call!")
         null
     }
 
@@ -105,7 +104,7 @@ fun runSafelyWithErrorDialog(func: () -> Unit) {
     try {
         func()
     } catch (e: Exception) {
-        Logger2.error(e, "Error when safe call!")
+        Logger.error(e, "Error when safe call!")
         showErrorDialog(IxriTecApplication.instance, "Internal error!")
     }
 }
@@ -223,7 +222,7 @@ fun sendSupportEmail(
         val currentServer = "<br>" + "\nCurrent server: " + UserPrefKey.psLabel.string
         val userMessage =
             "<br>" + "\nMESSAGE: " + message
-        val logs = "<br>" + "\nLOGS: " + LogStore.dump()
+        val logs = "<br>" + "\nLOGS: " + Logger.dump()
         val text =
             "Build version:1.0.73" + currentServer + userMessage + logs
         SettingsLauncher.sendEmail(context, link, subject, text)

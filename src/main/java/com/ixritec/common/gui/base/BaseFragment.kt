@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger as ErrorLogger
+import logging.Logger
 import app.styles.ScreenStyle
 
 abstract class BaseFragment protected constructor(
@@ -108,13 +108,13 @@ abstract class BaseFragment protected constructor(
                 // block surfaces in the coroutine, not here.
                 scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
             } catch (e: Exception) {
-                ErrorLogger.e(e, "coroutine launch failed")
+                Logger.e(e, "coroutine launch failed")
             }
         } catch (e: IllegalStateException) {
             // No view yet: retry once the view lifecycle owner is available
             observeOnce(viewLifecycleOwnerLiveData, this, Observer { doAsync(doOnAsyncBlock) })
         } catch (e: Exception) {
-            ErrorLogger.e(e, "coroutine launch failed")
+            Logger.e(e, "coroutine launch failed")
         }
     }
 
@@ -153,7 +153,7 @@ abstract class BaseFragment protected constructor(
                         try {
                             scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
                         } catch (e: Exception) {
-                            ErrorLogger.e(e, "coroutine launch failed")
+                            Logger.e(e, "coroutine launch failed")
                         }
                     }
                 } else {
@@ -162,14 +162,14 @@ abstract class BaseFragment protected constructor(
                     try {
                         scope.launch { withContext(dispatcher) { doOnAsyncBlock() } }
                     } catch (e: Exception) {
-                        ErrorLogger.e(e, "coroutine launch failed")
+                        Logger.e(e, "coroutine launch failed")
                     }
                 }
             } catch (e: IllegalStateException) {
                 // No view yet: retry once the view lifecycle owner is available
                 observeOnce(viewLifecycleOwnerLiveData, this@BaseFragment, Observer { doOnUi(doOnAsyncBlock) })
             } catch (e: Exception) {
-                ErrorLogger.e(e, "coroutine launch failed")
+                Logger.e(e, "coroutine launch failed")
             }
         }
     }

@@ -10,7 +10,7 @@ import app.events.MainUserManager
 import app.events.toBaseResponse as parseBaseResponse
 import com.facebook.login.LoginResult as FacebookLoginResult
 import authflow.AuthNavigator as PlayGames
-import logging.Logger as lg
+import logging.Logger
 import api.ApiResult
 import app.prefs.AppPrefKey
 import app.ui.hide
@@ -69,7 +69,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
     private var accessToken: String? = null
 
     private fun handleFacebookResult(result: FacebookLoginResult?) {
-        lg.debug("finish handling fb sing in result")
+        Logger.debug("finish handling fb sing in result")
         // A null result counts as not logged in.
         setLoggedIn(result != null && !result.accessToken.isExpired)
         if (isLoggedIn()) {
@@ -81,7 +81,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             finish()
         }
         else {
-            lg.error(if (isOnline())
+            Logger.error(if (isOnline())
                          "Auth unknown error"
                      else
                          "Auth internet error")
@@ -155,7 +155,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
                                                     authId)
 
             if (res != null && res.isSuccess) {
-                lg.info("logged in successed")
+                Logger.info("logged in successed")
                 Analytics.logEvent("auth_success")
                 MainUserManager.offerwallsEnabled = false
                 MainUserManager.eventDialogsEnabled = false
@@ -168,7 +168,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
                     it.parseBaseResponse()
                 }?.exception.toString()
 
-                lg.error("Auth Error response: $authError")
+                Logger.error("Auth Error response: $authError")
                 Analytics.logError("Auth Error", res)
                 // Access is revoked before the sign-in screen returns, so a retry starts signed
                 // out.
@@ -229,7 +229,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
                 }
 
                 override fun onError(exception: FacebookException) {
-                    lg.error(if (isOnline())
+                    Logger.error(if (isOnline())
                                  "Auth unknown error"
                              else
                                  "Auth internet error")

@@ -9,7 +9,7 @@ import settings.ThemeSettings
 import app.events.MainUserManager
 import app.events.toBaseResponse as parseBaseResponse
 import com.facebook.login.LoginResult as FacebookLoginResult
-import authflow.AuthNavigator as PlayGames
+import authflow.AuthNavigator
 import logging.Logger
 import api.ApiResult
 import app.prefs.AppPrefKey
@@ -134,7 +134,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             setIconFunc()
         else {
             setIconGuideline(false)
-            PlayGames.loadTopIcon(auth_top_icon_iv, photoUrl, setIconFunc)
+            AuthNavigator.loadTopIcon(auth_top_icon_iv, photoUrl, setIconFunc)
         }
     }
 

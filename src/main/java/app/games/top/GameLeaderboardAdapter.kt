@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.formatCount
 import ImageLoader.Utils as ImageViewLoader
-import ResourceText.ResourceHelper as StringResources
+import ResourceText.ResourceHelper
 import formatting.NumberFormatter
 import app.ui.setGoneOrInvisible
 import app.ui.setVisibilityAll
@@ -115,7 +115,7 @@ class GameLeaderboardAdapter :
             userNumberText.text = NumberFormatter.formatNumber(item.place)
             blankPrizeText.text = NumberFormatter.formatNumber(item.place)
             userNameText.text = item.user?.refCode
-                ?: StringResources.getString(R.string.game_top_blank_prize_text)
+                ?: ResourceHelper.getString(R.string.game_top_blank_prize_text)
             // A null rating gives the text "null", but then the points view is hidden.
             pointsText.text = item.rating?.toInt().toString()
             rewardText.text = formatCount(item.reward.toInt())

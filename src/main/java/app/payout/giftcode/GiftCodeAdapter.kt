@@ -28,7 +28,7 @@ import navigation.SettingsLauncher
 import navigation.share
 import analytics.Analytics
 import ResourceText.ConnectivityUtils
-import ResourceText.ResourceHelper as Strings
+import ResourceText.ResourceHelper
 
 class GiftCodeAdapter(private val activity: Activity,
                       private val redeemOnClick: (String) -> Unit,
@@ -79,7 +79,7 @@ class GiftCodeAdapter(private val activity: Activity,
                     duration = 400
                 }
 
-                refreshView.setBackgroundColor(Strings.getColor(R.color.transparent))
+                refreshView.setBackgroundColor(ResourceHelper.getColor(R.color.transparent))
                 refreshView.startAnimation(superAnimation)
 
                 clicked = true
@@ -271,10 +271,10 @@ class GiftCodeAdapter(private val activity: Activity,
             ErrorStrings.reasonMessage(WithdrawalNotReadyReason.ACCOUNT_BANNED)
         }
         WithdrawalState.INVALID_ACCOUNT -> {
-            Strings.getString(R.string.payouts_invalid_account_error_message)
+            ResourceHelper.getString(R.string.payouts_invalid_account_error_message)
         }
         WithdrawalState.FAILED -> {
-            Strings.getString(R.string.payouts_failed_error_message)
+            ResourceHelper.getString(R.string.payouts_failed_error_message)
         }
         WithdrawalState.UNAVAILABLE -> {
             ErrorStrings.reasonMessage(WithdrawalNotReadyReason.INVALID_PAYSYSTEM)

@@ -19,7 +19,7 @@ import app.prefs.AppPrefKey
 import retrofit2.Response
 import app.styles.DefaultStyles as ScreenHooks
 import analytics.Analytics
-import ResourceText.ResourceHelper as Strings
+import ResourceText.ResourceHelper
 import com.imaylike.fd.R.id as ViewIds
 import extensions.toHtmlSpanned
 
@@ -91,7 +91,7 @@ class AgreementActivity: BaseActivity() {
             finish()
         }
         supportActionBar?.apply {
-            setTitle(Strings.getString(R.string.main_base_user_agreement_label))
+            setTitle(ResourceHelper.getString(R.string.main_base_user_agreement_label))
             setDisplayHomeAsUpEnabled(true)
         }
     }

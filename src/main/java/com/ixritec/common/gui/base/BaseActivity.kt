@@ -17,7 +17,7 @@ import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import app.styles.ScreenStyle
 import logging.Logger as Logger2
-import ResourceText.ResourceHelper as CommonUIUtils
+import ResourceText.ResourceHelper
 import ResourceText.ConnectivityUtils
 import app.events.gameName
 import app.events.hasLocalizationLoaded
@@ -42,7 +42,7 @@ open class BaseActivity : AppCompatActivity() {
         // turns that into null and the window background stays as it is.
         // The id is all that is read from the array, so it is recycled at once.
         tryOrNull(resourceReader).also { array.recycle() }?.let {
-            val drawable = CommonUIUtils.getDrawable(it)
+            val drawable = ResourceHelper.getDrawable(it)
             if (drawable is BitmapDrawable) {
                 val view = window.decorView
                 // Bitmaps are scaled to the screen size once the decor view has been laid out

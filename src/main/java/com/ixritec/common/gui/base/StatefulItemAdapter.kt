@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.imaylike.fd.R
 import settings.ThemeSettings
 import app.paging.LoadingViewHolder
-import ResourceText.ResourceHelper as Values
+import ResourceText.ResourceHelper
 import app.ui.setTint
 
 abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -179,7 +179,7 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
                     val color: Int
                     color = if (ThemeSettings.IS_WHITE_APP) R.color.black else R.color.white
                     iv.setTint(color)
-                    textView.setTextColor(Values.getColor(color))
+                    textView.setTextColor(ResourceHelper.getColor(color))
                 }
             }
             return

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ResourceText.ResourceHelper as Values
+import ResourceText.ResourceHelper
 
 class SpanGridLayoutManager : GridLayoutManager {
 
@@ -22,7 +22,7 @@ class SpanGridLayoutManager : GridLayoutManager {
     private fun applyItemHeight(layoutParams: RecyclerView.LayoutParams): RecyclerView.LayoutParams {
         // Example: itemHeight 100, maxItemHeight 120 gives height 120. Both default to 0, giving
         // height 0 until set.
-        layoutParams.height = if (Values.dpToPx(itemHeight) < Values.dpToPx(maxItemHeight)) maxItemHeight else itemHeight
+        layoutParams.height = if (ResourceHelper.dpToPx(itemHeight) < ResourceHelper.dpToPx(maxItemHeight)) maxItemHeight else itemHeight
         return layoutParams
     }
 

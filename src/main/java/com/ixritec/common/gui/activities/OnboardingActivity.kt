@@ -8,7 +8,7 @@ import app.items.DetailsItem
 import app.payout.giftcode.OnboardingAdapter
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
-import leaderboard.LeaderboardBlankItem
+import leaderboard.OnboardingState
 import navigation.SettingsLauncher
 
 /**
@@ -31,7 +31,7 @@ class OnboardingActivity : BaseActivity() {
             },
             ActionListItem(getString(R.string.onboarding_steps_title), R.drawable.onboarding_icon, steps,
                 getString(R.string.onboarding_continue_button)) {
-                LeaderboardBlankItem.instance.isOnboardingComplete = true
+                OnboardingState.instance.isOnboardingComplete = true
                 SettingsLauncher.startActivity(this, ConnectivityUtils.intentFor(LaunchActivity::class.java))
                 finish()
             }

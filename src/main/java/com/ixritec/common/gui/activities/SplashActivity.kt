@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import navigation.SettingsLauncher
 import ResourceText.ConnectivityUtils
-import leaderboard.LeaderboardBlankItem
+import leaderboard.OnboardingState
 import logging.Logger as Logger2
 
 class SplashActivity : AppCompatActivity() {
 
     private fun createLaunchIntent(): Intent {
-        val targetActivity = if (LeaderboardBlankItem.instance.isOnboardingComplete) LaunchActivity::class.java else OnboardingActivity::class.java
+        val targetActivity = if (OnboardingState.instance.isOnboardingComplete) LaunchActivity::class.java else OnboardingActivity::class.java
         val intent = ConnectivityUtils.intentFor(targetActivity)
         // Assignment replaces all flags with NEW_TASK alone.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -5,7 +5,7 @@ import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.auth.AuthorizeActivity
-import leaderboard.LeaderboardBlankItem
+import leaderboard.OnboardingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,7 +49,7 @@ class LaunchActivityTest : StartScreensTest() {
         assertTrue(Screens.visibleTexts(onboarding).containsAll(listOf("Four steps to your first reward", "Take out a reward in your game", "100%")))
         screens.clickInRow(R.id.onboarding_cards_rv, 1, R.id.button)
         screens.awaitTop(AuthorizeActivity::class.java)
-        assertTrue(LeaderboardBlankItem.instance.isOnboardingComplete)
+        assertTrue(OnboardingState.instance.isOnboardingComplete)
     }
 
     @Test

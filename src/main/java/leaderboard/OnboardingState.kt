@@ -7,7 +7,7 @@ import tools.toolsAppContext
  * Whether the user has been through the onboarding screen, kept in the app's "conf" preferences.
  * The splash screen shows onboarding until it is complete.
  */
-class LeaderboardBlankItem private constructor() {
+class OnboardingState private constructor() {
 
     var isOnboardingComplete: Boolean
         get() = prefs().getBoolean(KEY, false)
@@ -18,6 +18,6 @@ class LeaderboardBlankItem private constructor() {
     companion object {
         private const val KEY = "onboarding_complete"
 
-        val instance = LeaderboardBlankItem()
+        val instance = OnboardingState()
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.imaylike.fd.R
-import viewmodels.LeaderboardItem
+import viewmodels.TransactionsViewModel
 
 /**
  * The binding of layout fragment_transaction (what data binding generates for it): its views, and
@@ -33,20 +33,20 @@ class FragmentTransactionBinding(bindingComponent: Any?, root: View) : ViewDataB
     val divider: View = root.findViewById(R.id.divider)
     val transactionList: RecyclerView = root.findViewById(R.id.transactionList)
 
-    private var viewModel: LeaderboardItem? = null
+    private var viewModel: TransactionsViewModel? = null
     private var dirty = true
 
     init {
         setRootTag(root)
     }
 
-    fun setViewModel(viewModel: LeaderboardItem?) {
+    fun setViewModel(viewModel: TransactionsViewModel?) {
         this.viewModel = viewModel
         invalidateAll()
     }
 
     override fun setVariable(variableId: Int, value: Any?): Boolean {
-        if (value !is LeaderboardItem?) return false
+        if (value !is TransactionsViewModel?) return false
         setViewModel(value)
         return true
     }

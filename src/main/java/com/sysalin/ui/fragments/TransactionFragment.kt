@@ -29,7 +29,7 @@ import config.ConfigRepository
 import databinding.FragmentTransactionBinding
 import app.config.GlobalConfig
 import app.resources.DimenResourceIds
-import viewmodels.LeaderboardItem
+import viewmodels.TransactionsViewModel
 
 import kotlin.reflect.KClass
 
@@ -41,7 +41,7 @@ class TransactionFragment : Fragment() {
     private var appConfig:         GlobalConfig? = null
     private var loading:           Boolean = false
     private var lastPage:          Boolean = false
-    private lateinit var viewModel: LeaderboardItem
+    private lateinit var viewModel: TransactionsViewModel
 
     /**
      * The cast requires the list to use a LinearLayoutManager. The loading and last-page answers
@@ -58,11 +58,11 @@ class TransactionFragment : Fragment() {
         private val fragment: TransactionFragment
     ) : ViewModelProvider.Factory {
         /**
-         * Whatever class is requested, a LeaderboardItem is returned, so this factory must only be
+         * Whatever class is requested, a TransactionsViewModel is returned, so this factory must only be
          * used for that type.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(aClass: Class<T>): T = LeaderboardItem(configRepository, fragment.requireActivity().application) as T
+        override fun <T : ViewModel> create(aClass: Class<T>): T = TransactionsViewModel(configRepository, fragment.requireActivity().application) as T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,8 +76,8 @@ class TransactionFragment : Fragment() {
 
         val factory = ViewModelFactory(PrefsStore.loadUserConfig(prefs), this)
         // The provider is scoped to this fragment, so the factory runs only when no
-        // LeaderboardItem is stored yet, and the instance survives configuration changes.
-        viewModel = ViewModelProvider(this, factory).get(LeaderboardItem::class.java)
+        // TransactionsViewModel is stored yet, and the instance survives configuration changes.
+        viewModel = ViewModelProvider(this, factory).get(TransactionsViewModel::class.java)
         binding!!.setViewModel(viewModel)
 
         // Typed preference read; the requested type is String, so only the first branch applies

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * The offers history (TransactionFragment): the transactions of the chosen filter, 12 a page, and
  * the user's points balance.
  */
-class LeaderboardItem(private val config: ConfigRepository, application: Application) : AndroidViewModel(application) {
+class TransactionsViewModel(private val config: ConfigRepository, application: Application) : AndroidViewModel(application) {
 
     /** Every transaction loaded for the filter so far. */
     val transactionsLiveData = MutableLiveData<ArrayList<Transaction>>()

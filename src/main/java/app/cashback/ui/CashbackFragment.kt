@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ExecutionContext
+import api.RewardsApi
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.util.views.CashbackProgressbar
@@ -69,12 +69,12 @@ class CashbackFragment : BaseFragment(
 
     private fun loadCashbackState() {
         runSafelyWithErrorDialog {
-            launchRequest({ ExecutionContext.getCashbackData() }) { processCashbackState(it) }
+            launchRequest({ RewardsApi.getCashbackData() }) { processCashbackState(it) }
         }
     }
 
     private fun handleTakeResult(k: ApiResult<CashbackCommonResponse>) {
-        val r = ExecutionContext.handleResult(k, requireActivity()) ?: return
+        val r = RewardsApi.handleResult(k, requireActivity()) ?: return
         // Stored before notifying, so the saved pair matches what listeners receive.
         AppPrefKey.cashbackTotalCount.saveInt(r.totalCount)
         AppPrefKey.cashbackCount.saveInt(r.count)
@@ -83,7 +83,7 @@ class CashbackFragment : BaseFragment(
     }
 
     private fun handleStartResult(k: ApiResult<CashbackCommonResponse>) {
-        val res = ExecutionContext.handleResult(k, requireActivity()) ?: return
+        val res = RewardsApi.handleResult(k, requireActivity()) ?: return
         // Logged only after handleResult has accepted the response.
         Analytics.logEvent("cashback_started")
         AppPrefKey.cashbackTotalCount.saveInt(res.totalCount)
@@ -152,14 +152,14 @@ class CashbackFragment : BaseFragment(
 
     private fun takeCashback() {
         runSafelyWithErrorDialog {
-            launchRequest({ ExecutionContext.takeCashbackRequest() }) { handleTakeResult(it) }
+            launchRequest({ RewardsApi.takeCashbackRequest() }) { handleTakeResult(it) }
         }
     }
 
     private fun processCashbackState(k: ApiResult<CashbackCommonResponse>?) {
         // An unauthorized result shows the start screen instead of data. -1 marks both stored
         // counts as unset, and listeners get nulls.
-        if (k != null && ExecutionContext.isUnauthorized(k)) {
+        if (k != null && RewardsApi.isUnauthorized(k)) {
             AppPrefKey.cashbackTotalCount.saveInt(-1)
             AppPrefKey.cashbackCount.saveInt(-1)
             CashbackNotifier.onCashbackUpdated(null, null)
@@ -168,7 +168,7 @@ class CashbackFragment : BaseFragment(
         }
         // A null result, or one handleResult rejects, leaves the screen and the stored counts
         // unchanged.
-        val response = ExecutionContext.handleResult(k, requireActivity()) ?: return
+        val response = RewardsApi.handleResult(k, requireActivity()) ?: return
         AppPrefKey.cashbackTotalCount.saveInt(response.totalCount)
         AppPrefKey.cashbackCount.saveInt(response.count)
         CashbackNotifier.onCashbackUpdated(response.count, response.totalCount)
@@ -177,7 +177,7 @@ class CashbackFragment : BaseFragment(
 
     private fun startCashback() {
         runSafelyWithErrorDialog {
-            launchRequest({ ExecutionContext.startCashbackRequest() }) { handleStartResult(it) }
+            launchRequest({ RewardsApi.startCashbackRequest() }) { handleStartResult(it) }
         }
     }
 

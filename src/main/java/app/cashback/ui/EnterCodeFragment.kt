@@ -8,7 +8,7 @@ import android.view.View
 import app.errordialogs.showFragmentErrorDialog as showErrorDialog
 import app.errordialogs.showMessage
 import app.events.toBaseResponse as parseBaseResponse
-import api.ExecutionContext
+import api.RewardsApi
 import app.styles.DefaultStyles
 import app.ui.hide
 import com.imaylike.fd.R
@@ -43,7 +43,7 @@ class EnterCodeFragment : BaseFragment(
         } else
             doAsync {
                 val bonusCode = codeEdit.editableText.toString()
-                val response = ExecutionContext.fetchBonusCode(bonusCode)
+                val response = RewardsApi.fetchBonusCode(bonusCode)
                 // handleResult shows dialogs and touches the fragment manager, so it must run on
                 // the main thread.
                 doOnUi { handleResult(response) }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.events.LeaderboardItem
 import app.events.MainUserManager
 import app.events.formatDecimal
-import api.ExecutionContext
+import api.RewardsApi
 import ResourceText.ResourceHelper
 import ResourceText.colorRes as getColor
 import ResourceText.stringRes as getString
@@ -41,7 +41,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
     private fun refreshData() {
         (getCachedView(R.id.history_swipe_refresh) as SwipeRefreshLayout).isEnabled = false
         launchRequest(
-            execution = { ExecutionContext.loadHistory(null) },
+            execution = { RewardsApi.loadHistory(null) },
             callback = { showEvents(it) }
         )
     }
@@ -201,7 +201,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
                 // every result.
                 adapter.setLoadingMore(true)
                 doAsync {
-                    val result = ExecutionContext.loadHistory(nextCursor)
+                    val result = RewardsApi.loadHistory(nextCursor)
                     doOnUi {
                         appendEvents(result)
                     }

@@ -3,7 +3,7 @@ package app.games.top
 import ImageLoader.BaseGameFragment
 import ImageLoader.GamesSettingsHolder
 import ImageLoader.Utils
-import api.ExecutionContext
+import api.RewardsApi
 import app.events.formatCount
 import app.events.highlightText
 import app.events.runSafelyWithErrorDialog
@@ -75,7 +75,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         showProgress(gamesTopResponse == null)
 
         runSafelyWithErrorDialog {
-            launchRequest({ ExecutionContext.fetchGamesTop() }) { result ->
+            launchRequest({ RewardsApi.fetchGamesTop() }) { result ->
                 handleResponse(result)
             }
         }

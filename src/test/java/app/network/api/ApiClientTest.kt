@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import api.ApiResult
 import api.ChestApi
-import api.ExecutionContext
+import api.RewardsApi
 import app.api.AuthorizeApi
 import app.prefs.AppPrefKey
 import com.google.gson.Gson
@@ -56,7 +56,7 @@ class ApiClientTest {
     @Test
     fun errorBodyBecomesAnErrorResultWithItsMessage() = runBlocking {
         signIn()
-        val reply = ExecutionContext.fetchBonusCode("NO-SUCH-CODE")
+        val reply = RewardsApi.fetchBonusCode("NO-SUCH-CODE")
         assertNull(reply.data)
         assertEquals(404, reply.error!!.code)
         val error = Gson().fromJson(reply.error!!.body, BaseResponse::class.java).getError()!!

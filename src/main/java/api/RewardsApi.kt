@@ -7,7 +7,7 @@ import com.ixritec.common.network.models.base.BaseResponse
 /**
  * Calls of the cashback, bonus-code, history and games-top screens.
  */
-object ExecutionContext {
+object RewardsApi {
     suspend fun getCashbackData() = ApiResult.of { Network.api.getCashback() }
 
     suspend fun startCashbackRequest() = ApiResult.of { Network.api.runCashback() }

@@ -40,12 +40,12 @@ fun isMissionAvailable(mission: GamesMissionDto): Boolean = mission.config.level
 /**
  * True when the app carries its own game bundle (games/local.json) with locally played missions.
  */
-fun hasLocalization(): Boolean = ImageLoader.isLoaded
+fun hasLocalization(): Boolean = LocalGames.isLoaded
 
 /**
  * The bundle's missions, shown after the server's.
  */
-fun getMissionsFallback(): List<GamesMissionDto> = ImageLoader.loadMissions()
+fun getMissionsFallback(): List<GamesMissionDto> = LocalGames.loadMissions()
 
 /**
  * Fetches the game's page from the server into the app's files; onDone gets the outcome on the

@@ -13,7 +13,7 @@ import com.ixritec.common.network.models.games.GamesMissionDto
 import app.events.showErrorOrRetry
 import formatting.NumberFormatter
 import ImageLoader.BaseGameFragment
-import gamebase.ImageLoader
+import gamebase.LocalGames
 import kotlinx.android.synthetic.main.game_player.*
 import api.ApiResult
 import app.prefs.AppPrefKey
@@ -70,8 +70,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
 
     override fun onDestroy() {
         gamePopupManager.dismiss(preserveDismissCallback = false)
-        // A game is cancelled on destroy only while ImageLoader is not loaded.
-        if (!ImageLoader.isLoaded) {
+        // A game is cancelled on destroy only while LocalGames is not loaded.
+        if (!LocalGames.isLoaded) {
             getGameActivity()?.cancelGame(gameId)
         }
         super.onDestroy()
@@ -84,8 +84,8 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     }
 
     protected fun isNotListed() : Boolean {
-        // True means the session goes through the network rather than through ImageLoader.
-        return !ImageLoader.isLoaded || ImageLoader.loadMissions().none { it.gameId == gameId }
+        // True means the session goes through the network rather than through LocalGames.
+        return !LocalGames.isLoaded || LocalGames.loadMissions().none { it.gameId == gameId }
     }
 
     protected fun setPrimaryCallbackFor(mission : GamesMissionDto, ignoreTimerStart : Boolean) {
@@ -172,7 +172,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 launchRequest({ GamesRepository.fetchStartSession(gameId) }, { processStartData(it) })
             }
         } else {
-            val response = ImageLoader.startSession(gameId)
+            val response = LocalGames.startSession(gameId)
             // A null response leaves the loading state and the web view clickability unchanged.
             if (response != null) {
                 setLoading(false)
@@ -190,7 +190,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 launchRequest({ GamesRepository.fetchFinishSession(gameId, value) }, { processFinishData(it, value) })
             }
         } else {
-            val response = ImageLoader.finishSession(gameId, value)
+            val response = LocalGames.finishSession(gameId, value)
             if (response != null) {
                 setLoading(false)
                 onFinishDataReady(response)
@@ -275,7 +275,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 AppLogger.log("Fail level")
                 // The extra chance is offered at most once per fragment instance, unless
                 // setExtraChance resets it.
-                val canUseExtraChance = ImageLoader.canUseExtraChance(this, mission) && !extraChanceUsed
+                val canUseExtraChance = LocalGames.canUseExtraChance(this, mission) && !extraChanceUsed
                 val points = event.score!!
                 // A fail score of 45 against a level score of 60 gives 75. The division is
                 // floating point, so a level score of 0 yields Infinity, which becomes
@@ -445,7 +445,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     protected fun injectScript() {
         // Without a mission, no script is injected.
         val mission = mission ?: return
-        val scriptInputStream = ImageLoader.openScript(this, mission)
+        val scriptInputStream = LocalGames.openScript(this, mission)
         val bufferedReader = scriptInputStream.reader(Charsets.UTF_8).buffered()
         val script = bufferedReader.use { it.readText() }
         game_player_wv.evaluateJavascript(script, null)
@@ -453,7 +453,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
 
     protected fun injectScore(score : Double) {
         val mission = mission ?: return
-        val scriptInputStream = ImageLoader.openScoreScript(this, mission)
+        val scriptInputStream = LocalGames.openScoreScript(this, mission)
         val scriptReader = scriptInputStream.reader(Charsets.UTF_8)
         val bufferedReader = scriptReader.buffered()
         // The script text must contain one format specifier for an integer. The score is
@@ -467,7 +467,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
         // The client and settings are set up only once per view. A retained fragment keeps
         // gameWebViewClient until onDestroyView clears it.
         if (gameWebViewClient == null) {
-            val url = ImageLoader.buildUrl(this, mission)
+            val url = LocalGames.buildUrl(this, mission)
             gameWebViewClient = GameWebViewClient("about:blank", url, webViewListener)
             game_player_wv.settings.setup()
             game_player_wv.webViewClient = gameWebViewClient!!

@@ -16,7 +16,7 @@ import java.io.InputStream
  * the local engine that plays the bundle's missions (assets games/local.json, a list of missions)
  * without the server. Progress of local missions is kept while the app runs.
  */
-object ImageLoader {
+object LocalGames {
 
     private const val BUNDLE = "games/local.json"
 

@@ -182,7 +182,7 @@ class GamePopupBuilder {
         } else if (popupType is FinishMessage) {
             // Overrides the complete-button text set in the shared result block above.
             view.findViewById<Button>(ResourceIds.game_popup_main_btn).text =
-                getStringRes(17039370)
+                getStringRes(android.R.string.ok)
             view.findViewById<TextView>(ResourceIds.game_popup_title).text = popupType.finishText
             val finalSecondaryButton = view.findViewById<Button>(ResourceIds.game_popup_second_btn)
             bindSecondButton(finalSecondaryButton, popupType.callback)

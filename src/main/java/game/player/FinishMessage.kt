@@ -2,8 +2,8 @@ package game.player
 
 class FinishMessage(
 	iconUri: String,
-	duration: Double,
+	reward: Double,
 	dismissable: Boolean,
 	val finishText: String,
 	val callback: PopupSecondBtnConfig?
-): GameMessage(iconUri, duration, dismissable)
+): GameMessage(iconUri, reward, dismissable)

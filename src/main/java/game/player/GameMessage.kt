@@ -2,6 +2,6 @@ package game.player
 
 sealed class GameMessage(
 	val iconUri: String,
-	val duration: Double,
+	val reward: Double,
 	private val dismissable: Boolean
 )

@@ -251,7 +251,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             GameEventDto.Type.START_LEVEL -> {
                 TaskMessage(
                     iconUri = dashboardLink,
-                    duration = event.reward ?: level.reward,
+                    reward = event.reward ?: level.reward,
                     dismissable = event.showAd,
                     taskText = NumberFormatter.formatScore(level.score),
                     taskCount = levelOrder + 1
@@ -261,7 +261,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 AppLogger.log("Pass level")
                 SuccessMessage(
                     iconUri = dashboardLink,
-                    duration = event.reward ?: level.reward,
+                    reward = event.reward ?: level.reward,
                     dismissable = event.showAd,
                     successText = NumberFormatter.formatProgress(levelOrder + 1, levels.size),
                     callback = PopupSecondBtnConfig(
@@ -283,7 +283,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 val percentage = ((points / level.score) * 100).toInt()
                 RestartPopupType(
                     iconUri = dashboardLink,
-                    duration = event.reward ?: level.reward,
+                    reward = event.reward ?: level.reward,
                     closeOnOutsideTap = event.showAd,
                     progressText = NumberFormatter.formatPercent(percentage),
                     secondButton = when {
@@ -301,7 +301,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
             GameEventDto.Type.FREQUENCY_REWARD -> {
                 SuccessPopupType(
                     iconUri = dashboardLink,
-                    duration = event.reward!!,
+                    reward = event.reward!!,
                     closeOnOutsideTap = event.showAd,
                     successText = NumberFormatter.formatFrequency(event.gameCount!!)
                 )
@@ -313,7 +313,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 val hasBonusLevels = hasAdditionalLevels(mission) && mission.isExtraChance != true
                 FinishMessage(
                     iconUri = dashboardLink,
-                    duration = event.reward ?: level.reward,
+                    reward = event.reward ?: level.reward,
                     dismissable = event.showAd,
                     finishText = NumberFormatter.formatProgress(levelOrder + 1, levels.size),
                     callback = when {
@@ -332,7 +332,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 AppLogger.log("Pass level")
                 SuccessMessage(
                     iconUri = dashboardLink,
-                    duration = event.reward?.let { it + level.reward } ?: (level.reward * 2),
+                    reward = event.reward?.let { it + level.reward } ?: (level.reward * 2),
                     dismissable = event.showAd,
                     successText = NumberFormatter.formatProgress(levelOrder + 1, levels.size)
                 )

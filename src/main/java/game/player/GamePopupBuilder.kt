@@ -84,9 +84,9 @@ class GamePopupBuilder {
         ).forEach { imageView ->
             Utils.loadImage(imageView, popupType.iconUri)
         }
-        val duration = view.findViewById<TextView>(ResourceIds.game_popup_reward_value)
-        // duration is truncated toward zero, e.g. 2.9 shows as 2.
-        duration.text = popupType.duration.toInt().toString()
+        val rewardView = view.findViewById<TextView>(ResourceIds.game_popup_reward_value)
+        // The reward is truncated toward zero, e.g. 2.9 shows as 2.
+        rewardView.text = popupType.reward.toInt().toString()
         view.findViewById<TextView>(ResourceIds.game_popup_reward_label).text =
             if (popupType is SuccessPopupType) {
                 getStringRes(R.string.game_popup_frequency_reward_label)

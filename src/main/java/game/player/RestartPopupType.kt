@@ -5,8 +5,8 @@ package game.player
  */
 class RestartPopupType(
     iconUri: String,
-    duration: Double,
+    reward: Double,
     closeOnOutsideTap: Boolean,
     val progressText: String,
     val secondButton: PopupSecondBtnConfig?
-) : GameMessage(iconUri, duration, closeOnOutsideTap)
+) : GameMessage(iconUri, reward, closeOnOutsideTap)

@@ -2,8 +2,8 @@ package game.player
 
 class SuccessMessage(
 	iconUri: String,
-	duration: Double,
+	reward: Double,
 	dismissable: Boolean,
 	val successText: String,
 	val callback: PopupSecondBtnConfig? = null
-): GameMessage(iconUri, duration, dismissable)
+): GameMessage(iconUri, reward, dismissable)

@@ -5,7 +5,7 @@ package game.player
  */
 class SuccessPopupType(
     iconUri: String,
-    duration: Double,
+    reward: Double,
     closeOnOutsideTap: Boolean,
     val successText: String
-) : GameMessage(iconUri, duration, closeOnOutsideTap)
+) : GameMessage(iconUri, reward, closeOnOutsideTap)

@@ -2,8 +2,8 @@ package game.player
 
 class TaskMessage(
 	iconUri: String,
-	duration: Double,
+	reward: Double,
 	dismissable: Boolean,
 	val taskText: String,
 	val taskCount: Int
-): GameMessage(iconUri, duration, dismissable)
+): GameMessage(iconUri, reward, dismissable)

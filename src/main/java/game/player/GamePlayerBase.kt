@@ -29,7 +29,7 @@ import ResourceText.resourceString as string
 abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     abstract val gamePopupManager : GamePopupBuilder
     abstract val gameId : Int
-    abstract val webViewListener : IntEventListener
+    abstract val webViewListener : GameScoreListener
     abstract fun onStartDataReady(startResponse : GameSessionStartResponse)
     abstract fun onFinishDataReady(finishResponse : GameSessionFinishResponse)
 

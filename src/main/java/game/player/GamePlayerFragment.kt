@@ -8,11 +8,11 @@ import com.ixritec.common.network.models.games.GameSessionFinishResponse
 import com.ixritec.common.network.models.games.GameSessionStartResponse
 import kotlinx.android.synthetic.main.game_player.*
 
-class GamePlayerFragment : GamePlayerBase(), IntEventListener {
+class GamePlayerFragment : GamePlayerBase(), GameScoreListener {
 
 	private val sessionState = GamePopupBuilder()
 
-	override val webViewListener: IntEventListener = this
+	override val webViewListener: GameScoreListener = this
 
 	override var gameId: Int = -1
 	override val gamePopupManager: GamePopupBuilder
@@ -52,7 +52,7 @@ class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 		game_player_wv.isClickable = true
 	}
 
-	override fun onSelect(score: Int) {
+	override fun onFinish(score: Int) {
 		if (isInteractive() && finishing.not())
 			doOnUi { onFinishReached(score.toDouble()) }
 	}
@@ -68,7 +68,7 @@ class GamePlayerFragment : GamePlayerBase(), IntEventListener {
 			val levelScore = levelsList[levelIndex].score.toInt()
 			val activity = getGameActivity()
 			if (score >= levelScore) {
-				onSelect(score)
+				onFinish(score)
 				activity?.showPlayerFinishedToolbar()
 			}
 			else activity?.updateProgress(score)

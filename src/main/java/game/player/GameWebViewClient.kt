@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 internal class GameWebViewClient(
 	private val startUrl: String,
 	private val gameUrl: String,
-	private val listener: IntEventListener
+	private val listener: GameScoreListener
 ): WebViewClient() {
 
 	fun Uri.getQueryParam(name: String) = if (isHierarchical && name in queryParameterNames) getQueryParameter(name) else null
@@ -24,7 +24,7 @@ internal class GameWebViewClient(
 		val score = uri.getQueryParam("score")?.toInt() ?: 0
 		when (uri.getQueryParam("finish")?.toInt()) {
 			null -> listener.onProgress(score)
-			else -> listener.onSelect(score)
+			else -> listener.onFinish(score)
 		}
 	}
 

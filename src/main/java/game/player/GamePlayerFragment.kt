@@ -10,13 +10,13 @@ import kotlinx.android.synthetic.main.game_player.*
 
 class GamePlayerFragment : GamePlayerBase(), GameScoreListener {
 
-	private val sessionState = GamePopupBuilder()
+	private val popupBuilder = GamePopupBuilder()
 
 	override val webViewListener: GameScoreListener = this
 
 	override var gameId: Int = -1
 	override val gamePopupManager: GamePopupBuilder
-		get() = sessionState
+		get() = popupBuilder
 
 	override fun onStartDataReady(data: GameSessionStartResponse) {
 		events.clear()

@@ -40,7 +40,7 @@ fun isMissionAvailable(mission: GamesMissionDto): Boolean = mission.config.level
 /**
  * True when the app carries its own game bundle (games/local.json) with locally played missions.
  */
-fun hasLocalization(): Boolean = LocalGames.isLoaded
+fun hasLocalGames(): Boolean = LocalGames.isLoaded
 
 /**
  * The bundle's missions, shown after the server's.

@@ -23,7 +23,7 @@ import ImageLoader.Utils
 import gamebase.downloadGame
 import app.events.formatDecimal
 import gamebase.getMissionsFallback
-import gamebase.hasLocalization
+import gamebase.hasLocalGames
 import gamebase.isGameAvailable
 import gamebase.isMissionAvailable
 import repository.GamesRepository
@@ -195,7 +195,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
             .apply {
                 // Fallback missions are appended after filtering, so they skip both the progress
                 // filter and the availability filter.
-                if (hasLocalization()) {
+                if (hasLocalGames()) {
                     addAll(getMissionsFallback())
                 }
             }
@@ -217,7 +217,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
         }
         // In debug builds with localization, no download is attempted when a game is missing. A
         // toast reports the missing id instead.
-        if (AppConfig.isDebug() && hasLocalization()) {
+        if (AppConfig.isDebug() && hasLocalGames()) {
             makeToast("There is no game with id = ${mission.lid} in android assets!")
             return
         }

@@ -63,7 +63,7 @@ class AyetAdapter : AdProvider() {
             AyetSdk.init(context.application, userId, object : UserBalanceCallback {
                 override fun userBalanceInitialized(sdkUserBalance: SdkUserBalance) {
                     // The SDK state is re-read rather than assumed, and the same value drives both
-                    // the init result and isProviderReady.
+                    // the init result and the offerwall's availability.
                     val initialized = AyetSdk.isInitialized()
                     notifyInitResult(initialized)
                     setOfferWallAvailable(initialized)

@@ -42,7 +42,7 @@ class FyberAdapter : AdProvider(), RequestCallback {
 
     override fun onResume(activity: Activity) {
         // A fresh intent is requested on every resume. initSdk must have run first, or the !!
-        // throws. isShowing stays true until onIntentReady or onRequestError clears it.
+        // throws. isShowing stays true until onAdAvailable or onRequestError clears it.
         offerwallRequest!!.request(activity)
         isShowing = true
     }
@@ -83,7 +83,7 @@ class FyberAdapter : AdProvider(), RequestCallback {
         Fyber.setGdprConsent(FlagSource.consentProvider(), context)
         offerwallRequest = OfferWallRequester.create(this)
         // Success is reported right after setup. Readiness for showing comes later through
-        // onIntentReady.
+        // onAdAvailable.
         notifyInitResult(true)
     }
 }

@@ -179,14 +179,14 @@ abstract class AdProvider {
      * Receives a provider's progress: initialised, content and offerwall availability.
      */
     interface Listener {
-        fun onAdProvider(opc: AdProvider)
+        fun onAdProvider(provider: AdProvider)
 
-        fun onInitDone(opc: AdProvider, isSuccess: Boolean)
+        fun onInitDone(provider: AdProvider, isSuccess: Boolean)
 
-        fun onContentReady(opc: AdProvider)
+        fun onContentReady(provider: AdProvider)
 
-        fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean)
+        fun onOfferwallAvailable(provider: AdProvider, isAvailable: Boolean)
 
-        fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean)
+        fun onOfferStatusChanged(provider: AdProvider, isEnabled: Boolean)
     }
 }

@@ -30,17 +30,17 @@ class OfferManager(private val providers: List<AdProvider>) {
     private var pendingAd: WeakReference<Activity>? = null
 
     private val relay = object : AdProvider.Listener {
-        override fun onAdProvider(opc: AdProvider) = listeners.forEach { it.onAdProvider(opc) }
+        override fun onAdProvider(provider: AdProvider) = listeners.forEach { it.onAdProvider(provider) }
 
-        override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = listeners.forEach { it.onInitDone(opc, isSuccess) }
+        override fun onInitDone(provider: AdProvider, isSuccess: Boolean) = listeners.forEach { it.onInitDone(provider, isSuccess) }
 
-        override fun onContentReady(opc: AdProvider) = listeners.forEach { it.onContentReady(opc) }
+        override fun onContentReady(provider: AdProvider) = listeners.forEach { it.onContentReady(provider) }
 
-        override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) =
-            listeners.forEach { it.onOfferwallAvailable(opc, isAvailable) }
+        override fun onOfferwallAvailable(provider: AdProvider, isAvailable: Boolean) =
+            listeners.forEach { it.onOfferwallAvailable(provider, isAvailable) }
 
-        override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) =
-            listeners.forEach { it.onOfferStatusChanged(opc, isEnabled) }
+        override fun onOfferStatusChanged(provider: AdProvider, isEnabled: Boolean) =
+            listeners.forEach { it.onOfferStatusChanged(provider, isEnabled) }
     }
 
     private val rewardedAd = getProvider(AdNetworkType.UNITYADS) as? UnityAdsAdapter

@@ -10,7 +10,7 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.Tapjoy
-import logging.Logger as Logger2
+import logging.Logger
 import app.ads.AdNetworkType
 import ads.AdProvider
 
@@ -101,26 +101,26 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
     }
 
     override fun onConnectSuccess() {
-        Logger2.log("Tapjoy connect success")
+        Logger.log("Tapjoy connect success")
 
         // Initialization completes only after the user id is set, not on connect alone.
         Tapjoy.setUserID(userId, this)
     }
 
     override fun onConnectFailure() {
-        Logger2.log("Tapjoy connect failure")
+        Logger.log("Tapjoy connect failure")
 
         notifyInitResult(false)
     }
 
     override fun onSetUserIDSuccess() {
-        Logger2.log("Tapjoy set user id success")
+        Logger.log("Tapjoy set user id success")
 
         notifyInitResult(true)
     }
 
     override fun onSetUserIDFailure(error: String) {
-        Logger2.log("Tapjoy set user id failure")
+        Logger.log("Tapjoy set user id failure")
 
         // A user id failure is handled like a connect failure and leaves the provider
         // uninitialized.
@@ -141,11 +141,11 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
 
     override fun onContentReady(placement: TJPlacement) {
         if (placement === videoPlacement) {
-            Logger2.log("Tapjoy video content ready")
+            Logger.log("Tapjoy video content ready")
 
             setVideoAvailable(placement.isContentAvailable)
         } else if (placement === offerWallPlacement) {
-            Logger2.log("Tapjoy offerwall content ready")
+            Logger.log("Tapjoy offerwall content ready")
 
             // Only the offer wall path clears the loading flag.
             setOfferWallLoading(false)
@@ -179,7 +179,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
         this.sdkKey = sdkKey
         this.userId = userId
 
-        Logger2.log("start Tapjoy connect")
+        Logger.log("start Tapjoy connect")
 
         if (!Tapjoy.isConnected() || configChanged) {
             Tapjoy.connect(context, sdkKey, null, this)

@@ -28,7 +28,7 @@ import app.events.getCurrencyManyFallback
 import app.events.getPluralNameOrMany
 import app.events.getTrailingWord
 import hints.HintsDialog
-import logging.Logger as Logger2
+import logging.Logger
 import navigation.SettingsLauncher
 import app.ads.AdNetworkType
 import offers.OfferManager
@@ -184,7 +184,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     }
 
     override fun onOfferwallAvailable(provider: AdProvider, available: Boolean) {
-        Logger2.log("provider(${provider.name}) has available offerwall")
+        Logger.log("provider(${provider.name}) has available offerwall")
         doOnUi {
             updateOffers()
         }
@@ -193,16 +193,16 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     override fun onOfferStatusChanged(provider: AdProvider, active: Boolean) = Unit
 
     override fun onContentReady(provider: AdProvider) {
-        Logger2.log("provider(${provider.name}) send onContentReady")
+        Logger.log("provider(${provider.name}) send onContentReady")
         doOnUi {
             updateOffers()
         }
     }
 
     override fun onInitDone(provider: AdProvider, success: Boolean) {
-        Logger2.log("initialization one of provider(${provider.name}) done with success=$success")
+        Logger.log("initialization one of provider(${provider.name}) done with success=$success")
         if (success) {
-            Logger2.log("provider(${provider.name}) starts preparing")
+            Logger.log("provider(${provider.name}) starts preparing")
             // A successfully initialized provider is prepared and then initialized on the current
             // activity.
             provider.prepare(requireActivity())
@@ -244,7 +244,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                     // Bronze tasks clear the flag right after showing, so the buttons stay
                     // enabled.
                     if (offer.kind == AdNetworkType.TAPRESEARCH) {
-                        Logger2.log("Do not turn buttons off for Bronze task")
+                        Logger.log("Do not turn buttons off for Bronze task")
                         offerLaunchPending = false
                     }
                 } else {

@@ -11,7 +11,7 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.network.models.main.OfferDto
 import com.squareup.picasso.Picasso
-import logging.Logger as Logger2
+import logging.Logger
 import navigation.SettingsLauncher
 import network.UrlResolver
 import app.prefs.UserPrefKey
@@ -51,7 +51,7 @@ class PromoActivity : BaseActivity() {
             finish()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(e, "error while opening url")
+            Logger.error(e, "error while opening url")
             makeToast(R.string.main_internal_error_message)
         }
     }
@@ -81,7 +81,7 @@ class PromoActivity : BaseActivity() {
                 .load(iconUrl)
                 .into(findViewById<ImageView>(ResourceIds.promo_offer_image))
         } catch (e: Exception) {
-            Logger2.error(e, "error while loading image with Picasso")
+            Logger.error(e, "error while loading image with Picasso")
         }
 
         findViewById<ImageButton>(ResourceIds.promo_offer_nav_back)
@@ -92,7 +92,7 @@ class PromoActivity : BaseActivity() {
         findViewById<Button>(ResourceIds.promo_offer_action)
             .setOnClickListener {
 
-                Logger2.debug("click offer $url")
+                Logger.debug("click offer $url")
 
                 // Stores -1 when the intent carried no id, so an earlier offer's id is
                 // overwritten.

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import navigation.SettingsLauncher
 import ResourceText.ConnectivityUtils
 import leaderboard.OnboardingState
-import logging.Logger as Logger2
+import logging.Logger
 
 class SplashActivity : AppCompatActivity() {
 
@@ -15,7 +15,7 @@ class SplashActivity : AppCompatActivity() {
         val intent = ConnectivityUtils.intentFor(targetActivity)
         // Assignment replaces all flags with NEW_TASK alone.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        Logger2.debug("start app with %s", targetActivity.name)
+        Logger.debug("start app with %s", targetActivity.name)
         return intent
     }
 

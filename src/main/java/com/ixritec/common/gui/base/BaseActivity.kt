@@ -16,7 +16,7 @@ import helpers.LifecycleHelper
 import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import app.styles.ScreenStyle
-import logging.Logger as Logger2
+import logging.Logger
 import ResourceText.ResourceHelper
 import ResourceText.ConnectivityUtils
 import app.events.gameName
@@ -101,7 +101,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onAttachedToWindow()
         // When the helper reports termination, every activity in the task is finished.
         lifecycleHelper.attach(this) {
-            Logger2.log("App is terminated: please update the app")
+            Logger.log("App is terminated: please update the app")
             finishAffinity()
         }
     }
@@ -179,7 +179,7 @@ open class BaseActivity : AppCompatActivity() {
             // when the lifecycle is destroyed.
             lifecycleScope.launch { withContext(Dispatchers.IO) { doOnAsyncBlock() } }
         } catch (ex: Exception) {
-            Logger2.e(ex, "async block failed")
+            Logger.e(ex, "async block failed")
         }
     }
 
@@ -195,12 +195,12 @@ open class BaseActivity : AppCompatActivity() {
                     try {
                         lifecycleScope.launch { withContext(Dispatchers.Main) { doOnAsyncBlock() } }
                     } catch (ex: Exception) {
-                        Logger2.e(ex, "async block failed")
+                        Logger.e(ex, "async block failed")
                     }
                 }
             }
         } catch (ex: Exception) {
-            Logger2.e(ex, "async block failed")
+            Logger.e(ex, "async block failed")
         }
     }
 

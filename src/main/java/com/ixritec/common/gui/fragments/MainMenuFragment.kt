@@ -34,7 +34,7 @@ import app.errordialogs.showMessage
 import app.errordialogs.showApiResultErrorDialog
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.menu_new.*
-import logging.Logger as Logger2
+import logging.Logger
 import api.ApiResult
 import app.livestream.BaseFragment as ExecutionContext
 import app.livestream.LivePlayerFragment
@@ -461,7 +461,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     private fun refreshInfo() {
-        Logger2.log("start refreshing info")
+        Logger.log("start refreshing info")
         offerManager.refresh()
         LoginManager.refresh()
     }

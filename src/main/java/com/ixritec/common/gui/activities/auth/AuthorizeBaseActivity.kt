@@ -24,7 +24,7 @@ import app.events.MainUserManager
 import app.events.toBaseResponse as parseBaseResponse
 import app.errordialogs.showAuthErrorDialog
 import com.google.android.gms.auth.api.Auth as FyuX
-import logging.Logger as Logger2
+import logging.Logger
 import app.api.AuthorizeApi as AuthApi
 import app.prefs.AppPrefKey
 import com.google.android.gms.auth.api.signin.GoogleSignInResult as At32
@@ -69,7 +69,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
             isAutoLogin = true
         }
 
-       Logger2.d("handle intent\nhasContentView: %s\ndoClearSession: %s\ndoAutoLogin: %s",
+       Logger.d("handle intent\nhasContentView: %s\ndoClearSession: %s\ndoAutoLogin: %s",
                 hasContentView.toString(), doClearSession.toString(), isAutoLogin.toString())
     }
 
@@ -106,7 +106,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
     }
 
     private fun onSignInClicked() {
-        Logger2.d("starting google sign in with loggedIn: %s", isLoggedIn.toString())
+        Logger.d("starting google sign in with loggedIn: %s", isLoggedIn.toString())
         if (!isLoggedIn) {
             launchSignInIntent()
         } else {
@@ -129,7 +129,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
     }
 
     private fun handleSignInResult(result: At32?) {
-        Logger2.i("finish handling sing in result with status: %s", result?.status?.toString())
+        Logger.i("finish handling sing in result with status: %s", result?.status?.toString())
 
         // A null result counts as not signed in.
         isLoggedIn = result != null && result.isSuccess()
@@ -170,9 +170,9 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
                 // The connectivity check only chooses the log message; the retry dialog is shown
                 // either way.
                 if (isOnline()) {
-                    Logger2.e("Auth unknown error, code: $statusCode")
+                    Logger.e("Auth unknown error, code: $statusCode")
                 } else {
-                    Logger2.e("Auth has no internet error")
+                    Logger.e("Auth has no internet error")
                 }
                 showRetryDialog()
             }
@@ -305,10 +305,10 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
                 connectionResult.startResolutionForResult(this, RC_SIGN_IN)
             } catch (e: IntentSender.SendIntentException) {
                 updateApiClientConnection(true)
-                Logger2.e("GoogleAuth $e")
+                Logger.e("GoogleAuth $e")
             }
         } else {
-            Logger2.e("GoogleAuth Error: " + connectionResult.errorMessage)
+            Logger.e("GoogleAuth Error: " + connectionResult.errorMessage)
             AuthNavigator.showPlayServicesError(this, connectionResult.errorCode, RC_GOOGLE_PLAY_ERROR, DialogInterface.OnCancelListener { this.showSignInScreen() })
         }
     }
@@ -340,7 +340,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
             if (response == null || !response.isSuccess) {
                 val body = response?.error?.body
                 val baseResponse = body?.parseBaseResponse()
-                Logger2.e("Auth Error response: " + baseResponse?.exception.toString())
+                Logger.e("Auth Error response: " + baseResponse?.exception.toString())
                 logError("Auth Error", response)
                 revokeAccess()
                 doOnUi {
@@ -348,7 +348,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
                     showRetryDialog()
                 }
             } else {
-                Logger2.d("logged in successed")
+                Logger.d("logged in successed")
                 logEvent("auth_success")
                 MainUserManager.offerwallsEnabled = false
                 MainUserManager.eventDialogsEnabled = false
@@ -420,14 +420,14 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
                     .addApi(FyuX.GOOGLE_SIGN_IN_API, gsoBuilder.build())
                     .build()
         } catch (e: Exception) {
-            Logger2.e(e, "error while building googleApiClient")
+            Logger.e(e, "error while building googleApiClient")
             // A build failure closes the whole task.
             finishAffinity()
         }
 
         // The listener is bound to this activity. Until it fires, fcmToken stays null.
         FirebaseInstallations.getInstance().id.addOnSuccessListener(this) { token ->
-            Logger2.d("update fcm token")
+            Logger.d("update fcm token")
             fcmToken = token
         }
 

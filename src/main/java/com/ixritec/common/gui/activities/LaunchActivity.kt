@@ -20,7 +20,7 @@ import com.ixritec.common.gui.widget.GldWidgetProvider
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.main.OfferDto
 import extensions.putIfNotNull
-import logging.Logger as Logger2
+import logging.Logger
 import login.LoginManager
 import api.ApiResult
 import login.SessionInfo
@@ -49,11 +49,11 @@ class LaunchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerObservers()
-        Logger2.d("start launching")
+        Logger.d("start launching")
         // Set by onSaveInstanceState, so a recreated instance skips the launch flow. Observers are
         // registered first so pending LoginManager updates still reach this instance.
         if (savedInstanceState?.getBoolean(CHANGE_STATE) == true) {
-            Logger2.d("change state")
+            Logger.d("change state")
             return
         }
         if (intent.hasExtra(TO_SCREEN)) {
@@ -72,10 +72,10 @@ class LaunchActivity : BaseActivity() {
         // first launch only. Later launches go straight to startApp.
         val appPref = AppPrefKey.firstStart
         if (!appPref.boolean) {
-            Logger2.d("start app")
+            Logger.d("start app")
             startApp()
         } else {
-            Logger2.d("update first start pref")
+            Logger.d("update first start pref")
             appPref.saveBoolean(false)
             setupReferrals()
         }
@@ -88,7 +88,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger2.d("on activity result with request code %d and result code %d", requestCode, resultCode)
+        Logger.d("on activity result with request code %d and result code %d", requestCode, resultCode)
         when (requestCode) {
             REFRESH_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) LoginManager.refresh()
@@ -139,7 +139,7 @@ class LaunchActivity : BaseActivity() {
 
     // MARK: Private functions
     private fun setupReferrals() {
-        Logger2.d("start referrals setup")
+        Logger.d("start referrals setup")
         try {
             referrerClient = ReferrerClient.newBuilder(this).build()
             referrerClient!!.startConnection(object : ReferrerStateListener {
@@ -148,30 +148,30 @@ class LaunchActivity : BaseActivity() {
                     // Only code 0 reads the referrer. Every other code starts the app without one.
                     when (responseCode) {
                         0 -> {
-                            Logger2.d("referrer install succeeded")
+                            Logger.d("referrer install succeeded")
                             saveReferrals()
                         }
                         else -> {
-                            Logger2.d("referrer install not succeeded")
+                            Logger.d("referrer install not succeeded")
                             startApp()
                         }
                     }
                 }
 
                 override fun onInstallReferrerServiceDisconnected() {
-                    Logger2.d("referrer service disconnected, starting app")
+                    Logger.d("referrer service disconnected, starting app")
                     startApp()
                 }
 
             })
         } catch (e: Exception) {
-            Logger2.e(e, "error with referrer install!")
+            Logger.e(e, "error with referrer install!")
             startApp()
         }
     }
 
     private fun saveReferrals() {
-        Logger2.d("start saving referrals")
+        Logger.d("start saving referrals")
         try {
             val response = referrerClient!!.installReferrer
             val referrer = response?.installReferrer
@@ -180,28 +180,28 @@ class LaunchActivity : BaseActivity() {
             if (referrer == null ||
                 referrer.contains("utm_source=google-play&utm_medium=organic")
             ) {
-                Logger2.d("referrer organic or empty, start app")
+                Logger.d("referrer organic or empty, start app")
                 startApp()
             } else {
-                Logger2.d("save referrer")
+                Logger.d("save referrer")
                 AppPrefKey.playReferrer.saveString(referrer)
                 doAsync {
                     val result = ApiClient.saveReferrer(referrer)
-                    if (result) Logger2.d("Referrer is saved")
-                    else Logger2.e("Error at save track referrer")
+                    if (result) Logger.d("Referrer is saved")
+                    else Logger.e("Error at save track referrer")
                     // Runs whether or not the server accepted the referrer, so a failed save never
                     // stops the launch.
                     doOnUi { startApp() }
                 }
             }
         } catch (e: RemoteException) {
-            Logger2.e(e, "error while taking installReferrer")
+            Logger.e(e, "error while taking installReferrer")
             startApp()
         }
     }
 
     private fun logout() {
-        Logger2.d("starting logout")
+        Logger.d("starting logout")
         // User keys are cleared and LoginManager is reset before the login screen opens, so no
         // earlier account state is observed afterwards.
         UserPrefKey.clearKeys()
@@ -219,27 +219,27 @@ class LaunchActivity : BaseActivity() {
         if (response.response != null && response.response?.isExceptionExists == true) {
             val exception = response.response!!.exception!!
             if (exception.exp()) {
-                Logger2.d("session expired")
+                Logger.d("session expired")
                 refreshUserSession()
                 return
             }
         }
-        Logger2.w("Request error")
+        Logger.w("Request error")
     }
 
     private fun onLoginCompleted() {
-        Logger2.d("login completed with %s promoOffer", if (promoOffer == null) "empty" else "not empty")
+        Logger.d("login completed with %s promoOffer", if (promoOffer == null) "empty" else "not empty")
         if (promoOffer != null) {
             showPromoOffer()
         } else {
-            Logger2.d("start main activity")
+            Logger.d("start main activity")
             openMainActivity()
             finish()
         }
     }
 
     private fun updateInternalData(response: ApiResult<MainUserResponse>, referrerList: List<String>? = null) {
-        Logger2.d("updating internal data")
+        Logger.d("updating internal data")
         // Called only from the success branch of onLoginResponse, which already checked that the
         // user is present.
         val mainUser = response.response!!
@@ -254,7 +254,7 @@ class LaunchActivity : BaseActivity() {
         // A null isActive takes the same path as active. Only an explicit false leads to the
         // agreement.
         if (mainUser.user!!.isActive == false) {
-            Logger2.d("start agreement activity showing")
+            Logger.d("start agreement activity showing")
             val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
             // Checks the top of the task so the agreement screen is not stacked on top of itself.
             val topActivity = activityManager.getRunningTasks(1)[0]
@@ -268,12 +268,12 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun startAuthorization(auto: Boolean) {
-        Logger2.d("starting authorization with auto=%s", auto)
+        Logger.d("starting authorization with auto=%s", auto)
         startActivityForResult(AuthorizeActivity.getAuthIntent(auto), AUTH_REQUEST_CODE)
     }
 
     private fun logLaunch(gameName: String? = null, inviteCode: String? = null) {
-        Logger2.d("start logging")
+        Logger.d("start logging")
         val launchParams = HashMap<String, String>()
         launchParams.putIfNotNull("gname", gameName)
         launchParams.putIfNotNull("ref", inviteCode)
@@ -291,7 +291,7 @@ class LaunchActivity : BaseActivity() {
         if (initIntent != null) {
             intentData = initIntent.data
         }
-        Logger2.d("starting app with intent data:\n" +
+        Logger.d("starting app with intent data:\n" +
                 " logout: %s", isLogout.toString())
         if (isLogout) logout()
         else startAuthorization(auto = true)
@@ -334,7 +334,7 @@ class LaunchActivity : BaseActivity() {
                 updateInternalData(response)
             }
         } else {
-            Logger2.w("login error")
+            Logger.w("login error")
             Analytics.logError("Start Login Error", response.errorMessage())
             handleUserError(response)
         }
@@ -393,7 +393,7 @@ class LaunchActivity : BaseActivity() {
         // Does nothing when no promo offer was received, which leaves the activity open with its
         // observers removed.
         promoOffer?.let {
-            Logger2.d("show promo offer")
+            Logger.d("show promo offer")
             val promoIntent = PromoActivity.createIntent(this, it).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
@@ -406,7 +406,7 @@ class LaunchActivity : BaseActivity() {
 
     // MARK: Refresh
     private fun refreshUserSession() {
-        Logger2.d("starting refreshing user session")
+        Logger.d("starting refreshing user session")
         registerObservers()
         startActivityForResult(AuthorizeActivity.getRefreshIntent(), REFRESH_REQUEST_CODE)
     }

@@ -18,8 +18,8 @@ import app.ui.hide
 import app.ui.show
 import app.video.VideoControlsFader
 import com.google.api.client.http.HttpRequest
-import com.google.api.client.http.javanet.NetHttpTransport as HttpTransportHolder
-import com.google.api.client.json.gson.GsonFactory as ApiDefaults
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.json.JsonFactory
 import com.google.api.services.youtube.YouTube
 import com.imaylike.fd.R
@@ -225,7 +225,7 @@ class LivePlayerFragment : BaseFragment() {
     }
 
     fun createYouTubeClient(): YouTube {
-        val transport =  HttpTransportHolder()
+        val transport =  NetHttpTransport()
 
         // This initializer runs for each request, so the headers are added every time.
         return YouTube.Builder(transport, jsonFactory) { request: HttpRequest -> addAndroidHeaders(request) }
@@ -280,7 +280,7 @@ class LivePlayerFragment : BaseFragment() {
 
         private val apiKey: String
             get() = TwitchStreamManager.requireYoutubeStream().apiKey
-        private val jsonFactory: JsonFactory = ApiDefaults.getDefaultInstance()
+        private val jsonFactory: JsonFactory = GsonFactory.getDefaultInstance()
 
         /**
          * Where the YouTube Data API is called: the real service unless the system property

@@ -8,7 +8,7 @@ import ads.AdProvider
 import com.fyber.Fyber as OfferwallStarter
 import com.fyber.utils.FyberLogger as GlobalToggle
 import com.fyber.Fyber as ModeConfig
-import app.offerwalls.OfferwallManager as FlagSource
+import app.offerwalls.OfferwallManager
 import android.app.Activity
 import android.content.Intent
 
@@ -81,7 +81,7 @@ class FyberAdapter : AdProvider(), OfferwallRequestListener {
         GlobalToggle.enableLogging(true)
         // A missing "appId" param throws here.
         OfferwallStarter.with(appId!!, context).withUserId(userId).start()
-        ModeConfig.setGdprConsent(FlagSource.consentProvider(), context)
+        ModeConfig.setGdprConsent(OfferwallManager.consentProvider(), context)
         offerwallRequest = OfferwallRequest.create(this)
         // Success is reported right after setup. Readiness for showing comes later through
         // onIntentReady.

@@ -2,7 +2,7 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import app.offerwalls.OfferwallManager as AppCallbacks
+import app.offerwalls.OfferwallManager
 import app.ads.AdNetworkType
 import ads.AdProvider
 
@@ -26,7 +26,7 @@ class MiniGamesAdapter : AdProvider() {
     override fun isReady() = true
 
     override fun show(activity: Activity): Boolean {
-        AppCallbacks.openMiniGames()
+        OfferwallManager.openMiniGames()
 
         return true
     }

@@ -2,7 +2,7 @@ package quanofen
 
 import android.app.Activity
 import android.content.Intent
-import app.offerwalls.OfferwallManager as AppCallbacks
+import app.offerwalls.OfferwallManager
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJConnectListener
 import com.tapjoy.TJError
@@ -186,7 +186,7 @@ class TapjoyAdapter : AdProvider(), TJPlacementListener, TJConnectListener, TJSe
 
             // Consent is sent right after connect starts: "1" when the app reports consent, "0"
             // otherwise.
-            if (AppCallbacks.consentProvider())
+            if (OfferwallManager.consentProvider())
                 Tapjoy.setUserConsent("1")
             else
                 Tapjoy.setUserConsent("0")

@@ -36,7 +36,7 @@ import kotlin.math.ceil
 import kotlinx.android.synthetic.main.menu_new.*
 import logging.Logger as Logger2
 import api.ApiResult
-import app.livestream.BaseFragment as ExecutionContext
+import app.livestream.BaseFragment
 import app.livestream.LivePlayerFragment
 import app.livestream.TwitchPlayerFragment
 import app.twitch.player.YoutubeStream
@@ -63,7 +63,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private var profileData: LeaderboardItem? = null
 
-    private var streamFragment: ExecutionContext? = null
+    private var streamFragment: BaseFragment? = null
 
     private var updatePopup: UpdatePopup? = null
 
@@ -300,7 +300,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             // The player is first looked up by the "STREAM" tag, so a child fragment kept by the
             // fragment manager is reused instead of adding a second player.
             var fragment = childFragmentManager.findFragmentByTag("STREAM")
-            if (fragment != null && fragment is ExecutionContext) {
+            if (fragment != null && fragment is BaseFragment) {
                 streamFragment = fragment
             } else {
                 val newFragment = if (TwitchStreamManager.getCurrentStreamOrNull() is YoutubeStream)

@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex as BaseContextSetup
 import app.syrarel.TipsManager as ChangeTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
-import app.twitch.player.WebViewExtensions as ContentSetup
+import app.twitch.player.WebViewExtensions
 import errors.ErrorHandling
 import io.adjoe.sdk.Adjoe
 import logging.Logger
@@ -46,7 +46,7 @@ class IxriTecApplication : Application() {
         val preferences = getSharedPreferences("conf", Context.MODE_PRIVATE)
         AppPrefKey.init(preferences)
         UserPrefKey.init(preferences)
-        ContentSetup.clearCookies(this)
+        WebViewExtensions.clearCookies(this)
         Offerwalls
             .setupOfferwallTitles(context = this)
         startManagers()

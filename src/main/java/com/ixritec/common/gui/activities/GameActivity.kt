@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_game.*
 import loading.LoadingDialog
 import game.player.GamePlayerFragment
 import ImageLoader.GamesSettingsHolder
-import app.games.top.GamesTopFragment as TopFragment
+import app.games.top.GamesTopFragment
 import app.ui.createDialog
 import app.ui.hide
 import app.ui.hideAll
@@ -237,7 +237,7 @@ class GameActivity : BaseActivity() {
 
         Analytics.logEvent("Open game top")
 
-        replaceFragment(TopFragment.newInstance(), "GAME_TOP")
+        replaceFragment(GamesTopFragment.newInstance(), "GAME_TOP")
     }
 
     fun showPlayerScoreToolbar(level: GameLevelDto) {

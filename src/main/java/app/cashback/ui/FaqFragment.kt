@@ -16,7 +16,6 @@ import app.items.ExpandableItem
 import app.items.ListItem
 import ResourceText.resourceString as resourceText
 import ResourceText.ResourceHelper.getStringArray as resourceTextArray
-import app.cashback.ui.TermsFragment as UserTermsFragment
 import androidx.recyclerview.widget.RecyclerView
 
 class FaqFragment : BaseFragment(
@@ -91,7 +90,7 @@ class FaqFragment : BaseFragment(
                 ActionItem(R.string.main_base_user_agreement_label) {
                     runIfAvailable {
                         parentFragmentManager.beginTransaction().apply {
-                            replace(R.id.container, UserTermsFragment.newInstance(false))
+                            replace(R.id.container, TermsFragment.newInstance(false))
                             addToBackStack("USER_TERMS")
                             commit()
                         }
@@ -100,7 +99,7 @@ class FaqFragment : BaseFragment(
                 ActionItem(R.string.main_base_privacy_policy_label) {
                     runIfAvailable {
                         parentFragmentManager.beginTransaction().apply {
-                            replace(R.id.container, UserTermsFragment.newInstance(true))
+                            replace(R.id.container, TermsFragment.newInstance(true))
                             addToBackStack("USER_TERMS")
                             commit()
                         }

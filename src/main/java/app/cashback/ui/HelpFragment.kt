@@ -20,7 +20,6 @@ import app.ui.show
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import ResourceText.resourceString as resourceText
-import app.cashback.ui.TermsFragment as UserTermsFragment
 
 class HelpFragment : BaseFragment(
     layoutId = R.layout.help,
@@ -116,7 +115,7 @@ class HelpFragment : BaseFragment(
     fun openUserTerms(privacyPolicy: Boolean) {
         runIfAvailable {
             parentFragmentManager.beginTransaction().apply {
-                replace(R.id.container, UserTermsFragment.newInstance(privacyPolicy))
+                replace(R.id.container, TermsFragment.newInstance(privacyPolicy))
                 addToBackStack("USER_TERMS")
                 commit()
             }

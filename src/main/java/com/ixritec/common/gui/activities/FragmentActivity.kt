@@ -8,8 +8,8 @@ import com.ixritec.common.gui.base.BaseActivity
 import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import loading.LoadingDialog as ExecutionContext
-import app.cashback.ui.TermsFragment as AgreementFragment
-import app.cashback.ui.BlackmarketFragment as BlackmarketFragment2
+import app.cashback.ui.TermsFragment
+import app.cashback.ui.BlackmarketFragment
 import app.cashback.ui.CashbackFragment
 import app.cashback.ui.ChestFragment
 import app.cashback.ui.CybersportFragment
@@ -47,7 +47,7 @@ class FragmentActivity : BaseActivity() {
             "USER_AGREEMENT" to UserAgreementFragmentFactory.instance,
             "OFFERWALLS" to OfferwallsFragmentFactory.instance,
             "ENTER_BONUS_CODE" to EnterBonusCodeFragmentFactory.instance,
-            "BLACKMARKET" to { BlackmarketFragment2.newInstance(paySystemDto) }
+            "BLACKMARKET" to { BlackmarketFragment.newInstance(paySystemDto) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,7 +186,7 @@ class FragmentActivity : BaseActivity() {
         /**
          * True selects the privacy text, and USER_AGREEMENT passes false.
          */
-        override fun invoke(): BaseFragment = AgreementFragment.newInstance(true)
+        override fun invoke(): BaseFragment = TermsFragment.newInstance(true)
 
         companion object {
             val instance = PrivacyFragmentFactory()
@@ -195,7 +195,7 @@ class FragmentActivity : BaseActivity() {
 
     private class UserAgreementFragmentFactory private constructor() : () -> BaseFragment {
 
-        override fun invoke(): BaseFragment = AgreementFragment.newInstance(false)
+        override fun invoke(): BaseFragment = TermsFragment.newInstance(false)
 
         companion object {
             val instance = UserAgreementFragmentFactory()

@@ -28,7 +28,7 @@ import navigation.openLink
 import navigation.openNetworkSettings
 import api.ApiResult
 import app.network.repository.WithdrawalRepository
-import app.payout.giftcode.GiftCodeAdapter as RedeemCodeReference
+import app.payout.giftcode.GiftCodeAdapter
 import app.prefs.UserPrefKey
 import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
 import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
@@ -74,7 +74,7 @@ class PayoutsFragment : BaseOfferFragment(
      */
     private var pendingListIsFirstPage = true
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var adapter: RedeemCodeReference? = null
+    private var adapter: GiftCodeAdapter? = null
     var selectedAccount: UserAccount? = null
         private set
     private var pendingCallback: (() -> Unit)? = null
@@ -449,7 +449,7 @@ class PayoutsFragment : BaseOfferFragment(
         // and pending flags survive a recreated view.
         setRetainInstance(true)
 
-        adapter = RedeemCodeReference(
+        adapter = GiftCodeAdapter(
             requireActivity(),
             ::redeemCode,
             ::receiveCode,

@@ -55,12 +55,11 @@ import app.ui.hideKeyboard
 import analytics.Analytics.logError as logFailure
 import analytics.Analytics.logEvent as logSuccess
 import ResourceText.ResourceHelper.getString as resString
-import app.withdrawal.ServerSelectItem as EmptyPaySystemItem
 
 open class WithdrawalFragment : KeyTextFragment(
-    WithdrawalDefaults.text,
-    WithdrawalDefaults.itemStyle,
-    WithdrawalDefaults.showCloseBtn
+    WithdrawalDefaults.layoutId,
+    WithdrawalDefaults.title,
+    WithdrawalDefaults.keyBindIds
 ) {
 
     private lateinit var userProfile: LeaderboardItem
@@ -208,7 +207,7 @@ open class WithdrawalFragment : KeyTextFragment(
         userProfile.paySystems?.let {
             adapter.clear()
             // The placeholder keeps index 0, so real pay systems start at index 1.
-            adapter.add(EmptyPaySystemItem)
+            adapter.add(ServerSelectItem)
             it.forEach { paySystem -> adapter.add(PaySystemItem(paySystem)) }
             adapter.notifyDataSetChanged()
             // With one pay system, submit is hidden when no game name is needed. When a name is

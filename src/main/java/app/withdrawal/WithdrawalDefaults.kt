@@ -8,8 +8,8 @@ import com.imaylike.fd.R
  * them.
  */
 object WithdrawalDefaults {
-    val text = R.layout.fragment_withdrawal
-    val itemStyle: String
+    val layoutId = R.layout.fragment_withdrawal
+    val title: String
         get() = R.string.main_menu_account_title.stringRes()
-    val showCloseBtn = mapOf("message.withdrawal_hint" to R.id.hintLabel)
+    val keyBindIds = mapOf("message.withdrawal_hint" to R.id.hintLabel)
 }

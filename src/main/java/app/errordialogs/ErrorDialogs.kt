@@ -9,7 +9,7 @@ import api.ApiResult
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.base.BaseResponse
 import com.ixritec.common.network.models.base.IxriTecException
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.events.hasLocalizationLoaded
 import app.events.toBaseResponse
 import extensions.toHtmlSpanned
@@ -75,7 +75,7 @@ fun Activity.showApiResultErrorDialog(result: ApiResult<out BaseResponse>?) {
 
     createDialog {
         setTitleResId(R.string.main_base_warning_label)
-        setMessage(ErrorStrings.genericErrorMessage())
+        setMessage(AppTexts.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
             At32.finishAffinity(this@showApiResultErrorDialog)
         }
@@ -111,7 +111,7 @@ fun Activity.showResponseErrorDialog(response: BaseResponse?, rawResponseContent
 
     createDialog {
         setTitleResId(R.string.main_base_warning_label)
-        setMessage(ErrorStrings.genericErrorMessage())
+        setMessage(AppTexts.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
             At32.finishAffinity(this@showResponseErrorDialog)
         }
@@ -155,17 +155,17 @@ private fun exceptionMessage(exception: IxriTecException?): String {
     // Order matters: a generic error wins over an error code, and an error code wins over a server
     // error.
     return when {
-        exception.isGenericError() -> ErrorStrings.genericErrorMessage()
+        exception.isGenericError() -> AppTexts.genericErrorMessage()
         exception.hasErrorCode() -> {
             val errorMessage = exception.getErrorCode()?.let {
-                ErrorStrings.errorCodeMessage(it.toLong())
+                AppTexts.errorCodeMessage(it.toLong())
             }
             // An error code with no mapped message falls back to the unknown-error text.
-            errorMessage ?: ErrorStrings.unknownErrorMessage()
+            errorMessage ?: AppTexts.unknownErrorMessage()
         }
 
         exception.isServerError() -> {
-            ErrorStrings.serverErrorMessage()
+            AppTexts.serverErrorMessage()
         }
 
         else -> resourceString(R.string.main_base_no_internet_message)

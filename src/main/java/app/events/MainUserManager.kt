@@ -11,7 +11,7 @@ import navigation.SettingsLauncher
 import app.offerwalls.OfferwallManager
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import app.ui.createDialog
 import analytics.Analytics
@@ -168,7 +168,7 @@ object MainUserManager {
             EventTypes.INVALID_ACCOUNT_EVENT_TYPE.type -> {
                 activity.createDialog {
                     setTitleResId(R.string.main_event_attention_title)
-                    setMessage(ErrorStrings.format(time))
+                    setMessage(AppTexts.format(time))
                     setNegativeButton(R.string.main_go_to_account_screen) {
                         SettingsLauncher.openAccountScreen(activity)
                     }

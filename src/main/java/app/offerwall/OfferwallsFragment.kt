@@ -32,7 +32,7 @@ import logging.Logger as Logger2
 import navigation.SettingsLauncher
 import app.ads.AdNetworkType
 import offers.OfferManager
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import ads.AdProvider
 import settings.ThemeSettings
@@ -40,7 +40,7 @@ import app.ui.createDialogForFragment
 import app.ui.makeToast
 import app.ui.setVisibilityState
 
-class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorStrings.offerwallsTitle),
+class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.offerwallsTitle),
     AdProvider.Listener {
     private lateinit var offerManager: OfferManager
     private var contentReady = false
@@ -138,7 +138,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        setActionBarTitle(ErrorStrings.offerwallsTitle)
+        setActionBarTitle(AppTexts.offerwallsTitle)
 
         unityAdsController = offerManager.getProvider(AdNetworkType.UNITYADS) as UnityAdsAdapter
         unityAdsController?.addAdListener(unityAdsListener)
@@ -266,7 +266,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
         return if (offer.kind == AdNetworkType.ADJOE && volume != null) {
             createDialogForFragment(R.style.DialogStyle) {
                 setTitle(ResourceText.getString(R.string.offerwalls_adjoe_warning_title))
-                setMessage(ErrorStrings.adjoeWarningText(volume))
+                setMessage(AppTexts.adjoeWarningText(volume))
 
                 // Dismiss also fires after the positive button. This guard keeps the relaunch's
                 // pending flag from being cleared.
@@ -312,7 +312,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
             it.setVisibilityState(offers.isNotEmpty())
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
-            it.text = ErrorStrings.hintsButtonText
+            it.text = AppTexts.hintsButtonText
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
             it.setVisibilityState(!ThemeSettings.isHidden)
@@ -381,7 +381,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                 when (mode) {
                     0 -> String.format(
                         text,
-                        ErrorStrings.offerwallsTitle,
+                        AppTexts.offerwallsTitle,
                         if (ThemeSettings.isCurrencyNameFeminine()) getPluralNameOrMany() else getCurrencyManyFallback(),
                         ResourceText.getString(R.string.offerwalls_hints_earned_ru_word),
                         ResourceText.getString(R.string.offerwalls_hints_accrued_ru_word)

@@ -34,7 +34,7 @@ import navigation.openLink as openVideo
 import app.payout.giftcode.PaySystemAdapter
 import app.twitch.player.TwitchStreamManager
 import payout.PaySystemNotSelectedException
-import app.twitch.player.ErrorStrings as PayoutTexts
+import app.twitch.player.AppTexts
 import app.twitch.player.formatAccountText
 import app.twitch.player.formatBalance
 import app.twitch.player.gameNameChangeMessage
@@ -178,8 +178,8 @@ open class WithdrawalFragment : KeyTextFragment(
         // progress 10.
         val amount = userProfile.user?.balance?.div(100.0)
         val accountReceivedText = resString(R.string.account_received_text, userProfile.user?.name)
-        view?.findViewById<TextView>(R.id.accountText)?.text = PayoutTexts.formatAccountText(userProfile)
-        view?.findViewById<TextView>(R.id.balanceText)?.text = PayoutTexts.formatBalance(userProfile)
+        view?.findViewById<TextView>(R.id.accountText)?.text = AppTexts.formatAccountText(userProfile)
+        view?.findViewById<TextView>(R.id.balanceText)?.text = AppTexts.formatBalance(userProfile)
         view?.findViewById<TextView>(R.id.receivedText)?.text = accountReceivedText.toHtmlSpanned()
         if (min != null && amount != null) {
             view?.findViewById<ProgressBar>(R.id.withdrawProgress)?.max = ceil(min).toInt()
@@ -253,7 +253,7 @@ open class WithdrawalFragment : KeyTextFragment(
         } else if (!meta.tipLink.isNullOrBlank()) {
             openLink(meta.tipLink!!)
         } else if (!meta.youtubeTipVideo.isNullOrBlank()) {
-            openVideo(PayoutTexts.youtubeLink(meta.youtubeTipVideo!!))
+            openVideo(AppTexts.youtubeLink(meta.youtubeTipVideo!!))
         }
     }
 
@@ -272,7 +272,7 @@ open class WithdrawalFragment : KeyTextFragment(
         // A video link takes priority over tipLink as the title item's url. The item inside the
         // received list is changed in place.
         val youtubeTipVideo = meta?.youtubeTipVideo?.takeIf { it.isNotBlank() }
-        val title = youtubeTipVideo?.let { PayoutTexts.youtubeLink(it) }
+        val title = youtubeTipVideo?.let { AppTexts.youtubeLink(it) }
             ?: meta?.tipLink?.takeIf { it.isNotBlank() }
         if (title != null) {
             val tipTitle = items.firstOrNull { it is TipTitleItem } as TipTitleItem?
@@ -301,7 +301,7 @@ open class WithdrawalFragment : KeyTextFragment(
         val userGameName = readGameName()
         // A blank game name is rejected only when the pay system requires one.
         if (userGameName.isNullOrBlank() && selectedPaySystem.isGameNameRequired) {
-            showErrorDialog(PayoutTexts.noGameNameError)
+            showErrorDialog(AppTexts.noGameNameError)
             return
         }
         // Without a game name there is nothing to confirm, so the selection is sent straight away.
@@ -310,7 +310,7 @@ open class WithdrawalFragment : KeyTextFragment(
         } else if (hasUnsavedChanges()) {
             alert {
                 setTitleResId(R.string.main_base_warning_label)
-                setMessage(PayoutTexts.gameNameChangeMessage(readGameName()))
+                setMessage(AppTexts.gameNameChangeMessage(readGameName()))
                 setOkButton {
                     sendDataToServer(selectedPaySystem.id, changedByUser = true)
                 }
@@ -319,7 +319,7 @@ open class WithdrawalFragment : KeyTextFragment(
                 }
             }.show()
         } else {
-            showToast(PayoutTexts.noChangesMessage)
+            showToast(AppTexts.noChangesMessage)
         }
     }
 

@@ -39,7 +39,7 @@ import ResourceText.animRes as asAnim
 import ResourceText.colorRes as asColor
 import ResourceText.stringRes as asString
 import app.styles.DefaultStyles
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.formatChestTitle
 import app.twitch.player.formatPrizeTitle
 import app.twitch.player.getNotEnoughMoneyText
@@ -219,7 +219,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         chest_switcher.disableClick()
         // Every early exit re-enables the switcher, so the user can tap again.
         if (UserPrefKey.balance.long!! < chestSettings!!.expense) {
-            makeToast(ErrorStrings.getNotEnoughMoneyText())
+            makeToast(AppTexts.getNotEnoughMoneyText())
             chest_switcher.enableClick()
             return
         }
@@ -287,7 +287,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
 
     private fun showChestSummary(data: ChestSettingsResponseDto) {
         showChestStats(data)
-        val title = ErrorStrings.formatChestTitle(data.getJackpotPaymentInHundreds())
+        val title = AppTexts.formatChestTitle(data.getJackpotPaymentInHundreds())
             .run {
                 // In landscape the title's line breaks are removed so it stays on one line.
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -307,7 +307,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         if (k.isSuccess && k.data != null) return k.data
         val data = parseErrorBody(k.error)
         when {
-            isNotEnoughMoney(data) -> makeToast(ErrorStrings.getNotEnoughMoneyText())
+            isNotEnoughMoney(data) -> makeToast(AppTexts.getNotEnoughMoneyText())
             isLotteryTooFast(data) -> makeToast(R.string.chest_too_fast_error_message.asString())
             else -> requireActivity().showApiErrorDialog(k)
         }
@@ -322,7 +322,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         if (chestPrize!!.name != null && chestPrize!!.name != "NO_PRIZE") {
             // Integer division gives the multiplier, so a payment of 250 gives 2.
             val prizeMultiplier = chestPrize!!.payment.toInt() / 100
-            val title = ErrorStrings.formatPrizeTitle(chestPrize!!.name!!, prizeMultiplier)
+            val title = AppTexts.formatPrizeTitle(chestPrize!!.name!!, prizeMultiplier)
             main_title_tv_text.text = formatTitle(title)
         } else {
             // A prize without a name is shown as no prize.
@@ -394,7 +394,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     }
 
     private fun formatCoins(coins: Long): Spanned {
-        val coinText = formatAmount(ErrorStrings.toAmount(coins, 1))
+        val coinText = formatAmount(AppTexts.toAmount(coins, 1))
         return "**$coinText**".toMarkdownSpanned()
     }
 

@@ -16,7 +16,7 @@ import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.network.models.others.BonusCodeUseResponse
 import kotlinx.android.synthetic.main.refcode_enter_dialog.*
 import api.ApiResult
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import ResourceText.stringRes as asString
 
 /**
@@ -70,7 +70,7 @@ class EnterCodeFragment : BaseFragment(
         buttonSubmit.setOnClickListener(::onSubmitClicked)
         buttonClose.setOnClickListener(::onCloseClicked)
         errorDescription.hide()
-        infoDescription.text = ErrorStrings.defaultMessage()
+        infoDescription.text = AppTexts.defaultMessage()
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

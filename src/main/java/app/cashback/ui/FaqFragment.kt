@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.runIfAvailable
 import app.payout.giftcode.FaqAdapter
 import app.styles.DefaultStyles
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
@@ -54,11 +54,11 @@ class FaqFragment : BaseFragment(
             val questions = resourceTextArray(R.array.support_faq_questions)
                 .toMutableList()
             if (TwitchStreamManager.hasLiveStream()) {
-                questions.add(0, ErrorStrings.SUPPORT)
+                questions.add(0, AppTexts.SUPPORT)
             }
             // Inserted at 0 after the support entry, so the error title comes first and support
             // second.
-            questions.add(0, ErrorStrings.errorTitle)
+            questions.add(0, AppTexts.errorTitle)
             val answers = resourceTextArray(R.array.support_faq_answers).toMutableList()
             // The fifth answer gets a Markdown link to the Google Play help page
             val helpUrl = "https://support.google.com/googleplay/answer/9037938"
@@ -68,11 +68,11 @@ class FaqFragment : BaseFragment(
             if (TwitchStreamManager.hasLiveStream()) {
                 answers.add(0, resourceText(R.string.support_didnt_get_code_message))
             }
-            answers.add(0, ErrorStrings.errorNoHandler)
+            answers.add(0, AppTexts.errorNoHandler)
             // Volume question and answer go last and only appear when a volume is available.
             TwitchStreamManager.getVolume()?.let {
-                questions.add(ErrorStrings.volumeQuestion)
-                answers.add(ErrorStrings.volumeAnswer(it))
+                questions.add(AppTexts.volumeQuestion)
+                answers.add(AppTexts.volumeAnswer(it))
             }
             // answers must be at least as long as questions. For example, 6 resource pairs plus
             // live stream plus volume gives 9 of each.

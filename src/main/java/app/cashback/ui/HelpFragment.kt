@@ -14,7 +14,7 @@ import app.events.runIfAvailable
 import app.events.sendSupportEmail
 import app.prefs.AppPrefKey
 import app.styles.DefaultStyles
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import app.ui.show
 import com.imaylike.fd.R
@@ -68,7 +68,7 @@ class HelpFragment : BaseFragment(
         }
 
         rootView.findViewById<Button>(R.id.b_show_code).apply {
-            text = ErrorStrings.errorTitle
+            text = AppTexts.errorTitle
             setOnClickListener { onShowCodeClick(it) }
         }
 
@@ -76,7 +76,7 @@ class HelpFragment : BaseFragment(
         // extra FAQ entry in FaqFragment.
         if (TwitchStreamManager.hasLiveStream()) {
             rootView.findViewById<Button>(R.id.b_didnt_get_code).apply {
-                text = ErrorStrings.SUPPORT
+                text = AppTexts.SUPPORT
                 show()
                 setOnClickListener { onDidntGetCodeClick(it) }
             }
@@ -94,7 +94,7 @@ class HelpFragment : BaseFragment(
     }
 
     private fun onShowCodeClick(view: View) {
-        showMessageDialog(ErrorStrings.errorNoHandler)
+        showMessageDialog(AppTexts.errorNoHandler)
     }
 
     private fun onDialogOkClick(dialog: DialogInterface, which: Int) {

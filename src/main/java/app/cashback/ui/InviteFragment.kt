@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.events.toMarkdownSpanned
 import com.imaylike.fd.R.id as ResourceIds
 import app.styles.DefaultStyles
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import navigation.SettingsLauncher
@@ -16,7 +16,7 @@ import ResourceText.ConnectivityUtils
 
 class InviteFragment : BaseFragment(
     R.layout.invite,
-    ErrorStrings.getReferralCode()
+    AppTexts.getReferralCode()
 ) {
 
     private lateinit var preferences: SharedPreferences
@@ -34,7 +34,7 @@ class InviteFragment : BaseFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val referralCode: String? = ErrorStrings.getReferralCode()
+        val referralCode: String? = AppTexts.getReferralCode()
         // With no referral code, that section is skipped.
         if (referralCode != null) {
             showInviteCode(referralCode)
@@ -63,7 +63,7 @@ class InviteFragment : BaseFragment(
                     "BUNDLE_REFERRAL_INVITE_BONUS",
                     1000L
                 )
-                val shareText: String = ErrorStrings.buildShareText(
+                val shareText: String = AppTexts.buildShareText(
                     userId,
                     inviteBonus
                 )
@@ -78,7 +78,7 @@ class InviteFragment : BaseFragment(
                 "BUNDLE_REFERRER_PERCENT",
                 20L
             ) + "%** "
-        val txtReferBonus = ErrorStrings.localizePercent(txtBonusPercentage).toMarkdownSpanned()
+        val txtReferBonus = AppTexts.localizePercent(txtBonusPercentage).toMarkdownSpanned()
         val refferBonus: TextView = requireView().findViewById(ResourceIds.referrer_percent_text)
         refferBonus.text = txtReferBonus
     }

@@ -32,7 +32,7 @@ import app.payout.giftcode.GiftCodeAdapter
 import app.prefs.UserPrefKey
 import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
 import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
-import app.twitch.player.ErrorStrings as PayoutStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.emptyMessage
 import app.twitch.player.gameUidMessage
 import app.styles.DefaultStyles
@@ -271,7 +271,7 @@ class PayoutsFragment : BaseOfferFragment(
                 // page is still added below.
                 if (response.data[0].state == WithdrawalState.NOT_READY) {
                     val reason = response.data[0].notReadyReason!!
-                    var message = PayoutStrings.reasonMessage(reason)
+                    var message = AppTexts.reasonMessage(reason)
 
                     // GAME_UID_NOT_DEFINED and INVALID_PAYSYSTEM send the user to the account
                     // screen. Ban and fraud reasons offer support. Any other reason gets a plain
@@ -297,7 +297,7 @@ class PayoutsFragment : BaseOfferFragment(
                         }
                     } else {
                         if (reason == WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED) {
-                            message = PayoutStrings.gameUidMessage()
+                            message = AppTexts.gameUidMessage()
                         }
                         alert {
                             setTitleResId(R.string.main_event_attention_title)
@@ -535,7 +535,7 @@ class PayoutsFragment : BaseOfferFragment(
         // checkAuthorized has just taken the reloaded profile, so the empty text names its account
         val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
         emptyMessage.setSpannedText(
-            PayoutStrings.emptyMessage(selectedAccount),
+            AppTexts.emptyMessage(selectedAccount),
             R.color.payouts_span_text_color.asColor()
         )
         if (authorized) {

@@ -21,7 +21,7 @@ import com.ixritec.common.network.models.withdrawal.WithdrawalGiftCodeDto
 import com.ixritec.common.network.models.withdrawal.WithdrawalGiftCodeStatus
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import com.ixritec.common.network.models.withdrawal.WithdrawalState
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.gameUidMessage
 import app.twitch.player.receiveMessage
 import navigation.SettingsLauncher
@@ -102,15 +102,15 @@ class GiftCodeAdapter(private val activity: Activity,
             if (item.state == WithdrawalState.NOT_READY) {
                 // A NOT_READY item is expected to carry a reason. A null reason throws here.
                 val reason = item.notReadyReason!!
-                val message = ErrorStrings.reasonMessage(reason)
+                val message = AppTexts.reasonMessage(reason)
                 when (reason) {
                     WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED -> {
-                        showNotReadyAlert(context, ErrorStrings.gameUidMessage())
+                        showNotReadyAlert(context, AppTexts.gameUidMessage())
                     }
                     WithdrawalNotReadyReason.IP_BANNED,
                     WithdrawalNotReadyReason.ACCOUNT_BANNED,
                     WithdrawalNotReadyReason.FRAUD_ALERT -> {
-                        showSupportAlert(context, ErrorStrings.reasonMessage(reason))
+                        showSupportAlert(context, AppTexts.reasonMessage(reason))
                     }
                     else -> {
                         showErrorDialog(context, message)
@@ -123,7 +123,7 @@ class GiftCodeAdapter(private val activity: Activity,
                         when (item.state) {
                             WithdrawalState.INVALID_ACCOUNT -> {
                                 showNotReadyAlert(context,
-                                        ErrorStrings.format(item.account))
+                                        AppTexts.format(item.account))
                             }
 
                             WithdrawalState.BANNED,
@@ -160,7 +160,7 @@ class GiftCodeAdapter(private val activity: Activity,
             val readyItem = items.firstOrNull {
                 it.state == WithdrawalState.READY
             } ?: return@setOnClickListener
-            val message = ErrorStrings.receiveMessage(readyItem) ?: return@setOnClickListener
+            val message = AppTexts.receiveMessage(readyItem) ?: return@setOnClickListener
 
 
             context.createDialog {
@@ -268,7 +268,7 @@ class GiftCodeAdapter(private val activity: Activity,
 
     private fun stateMessage(state: WithdrawalState) = when (state) {
         WithdrawalState.BANNED -> {
-            ErrorStrings.reasonMessage(WithdrawalNotReadyReason.ACCOUNT_BANNED)
+            AppTexts.reasonMessage(WithdrawalNotReadyReason.ACCOUNT_BANNED)
         }
         WithdrawalState.INVALID_ACCOUNT -> {
             Strings.getString(R.string.payouts_invalid_account_error_message)
@@ -277,7 +277,7 @@ class GiftCodeAdapter(private val activity: Activity,
             Strings.getString(R.string.payouts_failed_error_message)
         }
         WithdrawalState.UNAVAILABLE -> {
-            ErrorStrings.reasonMessage(WithdrawalNotReadyReason.INVALID_PAYSYSTEM)
+            AppTexts.reasonMessage(WithdrawalNotReadyReason.INVALID_PAYSYSTEM)
         }
         else -> {
             null

@@ -7,7 +7,7 @@ import app.livestream.AdState
 import app.offerwall.OfferwallsFragment
 import ads.AdStateController
 import ads.AdStateListener
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.ui.createDialogForFragment as alert
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
@@ -201,7 +201,7 @@ abstract class BaseOfferFragment(
             Logger.log("cant show offerwall fragment - offer manager is disabled")
             alert {
                 setTitleResId(R.string.main_event_attention_title)
-                setMessage(ErrorStrings.reasonMessage(WithdrawalNotReadyReason.FRAUD_ALERT))
+                setMessage(AppTexts.reasonMessage(WithdrawalNotReadyReason.FRAUD_ALERT))
                 setNegativeButton(R.string.support_send_message) {
                     context?.let { SettingsLauncher.openSupport(it) }
                 }

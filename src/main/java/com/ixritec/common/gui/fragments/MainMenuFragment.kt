@@ -51,7 +51,7 @@ import androidx.core.view.isGone
 import app.ui.setGoneOrInvisible as setGoneState
 import app.ui.setVisibilityState
 import app.livestream.AdState
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import analytics.Analytics
 import ResourceText.stringRes as text
@@ -104,7 +104,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     override fun initUI(view: View, savedInstanceState: Bundle?) {
         super.initUI(view, savedInstanceState)
 
-        signInButton.text = ErrorStrings.ctaText()
+        signInButton.text = AppTexts.ctaText()
         signInButton.isActivated = true
         signInButton.setOnClickListener { showOfferwallFragment() }
         startShineAnimation()
@@ -222,7 +222,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private fun updateMenuItems() {
         val menu = menuRecyclerView
-        menu.accountMenuItem.setSubtitleText(ErrorStrings.rankText(profileData))
+        menu.accountMenuItem.setSubtitleText(AppTexts.rankText(profileData))
 
         val hasEnabledPaySystems = hasEnabledPaySystem(profileData)
         menu.payoutsMenuItem.setSubtitleText(
@@ -238,11 +238,11 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
                 R.string.main_menu_chest_subtitle.text() ?: "" else ""
         )
 
-        val inviteTitleText = ErrorStrings.referralOfferTitle()
+        val inviteTitleText = AppTexts.referralOfferTitle()
         // A null referral title keeps the title already on the item.
         if (inviteTitleText != null)
             menu.inviteMenuItem.setTitleText(inviteTitleText)
-        menu.inviteMenuItem.setSubtitleText(ErrorStrings.referralOfferSubtitle(profileData))
+        menu.inviteMenuItem.setSubtitleText(AppTexts.referralOfferSubtitle(profileData))
 
         val skinsEnabled = ThemeSettings.isSkinsEnabled()
         menu.setSkinsMenuItemVisible(skinsEnabled)
@@ -273,11 +273,11 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             params.leftMargin = margin
             params.marginStart = margin
         }
-        expLabel?.text = ErrorStrings.expText(profileData!!)
+        expLabel?.text = AppTexts.expText(profileData!!)
 
-        expTextView?.text = ErrorStrings.balanceText(profileData!!)
+        expTextView?.text = AppTexts.balanceText(profileData!!)
 
-        signInButton.text = ErrorStrings.ctaText()
+        signInButton.text = AppTexts.ctaText()
 
         if (progress_bar != null) {
             // The max is rounded up, so 12.3 becomes 13. A null value falls back to ceil(0.1) = 1
@@ -285,7 +285,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             progress_bar.max = ceil(profileData!!.getByLeft()?.toDouble() ?: 0.1).toInt()
         }
         if (progress_bar != null) {
-            progress_bar.progress = ErrorStrings.percentOf(profileData!!.get()!!, 1).toInt()
+            progress_bar.progress = AppTexts.percentOf(profileData!!.get()!!, 1).toInt()
         }
 
         if (progress_bar != null) {

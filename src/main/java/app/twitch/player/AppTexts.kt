@@ -14,7 +14,7 @@ import app.prefs.UserPrefKey
 /**
  * The app's user-facing texts that are composed in code rather than read straight from a layout.
  */
-object ErrorStrings {
+object AppTexts {
 
     fun genericErrorMessage(): String = ResourceHelper.getString(R.string.main_base_generic_error_message)
 
@@ -159,57 +159,57 @@ object ErrorStrings {
 /**
  * The not-ready text for a missing game id, naming the game.
  */
-fun ErrorStrings.gameUidMessage(): String =
+fun AppTexts.gameUidMessage(): String =
     ResourceHelper.getString(R.string.payouts_game_uid_message, app.events.currentGameName())
 
 /**
  * The question asked before a payout is requested; null for a row without a pay system.
  */
-fun ErrorStrings.receiveMessage(dto: com.ixritec.common.network.models.withdrawal.WithdrawalDto): String? =
+fun AppTexts.receiveMessage(dto: com.ixritec.common.network.models.withdrawal.WithdrawalDto): String? =
     dto.paySystem?.let { ResourceHelper.getString(R.string.payouts_confirm_payout_message, dto.paymentInCurrency ?: 0, it.title.orEmpty()) }
 
 /**
  * The payouts list's empty text, naming the pay system and account the payouts go to; with none
  * chosen yet, it asks for one.
  */
-fun ErrorStrings.emptyMessage(user: app.events.LeaderboardItem?): String =
+fun AppTexts.emptyMessage(user: app.events.LeaderboardItem?): String =
     rankText(user).ifEmpty { null }?.let { ResourceHelper.getString(R.string.payouts_empty_message, it) }
         ?: ResourceHelper.getString(R.string.withdrawal_not_ready_invalid_paysystem)
 
-fun ErrorStrings.getNotEnoughMoneyText(): String = ResourceHelper.getString(R.string.error_code_4)
+fun AppTexts.getNotEnoughMoneyText(): String = ResourceHelper.getString(R.string.error_code_4)
 
 /**
  * The chest's title with the jackpot (in whole coins) in bold.
  */
-fun ErrorStrings.formatChestTitle(jackpot: Long): String =
+fun AppTexts.formatChestTitle(jackpot: Long): String =
     ResourceHelper.getString(R.string.chest_main_title, "**$jackpot", app.events.formatHundred() + "**")
 
 /**
  * The prize's title: its name and what it pays in whole coins.
  */
-fun ErrorStrings.formatPrizeTitle(name: String, coins: Int): String =
+fun AppTexts.formatPrizeTitle(name: String, coins: Int): String =
     ResourceHelper.getString(R.string.chest_prize_title, name.replace('_', ' ').lowercase().replaceFirstChar { it.uppercase() }, coins)
 
 /**
  * Hundredths as whole coins, cut to the given number of decimals: (1099, 1) gives 10.9.
  */
-fun ErrorStrings.toAmount(hundredths: Long, decimals: Int): Double {
+fun AppTexts.toAmount(hundredths: Long, decimals: Int): Double {
     val scale = Math.pow(10.0, decimals.toDouble())
     return Math.floor(hundredths / 100.0 * scale) / scale
 }
 
-fun ErrorStrings.formatAccountText(profile: app.events.LeaderboardItem): String =
+fun AppTexts.formatAccountText(profile: app.events.LeaderboardItem): String =
     ResourceHelper.getString(R.string.account_user_mask, profile.user?.name ?: profile.user?.id?.toString().orEmpty())
 
-fun ErrorStrings.formatBalance(profile: app.events.LeaderboardItem): String = balanceText(profile)
+fun AppTexts.formatBalance(profile: app.events.LeaderboardItem): String = balanceText(profile)
 
-fun ErrorStrings.youtubeLink(videoId: String): String = "https://www.youtube.com/watch?v=$videoId"
+fun AppTexts.youtubeLink(videoId: String): String = "https://www.youtube.com/watch?v=$videoId"
 
-val ErrorStrings.noGameNameError: String
+val AppTexts.noGameNameError: String
     get() = ResourceHelper.getString(R.string.account_no_game_name_error)
 
-fun ErrorStrings.gameNameChangeMessage(gameName: String?): String =
+fun AppTexts.gameNameChangeMessage(gameName: String?): String =
     ResourceHelper.getString(R.string.account_game_name_change_message, gameName.orEmpty())
 
-val ErrorStrings.noChangesMessage: String
+val AppTexts.noChangesMessage: String
     get() = ResourceHelper.getString(R.string.account_no_changes_message)

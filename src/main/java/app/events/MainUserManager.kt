@@ -168,7 +168,7 @@ object MainUserManager {
             EventTypes.INVALID_ACCOUNT_EVENT_TYPE.type -> {
                 activity.createDialog {
                     setTitleResId(R.string.main_event_attention_title)
-                    setMessage(AppTexts.format(time))
+                    setMessage(AppTexts.invalidAccountMessage(time))
                     setNegativeButton(R.string.main_go_to_account_screen) {
                         SettingsLauncher.openAccountScreen(activity)
                     }

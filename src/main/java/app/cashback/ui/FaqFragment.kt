@@ -54,11 +54,11 @@ class FaqFragment : BaseFragment(
             val questions = resourceTextArray(R.array.support_faq_questions)
                 .toMutableList()
             if (TwitchStreamManager.hasLiveStream()) {
-                questions.add(0, AppTexts.SUPPORT)
+                questions.add(0, AppTexts.didntGetCodeQuestion)
             }
-            // Inserted at 0 after the support entry, so the error title comes first and support
-            // second.
-            questions.add(0, AppTexts.errorTitle)
+            // Inserted at 0 after the didn't-get-code question, so the show-code question comes
+            // first and that one second.
+            questions.add(0, AppTexts.showCodeQuestion)
             val answers = resourceTextArray(R.array.support_faq_answers).toMutableList()
             // The fifth answer gets a Markdown link to the Google Play help page
             val helpUrl = "https://support.google.com/googleplay/answer/9037938"
@@ -68,7 +68,7 @@ class FaqFragment : BaseFragment(
             if (TwitchStreamManager.hasLiveStream()) {
                 answers.add(0, resourceText(R.string.support_didnt_get_code_message))
             }
-            answers.add(0, AppTexts.errorNoHandler)
+            answers.add(0, AppTexts.showCodeAnswer)
             // Volume question and answer go last and only appear when a volume is available.
             TwitchStreamManager.getVolume()?.let {
                 questions.add(AppTexts.volumeQuestion)

@@ -68,7 +68,7 @@ class HelpFragment : BaseFragment(
         }
 
         rootView.findViewById<Button>(R.id.b_show_code).apply {
-            text = AppTexts.errorTitle
+            text = AppTexts.showCodeQuestion
             setOnClickListener { onShowCodeClick(it) }
         }
 
@@ -76,7 +76,7 @@ class HelpFragment : BaseFragment(
         // extra FAQ entry in FaqFragment.
         if (TwitchStreamManager.hasLiveStream()) {
             rootView.findViewById<Button>(R.id.b_didnt_get_code).apply {
-                text = AppTexts.SUPPORT
+                text = AppTexts.didntGetCodeQuestion
                 show()
                 setOnClickListener { onDidntGetCodeClick(it) }
             }
@@ -94,7 +94,7 @@ class HelpFragment : BaseFragment(
     }
 
     private fun onShowCodeClick(view: View) {
-        showMessageDialog(AppTexts.errorNoHandler)
+        showMessageDialog(AppTexts.showCodeAnswer)
     }
 
     private fun onDialogOkClick(dialog: DialogInterface, which: Int) {

@@ -123,7 +123,7 @@ class GiftCodeAdapter(private val activity: Activity,
                         when (item.state) {
                             WithdrawalState.INVALID_ACCOUNT -> {
                                 showNotReadyAlert(context,
-                                        AppTexts.format(item.account))
+                                        AppTexts.invalidAccountMessage(item.account))
                             }
 
                             WithdrawalState.BANNED,

@@ -34,7 +34,7 @@ object AppTexts {
     /**
      * The attention text of an invalid-account event around the event's own text.
      */
-    fun format(text: String?): String = ResourceHelper.getString(R.string.main_event_invalid_account_message, text.orEmpty())
+    fun invalidAccountMessage(text: String?): String = ResourceHelper.getString(R.string.main_event_invalid_account_message, text.orEmpty())
 
     /**
      * Why a withdrawal is not ready, as told to the user.
@@ -57,7 +57,7 @@ object AppTexts {
     /**
      * The account item's subtitle: the chosen pay system and the account payouts go to, or "".
      */
-    fun rankText(profile: LeaderboardItem?): String =
+    fun accountSubtitle(profile: LeaderboardItem?): String =
         listOfNotNull(
             profile?.paySystems?.find { it.id == profile.selectedPaySystemId }?.title,
             profile?.paySystemAccount?.takeIf { it.isNotBlank() },
@@ -112,16 +112,16 @@ object AppTexts {
         ResourceHelper.getString(R.string.offerwalls_adjoe_warning_message, java.text.NumberFormat.getPercentInstance().format(volume))
 
     /**
-     * The help question about where the user's code is shown; errorNoHandler is its answer.
+     * The help question about where the user's code is shown; showCodeAnswer is its answer.
      */
-    val errorTitle: String get() = ResourceHelper.getString(R.string.support_show_code_button)
+    val showCodeQuestion: String get() = ResourceHelper.getString(R.string.support_show_code_button)
 
-    val errorNoHandler: String get() = ResourceHelper.getString(R.string.support_show_code_message)
+    val showCodeAnswer: String get() = ResourceHelper.getString(R.string.support_show_code_message)
 
     /**
      * The help question of a user who did not get the code (asked while a live stream runs).
      */
-    val SUPPORT: String get() = ResourceHelper.getString(R.string.support_didnt_get_code_button)
+    val didntGetCodeQuestion: String get() = ResourceHelper.getString(R.string.support_didnt_get_code_button)
 
     val volumeQuestion: String get() = ResourceHelper.getString(R.string.support_volume_question)
 
@@ -173,7 +173,7 @@ fun AppTexts.receiveMessage(dto: com.ixritec.common.network.models.withdrawal.Wi
  * chosen yet, it asks for one.
  */
 fun AppTexts.emptyMessage(user: app.events.LeaderboardItem?): String =
-    rankText(user).ifEmpty { null }?.let { ResourceHelper.getString(R.string.payouts_empty_message, it) }
+    accountSubtitle(user).ifEmpty { null }?.let { ResourceHelper.getString(R.string.payouts_empty_message, it) }
         ?: ResourceHelper.getString(R.string.withdrawal_not_ready_invalid_paysystem)
 
 fun AppTexts.getNotEnoughMoneyText(): String = ResourceHelper.getString(R.string.error_code_4)

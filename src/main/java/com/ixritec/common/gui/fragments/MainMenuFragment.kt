@@ -222,7 +222,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private fun updateMenuItems() {
         val menu = menuRecyclerView
-        menu.accountMenuItem.setSubtitleText(AppTexts.rankText(profileData))
+        menu.accountMenuItem.setSubtitleText(AppTexts.accountSubtitle(profileData))
 
         val hasEnabledPaySystems = hasEnabledPaySystem(profileData)
         menu.payoutsMenuItem.setSubtitleText(

@@ -215,8 +215,8 @@ class PayoutsFragment : BaseOfferFragment(
     private fun handleCodeResult(
         k: ApiResult<WithdrawalCodeResponse>?,
         l: Long,
-        z: Boolean,
-        z2: Boolean
+        activate: Boolean,
+        take: Boolean
     ) {
         isLoading = false
 
@@ -226,9 +226,9 @@ class PayoutsFragment : BaseOfferFragment(
         if (!(k != null && k.isSuccess)) {
             if (k?.error == null) {
                 showRetryDialog({
-                    if (z) {
+                    if (activate) {
                         activateCode(l)
-                    } else if (z2) {
+                    } else if (take) {
                         takeCode(l)
                     }
                 })
@@ -387,13 +387,13 @@ class PayoutsFragment : BaseOfferFragment(
         showAdOrWait()
     }
 
-    private fun getMoreWithdrawals(c6: Int? = null) {
+    private fun getMoreWithdrawals(before: Int? = null) {
         doAsync {
             // The list result is only stored here. It is displayed from onUserDataLoaded after the
             // user reload below passes checkAuthorized, so the list never shows without a fresh
             // authorization check.
-            pendingListResponse = WithdrawalRepository.getWithdrawals(c6, true)
-            pendingListIsFirstPage = c6 == null
+            pendingListResponse = WithdrawalRepository.getWithdrawals(before, true)
+            pendingListIsFirstPage = before == null
             doOnUi { UserDataLoader.refresh() }
         }
     }

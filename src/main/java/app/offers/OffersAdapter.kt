@@ -26,7 +26,7 @@ class OffersAdapter(settings: GlobalConfig?) : RecyclerView.Adapter<OffersAdapte
      * settings must be non-null and its themeKey must have an entry in themes, otherwise
      * constructing the adapter throws.
      */
-    private val adStyle: AppTheme = ColorPalette.themes()[settings!!.themeKey]!! as AppTheme
+    private val adStyle: AppTheme = ColorPalette.themes()[settings!!.themeKey]!!
 
     /**
      * Appends to the current list rather than replacing it, so duplicates are kept, and every row

@@ -26,7 +26,7 @@ class SurveyAdapter(data: ui.fragments.FragmentData?) : RecyclerView.Adapter<Sur
      * Throws while the adapter is being constructed if data is null or its position has no theme
      * in the map.
      */
-    private val config = ColorPalette.themes()[data!!.position]!! as AppTheme
+    private val config = ColorPalette.themes()[data!!.position]!!
 
     class SurveyViewHolder(v: View) : RecyclerView.ViewHolder(v), View.OnClickListener {
 

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
-import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import app.events.LeaderboardItem
 import app.events.MainUserManager as ProfileUpdater
@@ -140,7 +139,7 @@ open class WithdrawalFragment : KeyTextFragment(
 
     private fun showProfile(result: ApiResult) {
         if (result.isSuccess) {
-            val response = result.data as MainUserResponse?
+            val response = result.data
             if (response?.error == null) {
                 isProfileValid = false
                 ProfileUpdater.processMainUser(result, userProfile)

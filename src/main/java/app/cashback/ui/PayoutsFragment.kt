@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -48,7 +47,6 @@ import app.withdrawal.WithdrawalFragment
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.gui.base.StatefulItemAdapter
-import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.WithdrawalCodeResponse
 import com.ixritec.common.network.models.withdrawal.WithdrawalCreateRequest
 import com.ixritec.common.network.models.withdrawal.WithdrawalDto
@@ -113,7 +111,7 @@ class PayoutsFragment : BaseOfferFragment(
         // The first placeholder item (without an id) of the same pay system takes over the new withdrawal
         outer@ for (item in items) {
             for (existingIdx in 0 until adapter!!.items.size) {
-                val existingDto = adapter!!.items[existingIdx] as WithdrawalDto
+                val existingDto = adapter!!.items[existingIdx]
 
                 val existingId = existingDto.id
                 if (existingId != null && existingId != -1L) {
@@ -139,7 +137,7 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun handleAuthFailure(x: UserDataResult) {
         if (x.response != null) {
-            val response = x.response!! as MainUserResponse
+            val response = x.response!!
 
             if (response.hasError) {
                 val error = response.error!!
@@ -164,7 +162,7 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun checkAuthorized(x: UserDataResult): Boolean {
         if (x.response != null) {
-            val response = x.response as MainUserResponse?
+            val response = x.response
             val root = response?.error
 
             if (root == null) {
@@ -195,7 +193,7 @@ class PayoutsFragment : BaseOfferFragment(
         val fm = parentFragmentManager
         val ft = fm.beginTransaction()
         val fragment = WithdrawalFragment::class.java.getConstructor().newInstance()
-        ft.replace(R.id.container, fragment as Fragment)
+        ft.replace(R.id.container, fragment)
         ft.addToBackStack(ACCOUNT_FRAGMENT_TAG)
         ft.commit()
     }
@@ -248,7 +246,7 @@ class PayoutsFragment : BaseOfferFragment(
         val response = k.data!!
 
         for (i in 0 until adapter!!.items.size) {
-            val dto = adapter!!.items[i] as WithdrawalDto
+            val dto = adapter!!.items[i]
             val itemId = dto.id
 
             // Only the first item with this id is updated. Its giftCode must already be non-null.

@@ -556,7 +556,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             try {
                 val stream = TwitchStreamManager.currentStream
                 val template = stream.htmlData
-                pWebView.loadDataWithBaseURL("https://player.twitch.tv/",
+                pWebView.loadDataWithBaseURL(PLAYER_BASE_URL,
                     template.replace("mWidth", "0").replace("mHeight", "0").replace("mVideoId", videoId),
                     "text/html", "utf-8", null)
                 callback(pWebView)

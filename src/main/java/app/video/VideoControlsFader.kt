@@ -18,7 +18,7 @@ class VideoControlsFader(private val targetView: View) : YouTubePlayerListener{
     private var isPlaying = false
     private var isVisible = true
 
-    private var hideRunnable = Runnable { this.fadeTo(0.0f) }
+    private var hideRunnable = Runnable { this.fadeTo(VideoAlpha.TRANSPARENT) }
     private var fadeDurationMs:Long = 300
     private var hideDelayMs:Long = 3000
 

@@ -302,15 +302,15 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
 
             // The sum arrives in hundredths, so 1250 is shown as 12.5 through formatDecimal, and
             // gets a "+" or "-" prefix by kind.
-            val sum2 = formatDecimal(dto.sum / 100.0)
+            val sum = formatDecimal(dto.sum / 100.0)
             when (dto.kind) {
                 KindType.INCOME -> Triple(
-                    "+" + sum2,
+                    "+" + sum,
                     R.color.green,
                     R.drawable.ic_up
                 )
                 KindType.OUTCOME -> Triple(
-                    "-" + sum2,
+                    "-" + sum,
                     R.color.red,
                     R.drawable.ic_down
                 )

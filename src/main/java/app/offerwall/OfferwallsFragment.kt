@@ -156,11 +156,11 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
                     if (recyclerView.height != 0) {
                         recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val gridLayoutManager = SpanGridLayoutManager(requireContext(), spanCount).apply {
-                            // Item height splits the measured list height into gridSpacing + 0.5
+                            // Item height splits the measured list height into rowCount + 0.5
                             // rows after removing the padding. For example, a height of 1000 with
-                            // itemPadding 8 and gridSpacing 3 gives (1000 - 48) / 3.5 = 272,
+                            // itemPadding 8 and rowCount 3 gives (1000 - 48) / 3.5 = 272,
                             // before the 145dp cap is applied.
-                            itemHeight = ((recyclerView.height - itemPadding * 2 * gridSpacing) / (gridSpacing + 0.5)).toInt()
+                            itemHeight = ((recyclerView.height - itemPadding * 2 * rowCount) / (rowCount + 0.5)).toInt()
                             maxItemHeight = ResourceText.dpToPx(145)
                         }
                         recyclerView.layoutManager = gridLayoutManager
@@ -416,7 +416,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
     }
 
     // Number of rows the visible list height is divided into when sizing grid items.
-    private var gridSpacing = 3
+    private var rowCount = 3
     /**
      * Pixel padding, used both for item spacing and for the height calculation above.
      */

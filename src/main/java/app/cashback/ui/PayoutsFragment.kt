@@ -135,9 +135,9 @@ class PayoutsFragment : BaseOfferFragment(
         }
     }
 
-    private fun handleAuthFailure(x: UserDataResult) {
-        if (x.response != null) {
-            val response = x.response!!
+    private fun handleAuthFailure(result: UserDataResult) {
+        if (result.response != null) {
+            val response = result.response!!
 
             if (response.hasError) {
                 val error = response.error!!
@@ -155,18 +155,18 @@ class PayoutsFragment : BaseOfferFragment(
         // The generic load-error dialog is shown only when the no-internet dialog call returns
         // null.
         if (shown == null) {
-            showLoadErrorDialog(x.response, x.error?.body.toBaseResponse())
+            showLoadErrorDialog(result.response, result.error?.body.toBaseResponse())
         }
         emptyLayout.setVisible(true)
     }
 
-    private fun checkAuthorized(x: UserDataResult): Boolean {
-        if (x.response != null) {
-            val response = x.response
+    private fun checkAuthorized(result: UserDataResult): Boolean {
+        if (result.response != null) {
+            val response = result.response
             val root = response?.error
 
             if (root == null) {
-                val event = MainUserManager.processMainUser(x, selectedAccount)
+                val event = MainUserManager.processMainUser(result, selectedAccount)
 
                 // A null event is not treated as an auth failure. No dialog is shown, and the
                 // caller still falls back to the not-authorized layout.
@@ -185,7 +185,7 @@ class PayoutsFragment : BaseOfferFragment(
             }
         }
 
-        handleAuthFailure(x)
+        handleAuthFailure(result)
         return false
     }
 
@@ -212,7 +212,7 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun handleCodeResult(
         k: ApiResult<WithdrawalCodeResponse>?,
-        l: Long,
+        withdrawalId: Long,
         activate: Boolean,
         take: Boolean
     ) {
@@ -225,9 +225,9 @@ class PayoutsFragment : BaseOfferFragment(
             if (k?.error == null) {
                 showRetryDialog({
                     if (activate) {
-                        activateCode(l)
+                        activateCode(withdrawalId)
                     } else if (take) {
-                        takeCode(l)
+                        takeCode(withdrawalId)
                     }
                 })
             } else {
@@ -250,7 +250,7 @@ class PayoutsFragment : BaseOfferFragment(
             val itemId = dto.id
 
             // Only the first item with this id is updated. Its giftCode must already be non-null.
-            if (itemId != null && itemId == l) {
+            if (itemId != null && itemId == withdrawalId) {
                 dto.giftCode!!.state = response.state
                 dto.giftCode!!.code = response.code
                 adapter!!.notifyItemChanged(i)
@@ -357,19 +357,19 @@ class PayoutsFragment : BaseOfferFragment(
         }
     }
 
-    private fun activateCode(l: Long) {
+    private fun activateCode(withdrawalId: Long) {
         isLoading = true
         doAsync {
-            val k = WithdrawalRepository.activateCode(l)
-            doOnUi { handleCodeResult(k, l, true, false) }
+            val k = WithdrawalRepository.activateCode(withdrawalId)
+            doOnUi { handleCodeResult(k, withdrawalId, true, false) }
         }
     }
 
-    private fun takeCode(l: Long) {
+    private fun takeCode(withdrawalId: Long) {
         isLoading = true
         doAsync {
-            val k = WithdrawalRepository.takeCode(l)
-            doOnUi { handleCodeResult(k, l, false, true) }
+            val k = WithdrawalRepository.takeCode(withdrawalId)
+            doOnUi { handleCodeResult(k, withdrawalId, false, true) }
         }
     }
 

@@ -7,7 +7,7 @@ import com.fyber.requesters.RequestError
 import ads.AdProvider
 import com.fyber.Fyber
 import com.fyber.utils.FyberLogger
-import app.offerwalls.OfferwallManager as FlagSource
+import app.offerwalls.OfferwallManager
 import android.app.Activity
 import android.content.Intent
 
@@ -80,7 +80,7 @@ class FyberAdapter : AdProvider(), RequestCallback {
         FyberLogger.enableLogging(true)
         // A missing "appId" param throws here.
         Fyber.with(appId!!, context).withUserId(userId).start()
-        Fyber.setGdprConsent(FlagSource.consentProvider(), context)
+        Fyber.setGdprConsent(OfferwallManager.consentProvider(), context)
         offerwallRequest = OfferWallRequester.create(this)
         // Success is reported right after setup. Readiness for showing comes later through
         // onAdAvailable.

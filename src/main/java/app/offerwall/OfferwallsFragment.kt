@@ -32,7 +32,7 @@ import logging.Logger
 import navigation.SettingsLauncher
 import app.ads.AdNetworkType
 import offers.OfferManager
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import ads.AdProvider
 import settings.ThemeSettings
@@ -40,7 +40,7 @@ import app.ui.createDialogForFragment
 import app.ui.makeToast
 import app.ui.setVisibilityState
 
-class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorStrings.offerwallsTitle),
+class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.offerwallsTitle),
     AdProvider.Listener {
     private lateinit var offerManager: OfferManager
     private var contentReady = false
@@ -138,7 +138,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        setActionBarTitle(ErrorStrings.offerwallsTitle)
+        setActionBarTitle(AppTexts.offerwallsTitle)
 
         unityAdsController = offerManager.getProvider(AdNetworkType.UNITYADS) as UnityAdsAdapter
         unityAdsController?.addAdListener(unityAdsListener)
@@ -156,11 +156,11 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                     if (recyclerView.height != 0) {
                         recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val gridLayoutManager = SpanGridLayoutManager(requireContext(), spanCount).apply {
-                            // Item height splits the measured list height into gridSpacing + 0.5
+                            // Item height splits the measured list height into rowCount + 0.5
                             // rows after removing the padding. For example, a height of 1000 with
-                            // itemPadding 8 and gridSpacing 3 gives (1000 - 48) / 3.5 = 272,
+                            // itemPadding 8 and rowCount 3 gives (1000 - 48) / 3.5 = 272,
                             // before the 145dp cap is applied.
-                            itemHeight = ((recyclerView.height - itemPadding * 2 * gridSpacing) / (gridSpacing + 0.5)).toInt()
+                            itemHeight = ((recyclerView.height - itemPadding * 2 * rowCount) / (rowCount + 0.5)).toInt()
                             maxItemHeight = ResourceText.dpToPx(145)
                         }
                         recyclerView.layoutManager = gridLayoutManager
@@ -266,7 +266,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
         return if (offer.kind == AdNetworkType.ADJOE && volume != null) {
             createDialogForFragment(R.style.DialogStyle) {
                 setTitle(ResourceText.getString(R.string.offerwalls_adjoe_warning_title))
-                setMessage(ErrorStrings.adjoeWarningText(volume))
+                setMessage(AppTexts.adjoeWarningText(volume))
 
                 // Dismiss also fires after the positive button. This guard keeps the relaunch's
                 // pending flag from being cleared.
@@ -312,7 +312,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
             it.setVisibilityState(offers.isNotEmpty())
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
-            it.text = ErrorStrings.hintsButtonText
+            it.text = AppTexts.hintsButtonText
         }
         view?.findViewById<TextView>(R.id.allTasksButton)?.also {
             it.setVisibilityState(!ThemeSettings.isHidden)
@@ -381,7 +381,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
                 when (mode) {
                     0 -> String.format(
                         text,
-                        ErrorStrings.offerwallsTitle,
+                        AppTexts.offerwallsTitle,
                         if (ThemeSettings.isCurrencyNameFeminine()) getPluralNameOrMany() else getCurrencyManyFallback(),
                         ResourceText.getString(R.string.offerwalls_hints_earned_ru_word),
                         ResourceText.getString(R.string.offerwalls_hints_accrued_ru_word)
@@ -416,7 +416,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     }
 
     // Number of rows the visible list height is divided into when sizing grid items.
-    private var gridSpacing = 3
+    private var rowCount = 3
     /**
      * Pixel padding, used both for item spacing and for the height calculation above.
      */

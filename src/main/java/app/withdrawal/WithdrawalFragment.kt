@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
-import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import app.events.LeaderboardItem
 import app.events.MainUserManager as ProfileUpdater
@@ -34,7 +33,7 @@ import navigation.openLink as openVideo
 import app.payout.giftcode.PaySystemAdapter
 import app.twitch.player.TwitchStreamManager
 import payout.PaySystemNotSelectedException
-import app.twitch.player.ErrorStrings as PayoutTexts
+import app.twitch.player.AppTexts
 import app.twitch.player.formatAccountText
 import app.twitch.player.formatBalance
 import app.twitch.player.gameNameChangeMessage
@@ -55,12 +54,11 @@ import app.ui.hideKeyboard
 import analytics.Analytics.logError as logFailure
 import analytics.Analytics.logEvent as logSuccess
 import ResourceText.ResourceHelper.getString as resString
-import app.withdrawal.ServerSelectItem as EmptyPaySystemItem
 
 open class WithdrawalFragment : KeyTextFragment(
-    WithdrawalDefaults.text,
-    WithdrawalDefaults.itemStyle,
-    WithdrawalDefaults.showCloseBtn
+    WithdrawalDefaults.layoutId,
+    WithdrawalDefaults.title,
+    WithdrawalDefaults.keyBindIds
 ) {
 
     private lateinit var userProfile: LeaderboardItem
@@ -141,7 +139,7 @@ open class WithdrawalFragment : KeyTextFragment(
 
     private fun showProfile(result: UserState) {
         if (result.isSuccess) {
-            val response = result.data as MainUserResponse?
+            val response = result.data
             if (response?.error == null) {
                 isProfileValid = false
                 ProfileUpdater.processMainUser(result, userProfile)
@@ -179,8 +177,8 @@ open class WithdrawalFragment : KeyTextFragment(
         // progress 10.
         val amount = userProfile.user?.balance?.div(100.0)
         val accountReceivedText = resString(R.string.account_received_text, userProfile.user?.name)
-        view?.findViewById<TextView>(R.id.accountText)?.text = PayoutTexts.formatAccountText(userProfile)
-        view?.findViewById<TextView>(R.id.balanceText)?.text = PayoutTexts.formatBalance(userProfile)
+        view?.findViewById<TextView>(R.id.accountText)?.text = AppTexts.formatAccountText(userProfile)
+        view?.findViewById<TextView>(R.id.balanceText)?.text = AppTexts.formatBalance(userProfile)
         view?.findViewById<TextView>(R.id.receivedText)?.text = accountReceivedText.toHtmlSpanned()
         if (min != null && amount != null) {
             view?.findViewById<ProgressBar>(R.id.withdrawProgress)?.max = ceil(min).toInt()
@@ -208,7 +206,7 @@ open class WithdrawalFragment : KeyTextFragment(
         userProfile.paySystems?.let {
             adapter.clear()
             // The placeholder keeps index 0, so real pay systems start at index 1.
-            adapter.add(EmptyPaySystemItem)
+            adapter.add(ServerSelectItem)
             it.forEach { paySystem -> adapter.add(PaySystemItem(paySystem)) }
             adapter.notifyDataSetChanged()
             // With one pay system, submit is hidden when no game name is needed. When a name is
@@ -254,7 +252,7 @@ open class WithdrawalFragment : KeyTextFragment(
         } else if (!meta.tipLink.isNullOrBlank()) {
             openLink(meta.tipLink!!)
         } else if (!meta.youtubeTipVideo.isNullOrBlank()) {
-            openVideo(PayoutTexts.youtubeLink(meta.youtubeTipVideo!!))
+            openVideo(AppTexts.youtubeLink(meta.youtubeTipVideo!!))
         }
     }
 
@@ -273,7 +271,7 @@ open class WithdrawalFragment : KeyTextFragment(
         // A video link takes priority over tipLink as the title item's url. The item inside the
         // received list is changed in place.
         val youtubeTipVideo = meta?.youtubeTipVideo?.takeIf { it.isNotBlank() }
-        val title = youtubeTipVideo?.let { PayoutTexts.youtubeLink(it) }
+        val title = youtubeTipVideo?.let { AppTexts.youtubeLink(it) }
             ?: meta?.tipLink?.takeIf { it.isNotBlank() }
         if (title != null) {
             val tipTitle = items.firstOrNull { it is TipTitleItem } as TipTitleItem?
@@ -302,7 +300,7 @@ open class WithdrawalFragment : KeyTextFragment(
         val userGameName = readGameName()
         // A blank game name is rejected only when the pay system requires one.
         if (userGameName.isNullOrBlank() && selectedPaySystem.isGameNameRequired) {
-            showErrorDialog(PayoutTexts.noGameNameError)
+            showErrorDialog(AppTexts.noGameNameError)
             return
         }
         // Without a game name there is nothing to confirm, so the selection is sent straight away.
@@ -311,7 +309,7 @@ open class WithdrawalFragment : KeyTextFragment(
         } else if (hasUnsavedChanges()) {
             alert {
                 setTitleResId(R.string.main_base_warning_label)
-                setMessage(PayoutTexts.gameNameChangeMessage(readGameName()))
+                setMessage(AppTexts.gameNameChangeMessage(readGameName()))
                 setOkButton {
                     sendDataToServer(selectedPaySystem.id, changedByUser = true)
                 }
@@ -320,7 +318,7 @@ open class WithdrawalFragment : KeyTextFragment(
                 }
             }.show()
         } else {
-            showToast(PayoutTexts.noChangesMessage)
+            showToast(AppTexts.noChangesMessage)
         }
     }
 

@@ -14,13 +14,12 @@ import app.events.runIfAvailable
 import app.events.sendSupportEmail
 import app.prefs.AppPrefKey
 import app.styles.DefaultStyles
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import app.ui.show
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import ResourceText.resourceString as resourceText
-import app.cashback.ui.TermsFragment as UserTermsFragment
 
 class HelpFragment : BaseFragment(
     layoutId = R.layout.help,
@@ -69,7 +68,7 @@ class HelpFragment : BaseFragment(
         }
 
         rootView.findViewById<Button>(R.id.b_show_code).apply {
-            text = ErrorStrings.errorTitle
+            text = AppTexts.showCodeQuestion
             setOnClickListener { onShowCodeClick(it) }
         }
 
@@ -77,7 +76,7 @@ class HelpFragment : BaseFragment(
         // extra FAQ entry in FaqFragment.
         if (TwitchStreamManager.hasLiveStream()) {
             rootView.findViewById<Button>(R.id.b_didnt_get_code).apply {
-                text = ErrorStrings.SUPPORT
+                text = AppTexts.didntGetCodeQuestion
                 show()
                 setOnClickListener { onDidntGetCodeClick(it) }
             }
@@ -95,7 +94,7 @@ class HelpFragment : BaseFragment(
     }
 
     private fun onShowCodeClick(view: View) {
-        showMessageDialog(ErrorStrings.errorNoHandler)
+        showMessageDialog(AppTexts.showCodeAnswer)
     }
 
     private fun onDialogOkClick(dialog: DialogInterface, which: Int) {
@@ -116,7 +115,7 @@ class HelpFragment : BaseFragment(
     fun openUserTerms(privacyPolicy: Boolean) {
         runIfAvailable {
             parentFragmentManager.beginTransaction().apply {
-                replace(R.id.container, UserTermsFragment.newInstance(privacyPolicy))
+                replace(R.id.container, TermsFragment.newInstance(privacyPolicy))
                 addToBackStack("USER_TERMS")
                 commit()
             }

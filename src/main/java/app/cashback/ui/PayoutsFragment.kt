@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -28,11 +27,11 @@ import navigation.openLink
 import navigation.openNetworkSettings
 import api.ApiResult
 import app.network.repository.WithdrawalRepository
-import app.payout.giftcode.GiftCodeAdapter as RedeemCodeReference
+import app.payout.giftcode.GiftCodeAdapter
 import app.prefs.UserPrefKey
 import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
 import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
-import app.twitch.player.ErrorStrings as PayoutStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.emptyMessage
 import app.twitch.player.gameUidMessage
 import app.styles.DefaultStyles
@@ -48,7 +47,6 @@ import app.withdrawal.WithdrawalFragment
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseOfferFragment
 import com.ixritec.common.gui.base.StatefulItemAdapter
-import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.WithdrawalCodeResponse
 import com.ixritec.common.network.models.withdrawal.WithdrawalCreateRequest
 import com.ixritec.common.network.models.withdrawal.WithdrawalDto
@@ -74,7 +72,7 @@ class PayoutsFragment : BaseOfferFragment(
      */
     private var pendingListIsFirstPage = true
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var adapter: RedeemCodeReference? = null
+    private var adapter: GiftCodeAdapter? = null
     var selectedAccount: UserAccount? = null
         private set
     private var pendingCallback: (() -> Unit)? = null
@@ -113,7 +111,7 @@ class PayoutsFragment : BaseOfferFragment(
         // The first placeholder item (without an id) of the same pay system takes over the new withdrawal
         outer@ for (item in items) {
             for (existingIdx in 0 until adapter!!.items.size) {
-                val existingDto = adapter!!.items[existingIdx] as WithdrawalDto
+                val existingDto = adapter!!.items[existingIdx]
 
                 val existingId = existingDto.id
                 if (existingId != null && existingId != -1L) {
@@ -137,9 +135,9 @@ class PayoutsFragment : BaseOfferFragment(
         }
     }
 
-    private fun handleAuthFailure(x: UserState) {
-        if (x.response != null) {
-            val response = x.response!! as MainUserResponse
+    private fun handleAuthFailure(result: UserState) {
+        if (result.response != null) {
+            val response = result.response!!
 
             if (response.hasError) {
                 val error = response.error!!
@@ -157,18 +155,18 @@ class PayoutsFragment : BaseOfferFragment(
         // The generic load-error dialog is shown only when the no-internet dialog call returns
         // null.
         if (shown == null) {
-            showLoadErrorDialog(x.response, x.error?.body.toBaseResponse())
+            showLoadErrorDialog(result.response, result.error?.body.toBaseResponse())
         }
         emptyLayout.setVisible(true)
     }
 
-    private fun checkAuthorized(x: UserState): Boolean {
-        if (x.response != null) {
-            val response = x.response as MainUserResponse?
+    private fun checkAuthorized(result: UserState): Boolean {
+        if (result.response != null) {
+            val response = result.response
             val root = response?.error
 
             if (root == null) {
-                val event = MainUserManager.processMainUser(x, selectedAccount)
+                val event = MainUserManager.processMainUser(result, selectedAccount)
 
                 // A null event is not treated as an auth failure. No dialog is shown, and the
                 // caller still falls back to the not-authorized layout.
@@ -187,7 +185,7 @@ class PayoutsFragment : BaseOfferFragment(
             }
         }
 
-        handleAuthFailure(x)
+        handleAuthFailure(result)
         return false
     }
 
@@ -195,7 +193,7 @@ class PayoutsFragment : BaseOfferFragment(
         val fm = parentFragmentManager
         val ft = fm.beginTransaction()
         val fragment = WithdrawalFragment::class.java.getConstructor().newInstance()
-        ft.replace(R.id.container, fragment as Fragment)
+        ft.replace(R.id.container, fragment)
         ft.addToBackStack(ACCOUNT_FRAGMENT_TAG)
         ft.commit()
     }
@@ -214,9 +212,9 @@ class PayoutsFragment : BaseOfferFragment(
 
     private fun handleCodeResult(
         k: ApiResult<WithdrawalCodeResponse>?,
-        l: Long,
-        z: Boolean,
-        z2: Boolean
+        withdrawalId: Long,
+        activate: Boolean,
+        take: Boolean
     ) {
         isLoading = false
 
@@ -226,10 +224,10 @@ class PayoutsFragment : BaseOfferFragment(
         if (!(k != null && k.isSuccess)) {
             if (k?.error == null) {
                 showRetryDialog({
-                    if (z) {
-                        activateCode(l)
-                    } else if (z2) {
-                        takeCode(l)
+                    if (activate) {
+                        activateCode(withdrawalId)
+                    } else if (take) {
+                        takeCode(withdrawalId)
                     }
                 })
             } else {
@@ -248,11 +246,11 @@ class PayoutsFragment : BaseOfferFragment(
         val response = k.data!!
 
         for (i in 0 until adapter!!.items.size) {
-            val dto = adapter!!.items[i] as WithdrawalDto
+            val dto = adapter!!.items[i]
             val itemId = dto.id
 
             // Only the first item with this id is updated. Its giftCode must already be non-null.
-            if (itemId != null && itemId == l) {
+            if (itemId != null && itemId == withdrawalId) {
                 dto.giftCode!!.state = response.state
                 dto.giftCode!!.code = response.code
                 adapter!!.notifyItemChanged(i)
@@ -271,7 +269,7 @@ class PayoutsFragment : BaseOfferFragment(
                 // page is still added below.
                 if (response.data[0].state == WithdrawalState.NOT_READY) {
                     val reason = response.data[0].notReadyReason!!
-                    var message = PayoutStrings.reasonMessage(reason)
+                    var message = AppTexts.reasonMessage(reason)
 
                     // GAME_UID_NOT_DEFINED and INVALID_PAYSYSTEM send the user to the account
                     // screen. Ban and fraud reasons offer support. Any other reason gets a plain
@@ -297,7 +295,7 @@ class PayoutsFragment : BaseOfferFragment(
                         }
                     } else {
                         if (reason == WithdrawalNotReadyReason.GAME_UID_NOT_DEFINED) {
-                            message = PayoutStrings.gameUidMessage()
+                            message = AppTexts.gameUidMessage()
                         }
                         alert {
                             setTitleResId(R.string.main_event_attention_title)
@@ -359,19 +357,19 @@ class PayoutsFragment : BaseOfferFragment(
         }
     }
 
-    private fun activateCode(l: Long) {
+    private fun activateCode(withdrawalId: Long) {
         isLoading = true
         doAsync {
-            val k = WithdrawalRepository.activateCode(l)
-            doOnUi { handleCodeResult(k, l, true, false) }
+            val k = WithdrawalRepository.activateCode(withdrawalId)
+            doOnUi { handleCodeResult(k, withdrawalId, true, false) }
         }
     }
 
-    private fun takeCode(l: Long) {
+    private fun takeCode(withdrawalId: Long) {
         isLoading = true
         doAsync {
-            val k = WithdrawalRepository.takeCode(l)
-            doOnUi { handleCodeResult(k, l, false, true) }
+            val k = WithdrawalRepository.takeCode(withdrawalId)
+            doOnUi { handleCodeResult(k, withdrawalId, false, true) }
         }
     }
 
@@ -387,13 +385,13 @@ class PayoutsFragment : BaseOfferFragment(
         showAdOrWait()
     }
 
-    private fun getMoreWithdrawals(c6: Int? = null) {
+    private fun getMoreWithdrawals(before: Int? = null) {
         doAsync {
             // The list result is only stored here. It is displayed from onUserDataLoaded after the
             // user reload below passes checkAuthorized, so the list never shows without a fresh
             // authorization check.
-            pendingListResponse = WithdrawalRepository.getWithdrawals(c6, true)
-            pendingListIsFirstPage = c6 == null
+            pendingListResponse = WithdrawalRepository.getWithdrawals(before, true)
+            pendingListIsFirstPage = before == null
             doOnUi { LoginManager.refresh() }
         }
     }
@@ -449,7 +447,7 @@ class PayoutsFragment : BaseOfferFragment(
         // and pending flags survive a recreated view.
         setRetainInstance(true)
 
-        adapter = RedeemCodeReference(
+        adapter = GiftCodeAdapter(
             requireActivity(),
             ::redeemCode,
             ::receiveCode,
@@ -535,7 +533,7 @@ class PayoutsFragment : BaseOfferFragment(
         // checkAuthorized has just taken the reloaded profile, so the empty text names its account
         val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
         emptyMessage.setSpannedText(
-            PayoutStrings.emptyMessage(selectedAccount),
+            AppTexts.emptyMessage(selectedAccount),
             R.color.payouts_span_text_color.asColor()
         )
         if (authorized) {

@@ -36,7 +36,7 @@ import kotlin.math.ceil
 import kotlinx.android.synthetic.main.menu_new.*
 import logging.Logger
 import api.ApiResult
-import app.livestream.BaseFragment as ExecutionContext
+import app.livestream.BaseFragment
 import app.livestream.LivePlayerFragment
 import app.livestream.TwitchPlayerFragment
 import app.twitch.player.YoutubeStream
@@ -50,7 +50,7 @@ import androidx.core.view.isGone
 import app.ui.setGoneOrInvisible as setGoneState
 import app.ui.setVisibilityState
 import app.livestream.AdState
-import app.twitch.player.ErrorStrings
+import app.twitch.player.AppTexts
 import app.twitch.player.TwitchStreamManager
 import analytics.Analytics
 import ResourceText.stringRes as text
@@ -62,7 +62,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private var profileData: LeaderboardItem? = null
 
-    private var streamFragment: ExecutionContext? = null
+    private var streamFragment: BaseFragment? = null
 
     private var updatePopup: UpdatePopup? = null
 
@@ -103,7 +103,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     override fun initUI(view: View, savedInstanceState: Bundle?) {
         super.initUI(view, savedInstanceState)
 
-        signInButton.text = ErrorStrings.ctaText()
+        signInButton.text = AppTexts.ctaText()
         signInButton.isActivated = true
         signInButton.setOnClickListener { showOfferwallFragment() }
         startShineAnimation()
@@ -221,7 +221,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private fun updateMenuItems() {
         val menu = menuRecyclerView
-        menu.accountMenuItem.setSubtitleText(ErrorStrings.rankText(profileData))
+        menu.accountMenuItem.setSubtitleText(AppTexts.accountSubtitle(profileData))
 
         val hasEnabledPaySystems = hasEnabledPaySystem(profileData)
         menu.payoutsMenuItem.setSubtitleText(
@@ -237,11 +237,11 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
                 R.string.main_menu_chest_subtitle.text() ?: "" else ""
         )
 
-        val inviteTitleText = ErrorStrings.referralOfferTitle()
+        val inviteTitleText = AppTexts.referralOfferTitle()
         // A null referral title keeps the title already on the item.
         if (inviteTitleText != null)
             menu.inviteMenuItem.setTitleText(inviteTitleText)
-        menu.inviteMenuItem.setSubtitleText(ErrorStrings.referralOfferSubtitle(profileData))
+        menu.inviteMenuItem.setSubtitleText(AppTexts.referralOfferSubtitle(profileData))
 
         val skinsEnabled = ThemeSettings.isSkinsEnabled()
         menu.setSkinsMenuItemVisible(skinsEnabled)
@@ -272,11 +272,11 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             params.leftMargin = margin
             params.marginStart = margin
         }
-        expLabel?.text = ErrorStrings.expText(profileData!!)
+        expLabel?.text = AppTexts.expText(profileData!!)
 
-        expTextView?.text = ErrorStrings.balanceText(profileData!!)
+        expTextView?.text = AppTexts.balanceText(profileData!!)
 
-        signInButton.text = ErrorStrings.ctaText()
+        signInButton.text = AppTexts.ctaText()
 
         if (progress_bar != null) {
             // The max is rounded up, so 12.3 becomes 13. A null value falls back to ceil(0.1) = 1
@@ -284,7 +284,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             progress_bar.max = ceil(profileData!!.getByLeft()?.toDouble() ?: 0.1).toInt()
         }
         if (progress_bar != null) {
-            progress_bar.progress = ErrorStrings.percentOf(profileData!!.get()!!, 1).toInt()
+            progress_bar.progress = AppTexts.percentOf(profileData!!.get()!!, 1).toInt()
         }
 
         if (progress_bar != null) {
@@ -299,7 +299,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
             // The player is first looked up by the "STREAM" tag, so a child fragment kept by the
             // fragment manager is reused instead of adding a second player.
             var fragment = childFragmentManager.findFragmentByTag("STREAM")
-            if (fragment != null && fragment is ExecutionContext) {
+            if (fragment != null && fragment is BaseFragment) {
                 streamFragment = fragment
             } else {
                 val newFragment = if (TwitchStreamManager.getCurrentStreamOrNull() is YoutubeStream)

@@ -1,6 +1,6 @@
 package com.ixritec.common.gui.activities.auth
 
-import com.google.android.gms.common.api.GoogleApiClient as L4cOX2c5r8yj
+import com.google.android.gms.common.api.GoogleApiClient
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -23,11 +23,11 @@ import com.ixritec.common.gui.base.BaseActivity
 import app.events.MainUserManager
 import app.events.toBaseResponse as parseBaseResponse
 import app.errordialogs.showAuthErrorDialog
-import com.google.android.gms.auth.api.Auth as FyuX
+import com.google.android.gms.auth.api.Auth
 import logging.Logger as Logger2
 import app.api.AuthorizeApi as AuthApi
 import app.prefs.AppPrefKey
-import com.google.android.gms.auth.api.signin.GoogleSignInResult as At32
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.setTextAndShow
@@ -41,13 +41,13 @@ import ResourceText.ResourceHelper as ResourceText
 import analytics.Analytics.logError
 import analytics.Analytics.logEvent
 
-abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCallbacks, L4cOX2c5r8yj.OnConnectionFailedListener {
+abstract class AuthorizeBaseActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private var isLoggedIn = false
     private var silentSignInPending = false
     private var hasContentView = false
     private var doClearSession = false
-    private var googleApiClient: L4cOX2c5r8yj? = null
+    private var googleApiClient: GoogleApiClient? = null
 
     private var fcmToken: String? = null
     private var accountId: String? = null
@@ -77,7 +77,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
      * Returns false so the caller can write isLoggedIn = signOut().
      */
     private fun signOut(): Boolean {
-        FyuX.GoogleSignInApi.signOut(googleApiClient!!).setResultCallback { }
+        Auth.GoogleSignInApi.signOut(googleApiClient!!).setResultCallback { }
         isLoggedIn = false
         return false
     }
@@ -88,7 +88,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
      */
     private fun launchSignInIntent() {
         silentSignInPending = false
-        val intent = FyuX.GoogleSignInApi.getSignInIntent(googleApiClient!!)
+        val intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient!!)
         startActivityForResult(intent, RC_SIGN_IN)
     }
 
@@ -118,7 +118,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
         // Set before the request, so any failure reaching handleSignInResult falls back to the
         // interactive sign-in screen.
         silentSignInPending = true
-        val pending = FyuX.GoogleSignInApi.silentSignIn(googleApiClient!!)
+        val pending = Auth.GoogleSignInApi.silentSignIn(googleApiClient!!)
         if (pending.isDone) {
             handleSignInResult(pending.get())
         } else if (!pending.isCanceled) {
@@ -128,7 +128,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
         }
     }
 
-    private fun handleSignInResult(result: At32?) {
+    private fun handleSignInResult(result: GoogleSignInResult?) {
         Logger2.i("finish handling sing in result with status: %s", result?.status?.toString())
 
         // A null result counts as not signed in.
@@ -179,7 +179,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
         }
     }
 
-    private fun onSilentSignInResult(googleSignInResult: At32) {
+    private fun onSilentSignInResult(googleSignInResult: GoogleSignInResult) {
         handleSignInResult(googleSignInResult)
     }
 
@@ -363,7 +363,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
 
     protected open fun revokeAccess() {
         if (!googleApiClient!!.isConnecting && googleApiClient!!.isConnected) {
-            FyuX.GoogleSignInApi.revokeAccess(googleApiClient!!).setResultCallback {
+            Auth.GoogleSignInApi.revokeAccess(googleApiClient!!).setResultCallback {
 
             }
         }
@@ -374,7 +374,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RC_SIGN_IN) {
-            handleSignInResult(data?.let { FyuX.GoogleSignInApi.getSignInResultFromIntent(it) })
+            handleSignInResult(data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) })
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -414,10 +414,10 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
 
 
         try {
-           googleApiClient = L4cOX2c5r8yj.Builder(this@AuthorizeBaseActivity)
+           googleApiClient = GoogleApiClient.Builder(this@AuthorizeBaseActivity)
                     .addConnectionCallbacks(this@AuthorizeBaseActivity)
                     .addOnConnectionFailedListener(this@AuthorizeBaseActivity)
-                    .addApi(FyuX.GOOGLE_SIGN_IN_API, gsoBuilder.build())
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gsoBuilder.build())
                     .build()
         } catch (e: Exception) {
             Logger2.e(e, "error while building googleApiClient")

@@ -1,6 +1,6 @@
 package com.ixritec.common.network.models.steam
 
-import com.google.gson.annotations.SerializedName as atloaP
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is private and nullable. Outside code sees them only through the generated
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as atloaP
  */
 data class SteamSkinItemDto(
     private val name: String?,
-    @atloaP("app_icon") private val appIcon: String?,
-    @atloaP("app_name") private val appName: String?,
-    @atloaP("sell_listings") private val sellListings: Int?,
-    @atloaP("sell_price_text") private val sellPriceText: String?,
-    @atloaP("sale_price_text") private val salePriceText: String?,
-    @atloaP("asset_description") private val assetDescription: SteamSkinAssetDescriptionDto?
+    @SerializedName("app_icon") private val appIcon: String?,
+    @SerializedName("app_name") private val appName: String?,
+    @SerializedName("sell_listings") private val sellListings: Int?,
+    @SerializedName("sell_price_text") private val sellPriceText: String?,
+    @SerializedName("sale_price_text") private val salePriceText: String?,
+    @SerializedName("asset_description") private val assetDescription: SteamSkinAssetDescriptionDto?
 )

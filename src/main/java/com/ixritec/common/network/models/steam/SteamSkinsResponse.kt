@@ -1,6 +1,6 @@
 package com.ixritec.common.network.models.steam
 
-import com.google.gson.annotations.SerializedName as atloaP
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any of these may be null, and a null results differs from an empty list.
@@ -9,6 +9,6 @@ data class SteamSkinsResponse(
     private val success: Boolean?,
     private val start: Int?,
     private val pagesize: Int?,
-    @atloaP("total_count") private val total: Int?,
+    @SerializedName("total_count") private val total: Int?,
     private val results: List<SteamSkinItemDto>?,
 )

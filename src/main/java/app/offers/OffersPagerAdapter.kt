@@ -1,7 +1,7 @@
 package app.offers
 
 import app.fragments.CampaignsFragment
-import com.sysalin.ui.fragments.TransactionFragment as HistoryFragment
+import com.sysalin.ui.fragments.TransactionFragment
 import app.fragments.PopularFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -21,7 +21,7 @@ class OffersPagerAdapter(activity: AppCompatActivity?) : FragmentStateAdapter(ac
      */
     private val fragments: HashMap<Int, () -> Fragment> = hashMapOf(
         1 to ::CampaignsFragment,
-        2 to ::HistoryFragment,
+        2 to ::TransactionFragment,
         0 to ::PopularFragment
     )
 

@@ -1,7 +1,6 @@
 package com.sysalin.ui.fragments
 
 import app.databinding.HomeBinding
-import androidx.core.content.ContextCompat as DrawableLoader
 import app.offers.OffersPagerAdapter
 import app.resources.DimenResourceIds
 import app.resources.LeaderboardTopItem
@@ -49,7 +48,7 @@ class HomeFragment : Fragment() {
 
     private fun configureTab(tab: TabLayout.Tab, theme: AppTheme, position: Int) {
             tab.text = tabTitles[position]
-            tab.view.background = DrawableLoader.getDrawable(tab.view.context, theme.style.tabBackground())
+            tab.view.background = ContextCompat.getDrawable(tab.view.context, theme.style.tabBackground())
             for (view in tab.view.children) {
                 if (view is AppCompatTextView) {
                     // Each text child of the tab gets the theme font.

@@ -2,7 +2,7 @@ package com.ixritec.common.gui
 
 import android.app.Application
 import android.content.Context
-import androidx.multidex.MultiDex as BaseContextSetup
+import androidx.multidex.MultiDex
 import app.syrarel.TipsManager as ChangeTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
@@ -27,7 +27,7 @@ class IxriTecApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // This runs before onCreate, so it also runs in processes that return early below.
-        BaseContextSetup.install(this)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

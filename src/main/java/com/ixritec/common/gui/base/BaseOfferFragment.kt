@@ -12,7 +12,7 @@ import app.ui.createDialogForFragment as alert
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.withdrawal.WithdrawalNotReadyReason
 import navigation.SettingsLauncher
-import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import analytics.Analytics
 import logging.Logger
 import android.content.Context
@@ -209,7 +209,7 @@ abstract class BaseOfferFragment(
             return
         }
         try {
-            FragmentNavigation.findNavController(this).navigate(
+            NavHostFragment.findNavController(this).navigate(
                 R.id.nav_offers
             )
         } catch (e: Exception) {

@@ -90,14 +90,14 @@ class CybersportTop @JvmOverloads constructor(
         if (dpToPx(80) * 4.5 >= displayMetrics.widthPixels) {
             // The icon side is a sixth of the screen width and the badge side is that divided by
             // 2.5: a width of 720 px gives 120 px and 48 px.
-            val kontaktikLob = displayMetrics.widthPixels / 6
+            val iconSize = displayMetrics.widthPixels / 6
             view.findViewById<ImageView>(R.id.cybersport_top_item_icon_iv).layoutParams.apply {
-                width = kontaktikLob
-                height = kontaktikLob
+                width = iconSize
+                height = iconSize
             }
             view.findViewById<TextView>(R.id.cybersport_top_item_badge_tv).layoutParams.apply {
-                width = (kontaktikLob / 2.5).toInt()
-                height = (kontaktikLob / 2.5).toInt()
+                width = (iconSize / 2.5).toInt()
+                height = (iconSize / 2.5).toInt()
             }
             view.invalidate()
         }

@@ -282,10 +282,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         if (progress_bar != null) {
             // The max is rounded up, so 12.3 becomes 13. A null value falls back to ceil(0.1) = 1
             // rather than 0.
-            progress_bar.max = ceil(profileData!!.getByLeft()?.toDouble() ?: 0.1).toInt()
+            progress_bar.max = ceil(profileData!!.minPaymentSum()?.toDouble() ?: 0.1).toInt()
         }
         if (progress_bar != null) {
-            progress_bar.progress = ErrorStrings.percentOf(profileData!!.get()!!, 1).toInt()
+            progress_bar.progress = ErrorStrings.percentOf(profileData!!.balance()!!, 1).toInt()
         }
 
         if (progress_bar != null) {
@@ -431,11 +431,11 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
     }
 
     private fun showPendingMessage() {
-        val token = profileData?.statusMessage
+        val message = profileData?.statusMessage
         // The flag is set right after the message is shown, so the next profile update does not
         // show the same message again.
-        if (token != null && !MainUserManager.offerwallsEnabled) {
-            requireContext().showMessage(token) {
+        if (message != null && !MainUserManager.offerwallsEnabled) {
+            requireContext().showMessage(message) {
                 MainUserManager.offerwallsEnabled = true
             }
             MainUserManager.offerwallsEnabled = true
@@ -548,10 +548,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 /**
  * The minimum payout of the selected pay system, in its currency units: the balance bar's end.
  */
-private fun LeaderboardItem.getByLeft(): Number? =
+private fun LeaderboardItem.minPaymentSum(): Number? =
     paySystems?.find { it.id == selectedPaySystemId }?.minPaymentSumInCurrency
 
 /**
  * The balance, in hundredths of a unit.
  */
-private fun LeaderboardItem.get(): Number? = user?.balance
+private fun LeaderboardItem.balance(): Number? = user?.balance

@@ -9,9 +9,9 @@ abstract class BaseActivityView {
     abstract fun onActivityViewCreated(activity: Activity, view: View, arguments: Bundle?)
 
     /**
-     * Restoring state is optional; by default the saved bundle is ignored.
+     * Saving state is optional; by default nothing is written to the bundle.
      */
-    open fun onRestoreState(bundle: Bundle) = Unit
+    open fun onSaveState(bundle: Bundle) = Unit
 
-    abstract fun onReady()
+    abstract fun onDestroy()
 }

@@ -235,7 +235,7 @@ abstract class BaseFragment protected constructor(
 
     open fun dispatchSaveState(savedInstanceState: Bundle) {
         for (listener in activityViews) {
-            listener.onRestoreState(savedInstanceState)
+            listener.onSaveState(savedInstanceState)
         }
     }
 
@@ -247,7 +247,7 @@ abstract class BaseFragment protected constructor(
 
     open fun dispatchDestroy() {
         for (listener in activityViews) {
-            listener.onReady()
+            listener.onDestroy()
         }
     }
 

@@ -218,7 +218,7 @@ class LaunchActivity : BaseActivity() {
         // logged.
         if (response.response != null && response.response?.isExceptionExists == true) {
             val exception = response.response!!.exception!!
-            if (exception.exp()) {
+            if (exception.isSessionExpired()) {
                 Logger2.d("session expired")
                 refreshUserSession()
                 return
@@ -345,7 +345,7 @@ class LaunchActivity : BaseActivity() {
             val mainUser = response.response!!
             if (mainUser.isExceptionExists) {
                 val userException = mainUser.exception
-                if (userException != null && userException.ref() == true) {
+                if (userException != null && userException.isRefCodeRequired() == true) {
                     // This also resets LoginManager. The observers it adds are removed just below
                     // and re-added when the invite screen returns.
                     registerObservers()

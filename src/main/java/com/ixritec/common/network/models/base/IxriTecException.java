@@ -78,12 +78,12 @@ public class IxriTecException extends RuntimeException {
     }
 
     /** The session has expired and must be renewed by signing in again. */
-    public boolean exp() {
+    public boolean isSessionExpired() {
         return SESSION_EXPIRED.equals(body.code);
     }
 
     /** The account needs an invite code before it can be used. */
-    public boolean ref() {
+    public boolean isRefCodeRequired() {
         return REF_CODE_REQUIRED.equals(body.code);
     }
 

@@ -120,7 +120,7 @@ class TransactionFragment : Fragment() {
         if (appConfig == null) return
         // The configured theme key must exist in the palette and map to an AppTheme, otherwise
         // this throws.
-        theme = ColorPalette.themes()[appConfig!!.themeKey]!! as AppTheme
+        theme = ColorPalette.themes()[appConfig!!.themeKey]!!
         binding?.let { b ->
             Glide.with(this).load(context?.let { ContextCompat.getDrawable(it, theme!!.backgroundRes()) }).into(b.pageBackground)
         }

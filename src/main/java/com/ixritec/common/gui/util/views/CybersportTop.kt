@@ -54,7 +54,7 @@ class CybersportTop @JvmOverloads constructor(
         // The metrics come from the Activity's display; any other context gives its resources'
         // metrics.
         val displayMetrics = DisplayMetrics()
-        (if (context is Activity) context as Activity else null)
+        (context as? Activity)
             ?.windowManager
             ?.defaultDisplay
             ?.getMetrics(displayMetrics)
@@ -175,7 +175,7 @@ class CybersportTop @JvmOverloads constructor(
      */
     private fun bindItems() {
         if (childCount == 0) return
-        (this as ViewGroup)
+        this
             .children
             .filterIsInstance<LinearLayout>()
             .forEachIndexed { rowIndex, rowView ->

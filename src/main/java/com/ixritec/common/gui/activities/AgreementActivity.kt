@@ -64,23 +64,23 @@ class AgreementActivity: BaseActivity() {
             if (!isWorking) {
                 isWorking = true
                 doAsync {
-                    val k: Response<BaseResponse>? = AgreementApi.acceptAgreement()
-                    if (k != null && k.isSuccessful) AppPrefKey.gdprConsent.saveBoolean(true)
+                    val response: Response<BaseResponse>? = AgreementApi.acceptAgreement()
+                    if (response != null && response.isSuccessful) AppPrefKey.gdprConsent.saveBoolean(true)
                     doOnUi {
                         isWorking = false
                         // A null response counts as failure. The error dialog appears only when a
                         // response object exists.
-                        if (k != null && k.isSuccessful) {
+                        if (response != null && response.isSuccessful) {
                             Analytics.logEvent("agreement_accept")
                             // RESULT_OK is set only on success. Decline finishes without a result,
                             // so the caller sees the default RESULT_CANCELED.
                             setResult(Activity.RESULT_OK)
                             finish()
                         } else {
-                            val errorMsg = (k?.errorBody()?.toString())
+                            val errorMsg = (response?.errorBody()?.toString())
                             Logger.log("Agreement accept error: $errorMsg")
-                            Analytics.logError("Agreement Error", k)
-                            k?.let { showApiErrorDialog(this@AgreementActivity, it) }
+                            Analytics.logError("Agreement Error", response)
+                            response?.let { showApiErrorDialog(this@AgreementActivity, it) }
                         }
                     }
                 }

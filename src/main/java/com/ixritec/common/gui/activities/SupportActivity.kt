@@ -16,10 +16,10 @@ class SupportActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         listeners.addAll(DefaultStyles.headerStyles)
         setContentView(R.layout.activity_help)
-        val dialog = findViewById<View>(R.id.container)
+        val container = findViewById<View>(R.id.container)
         // Only notified when the layout actually contains the container view.
-        if (dialog != null) {
-            notifyActivityCreated(this, dialog, savedInstanceState)
+        if (container != null) {
+            notifyActivityCreated(this, container, savedInstanceState)
         }
         // Skipped on recreation because the restored fragment is already present.
         if (savedInstanceState == null) {

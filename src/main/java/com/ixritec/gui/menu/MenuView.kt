@@ -6,13 +6,12 @@ import android.util.TypedValue
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.annotation.StyleRes
-import android.widget.LinearLayout as BaseLinearLayout
 import menu.MenuItemView
 import app.ui.setVisibilityState as setVisible
 import com.imaylike.fd.R.styleable as Styleables
 import com.imaylike.fd.R.style as Styles
 
-class MenuView(context: Context, attrs: AttributeSet?) : BaseLinearLayout(context, attrs) {
+class MenuView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     val accountMenuItem: MenuItemView by lazy { inflateMenuItem(Styles.MenuItemAccount) }
     val payoutsMenuItem: MenuItemView by lazy { inflateMenuItem(Styles.MenuItemPayouts) }

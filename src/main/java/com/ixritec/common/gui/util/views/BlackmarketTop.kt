@@ -18,7 +18,6 @@ import com.ixritec.common.network.models.blackmarket.BlackmarketTopItemDto
 import java.util.Date
 import ResourceText.ResourceHelper as ResourceText
 import app.ui.setBackgroundTint
-import androidx.core.view.children as childViews
 
 /**
  * Ranked list that shows the top items a few rows at a time and appends a show-more button while
@@ -140,7 +139,7 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
         if (this.childCount == 0) return
         // Only RelativeLayout rows are matched, so the button is skipped and index i follows row
         // order num - 1. Rows past the end of topItems are left unbound.
-        this.childViews.mapNotNull { it as? RelativeLayout }
+        this.children.mapNotNull { it as? RelativeLayout }
                 .mapNotNull { it.children.firstOrNull { it is BlackmarketItemView } }
                 .mapNotNull { it as? BlackmarketItemView }
                 .forEachIndexed { i, it ->

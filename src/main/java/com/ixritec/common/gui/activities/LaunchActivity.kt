@@ -147,7 +147,7 @@ class LaunchActivity : BaseActivity() {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     // Only code 0 reads the referrer. Every other code starts the app without one.
                     when (responseCode) {
-                        0 -> {
+                        ReferrerClient.InstallReferrerResponse.OK -> {
                             Logger2.d("referrer install succeeded")
                             saveReferrals()
                         }

@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.SignInButton
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.firebase.installations.FirebaseInstallations
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
@@ -146,8 +147,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), GoogleApiClient.Connectio
             }
         } else if (silentSignInPending) {
             val status = result?.status
-            // 4: sign-in required
-            if (status != null && status.statusCode == 4) {
+            if (status != null && status.statusCode == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 revokeAccess()
             }
 

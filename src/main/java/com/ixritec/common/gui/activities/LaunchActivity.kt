@@ -363,8 +363,7 @@ class LaunchActivity : BaseActivity() {
                 val user = mainUser.user!!
                 val data = intentData
                 if (data == null) {
-                    val inviteCode = null
-                    logLaunch(gameName = user.email(), inviteCode = inviteCode)
+                    logLaunch(gameName = user.email())
                 } else {
                     // The invite code comes from the "ref" query parameter of the launch URI. For
                     // example, a URI ending in ?ref=abc logs ref=abc.

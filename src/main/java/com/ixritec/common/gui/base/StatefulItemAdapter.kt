@@ -152,10 +152,9 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
         // never trigger loading.
         val m: RecyclerView.LayoutManager? = recyclerView!!.getLayoutManager()
         if (m is LinearLayoutManager) {
-            val lm: LinearLayoutManager = m
             // With 20 items plus the footer (21 rows), this fires once the reported position
             // reaches 19.
-            if (lm.findLastVisibleItemPosition() >= (itemCount - 2)
+            if (m.findLastVisibleItemPosition() >= (itemCount - 2)
                 && footerShown
                 && !loadingMore && loadMoreListener != null
             ) {
@@ -170,14 +169,12 @@ abstract class StatefulItemAdapter<M, VH : RecyclerView.ViewHolder> : RecyclerVi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (adapterState !== AdapterState.ITEMS) {
             if (holder is ItemViewHolder) {
-                val h: ItemViewHolder = holder
                 // Only layouts containing info_tv are tinted, and info_iv is then expected too.
                 // Black is used on the white theme, white otherwise.
-                if (h.itemView.findViewById<View?>(R.id.info_tv) != null) {
-                    val iv: ImageView = h.itemView.findViewById<ImageView>(R.id.info_iv)
-                    val textView: TextView = h.itemView.findViewById<TextView>(R.id.info_tv)
-                    val color: Int
-                    color = if (ThemeSettings.IS_WHITE_APP) R.color.black else R.color.white
+                if (holder.itemView.findViewById<View?>(R.id.info_tv) != null) {
+                    val iv: ImageView = holder.itemView.findViewById<ImageView>(R.id.info_iv)
+                    val textView: TextView = holder.itemView.findViewById<TextView>(R.id.info_tv)
+                    val color = if (ThemeSettings.IS_WHITE_APP) R.color.black else R.color.white
                     iv.setTint(color)
                     textView.setTextColor(Values.getColor(color))
                 }

@@ -147,7 +147,7 @@ class LaunchActivity : BaseActivity() {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     // Only code 0 reads the referrer. Every other code starts the app without one.
                     when (responseCode) {
-                        0 -> {
+                        ReferrerClient.InstallReferrerResponse.OK -> {
                             Logger.d("referrer install succeeded")
                             saveReferrals()
                         }
@@ -218,7 +218,7 @@ class LaunchActivity : BaseActivity() {
         // logged.
         if (response.response != null && response.response?.isExceptionExists == true) {
             val exception = response.response!!.exception!!
-            if (exception.exp()) {
+            if (exception.isSessionExpired()) {
                 Logger.d("session expired")
                 refreshUserSession()
                 return
@@ -345,7 +345,7 @@ class LaunchActivity : BaseActivity() {
             val mainUser = response.response!!
             if (mainUser.isExceptionExists) {
                 val userException = mainUser.exception
-                if (userException != null && userException.ref() == true) {
+                if (userException != null && userException.isRefCodeRequired() == true) {
                     // This also resets LoginManager. The observers it adds are removed just below
                     // and re-added when the invite screen returns.
                     registerObservers()
@@ -363,8 +363,7 @@ class LaunchActivity : BaseActivity() {
                 val user = mainUser.user!!
                 val data = intentData
                 if (data == null) {
-                    val inviteCode = null
-                    logLaunch(gameName = user.email(), inviteCode = inviteCode)
+                    logLaunch(gameName = user.email())
                 } else {
                     // The invite code comes from the "ref" query parameter of the launch URI. For
                     // example, a URI ending in ?ref=abc logs ref=abc.

@@ -54,7 +54,7 @@ class CybersportTop @JvmOverloads constructor(
         // The metrics come from the Activity's display; any other context gives its resources'
         // metrics.
         val displayMetrics = DisplayMetrics()
-        (if (context is Activity) context as Activity else null)
+        (context as? Activity)
             ?.windowManager
             ?.defaultDisplay
             ?.getMetrics(displayMetrics)
@@ -90,14 +90,14 @@ class CybersportTop @JvmOverloads constructor(
         if (dpToPx(80) * 4.5 >= displayMetrics.widthPixels) {
             // The icon side is a sixth of the screen width and the badge side is that divided by
             // 2.5: a width of 720 px gives 120 px and 48 px.
-            val kontaktikLob = displayMetrics.widthPixels / 6
+            val iconSize = displayMetrics.widthPixels / 6
             view.findViewById<ImageView>(R.id.cybersport_top_item_icon_iv).layoutParams.apply {
-                width = kontaktikLob
-                height = kontaktikLob
+                width = iconSize
+                height = iconSize
             }
             view.findViewById<TextView>(R.id.cybersport_top_item_badge_tv).layoutParams.apply {
-                width = (kontaktikLob / 2.5).toInt()
-                height = (kontaktikLob / 2.5).toInt()
+                width = (iconSize / 2.5).toInt()
+                height = (iconSize / 2.5).toInt()
             }
             view.invalidate()
         }
@@ -175,7 +175,7 @@ class CybersportTop @JvmOverloads constructor(
      */
     private fun bindItems() {
         if (childCount == 0) return
-        (this as ViewGroup)
+        this
             .children
             .filterIsInstance<LinearLayout>()
             .forEachIndexed { rowIndex, rowView ->

@@ -3,7 +3,7 @@ package app.errordialogs
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
-import androidx.core.app.ActivityCompat as At32
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import api.ApiResult
 import com.imaylike.fd.R
@@ -77,12 +77,12 @@ fun Activity.showApiResultErrorDialog(result: ApiResult<out BaseResponse>?) {
         setTitleResId(R.string.main_base_warning_label)
         setMessage(ErrorStrings.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
-            At32.finishAffinity(this@showApiResultErrorDialog)
+            ActivityCompat.finishAffinity(this@showApiResultErrorDialog)
         }
         // Dismissing runs the same call as the exit button, so no way of closing the fatal dialog
         // skips it.
         setOnDismissListener {
-            At32.finishAffinity(this@showApiResultErrorDialog)
+            ActivityCompat.finishAffinity(this@showApiResultErrorDialog)
         }
         setNeutralButtonText(resourceString(R.string.main_menu_help_title)) {
             if (hasLocalizationLoaded()) {
@@ -113,12 +113,12 @@ fun Activity.showResponseErrorDialog(response: BaseResponse?, rawResponseContent
         setTitleResId(R.string.main_base_warning_label)
         setMessage(ErrorStrings.genericErrorMessage())
         setPositiveButtonResId(R.string.main_base_exit) {
-            At32.finishAffinity(this@showResponseErrorDialog)
+            ActivityCompat.finishAffinity(this@showResponseErrorDialog)
         }
         // Dismissing runs the same call as the exit button, so no way of closing the fatal dialog
         // skips it.
         setOnDismissListener {
-            At32.finishAffinity(this@showResponseErrorDialog)
+            ActivityCompat.finishAffinity(this@showResponseErrorDialog)
         }
         setNeutralButtonText(resourceString(R.string.main_menu_help_title)) {
             if (hasLocalizationLoaded()) {

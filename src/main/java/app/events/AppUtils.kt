@@ -1,6 +1,6 @@
 package app.events
 
-import org.commonmark.node.StrongEmphasis as ju0ln6Oihx4g
+import org.commonmark.node.StrongEmphasis
 import analytics.Analytics
 import logging.Logger as LogStore
 import ResourceText.ResourceHelper
@@ -181,7 +181,7 @@ private fun buildHighlightMarkwon(
             if (highlightColor != null) this.usePlugin(object : AbstractMarkwonPlugin() {
                 override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(StrongEmphasis::class.java) { _, _ ->
                             arrayOf(
                                 BackgroundColorSpan(highlightColor),
                                 PlainSpan(),
@@ -194,7 +194,7 @@ private fun buildHighlightMarkwon(
                 AbstractMarkwonPlugin() {
                 override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(StrongEmphasis::class.java) { _, _ ->
                             arrayOf(
                                 ForegroundColorSpan(textColor),
                                 PlainSpan(),

@@ -1,6 +1,6 @@
 package app.events
 
-import java.util.Collections as uh1lfdF
+import java.util.Collections
 
 /**
  * Thread-safe listener set; adding a listener twice keeps one entry and iteration order is
@@ -24,7 +24,7 @@ class ConcurrentListenerSet<T> {
         // Iterate over a snapshot so the consumer runs outside the lock
         val listenerList = synchronized(items) { ArrayList(items) }
         // Listeners removed while this loop runs are still called during it.
-        uh1lfdF.unmodifiableList(listenerList).forEach { consumer(it) }
+        Collections.unmodifiableList(listenerList).forEach { consumer(it) }
     }
 
     fun remove(item: T) {

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.content.getSystemService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as dsrVZ9jTALu
+import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiSettings
 import logging.Logger
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
@@ -19,9 +19,9 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 object NetworkReachabilityMonitor {
-    private val networkStateSource = dsrVZ9jTALu<NetworkState>(Ready)
+    private val networkStateSource = MutableLiveData<NetworkState>(Ready)
     val networkStateLiveData: LiveData<NetworkState> = networkStateSource
-    private val foregroundSource = dsrVZ9jTALu<Boolean>()
+    private val foregroundSource = MutableLiveData<Boolean>()
     val foregroundLiveData: LiveData<Boolean> = foregroundSource
 
     private var reachabilityTimer: Timer? = null

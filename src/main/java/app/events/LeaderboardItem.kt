@@ -39,11 +39,11 @@ class LeaderboardItem {
 
     fun save(editor: SharedPreferences.Editor) {
         user?.let {
-            UserPrefKey.userId.putString2(editor, it.id.toString())
-            UserPrefKey.userRefCode.putString2(editor, it.refCode)
-            UserPrefKey.balance.putLong2(editor, it.balance)
+            UserPrefKey.userId.putString(editor, it.id.toString())
+            UserPrefKey.userRefCode.putString(editor, it.refCode)
+            UserPrefKey.balance.putLong(editor, it.balance)
         }
-        UserPrefKey.psId.putLong2(editor, selectedPaySystemId)
+        UserPrefKey.psId.putLong(editor, selectedPaySystemId)
     }
 
     companion object {

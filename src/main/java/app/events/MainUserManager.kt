@@ -58,11 +58,11 @@ object MainUserManager {
             }
 
             applyBaseConfig(appConfig)
-            val prefs = AppPrefKey.edit2()
+            val prefs = AppPrefKey.edit()
             // 73 is the version code of this build
             val hasNewVersion = 73 < response.versionCode
-            AppPrefKey.updateAvailable.putBoolean2(prefs, hasNewVersion)
-            AppPrefKey.updateUrl.putString3(prefs, response.updateUrl)
+            AppPrefKey.updateAvailable.putBoolean(prefs, hasNewVersion)
+            AppPrefKey.updateUrl.putString(prefs, response.updateUrl)
 
             val apiUser = user ?: LeaderboardItem.restore()
             if (response.infoMessage != null) infoMessage = response.infoMessage

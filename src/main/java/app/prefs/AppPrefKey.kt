@@ -92,11 +92,11 @@ enum class AppPrefKey {
         prefs!!.edit().putString(key, value).apply()
     }
 
-    fun putString3(settings: SharedPreferences.Editor, value: String?) {
+    fun putString(settings: SharedPreferences.Editor, value: String?) {
         settings.putString(key, value)
     }
 
-    fun putBoolean2(settings: SharedPreferences.Editor, value: Boolean) {
+    fun putBoolean(settings: SharedPreferences.Editor, value: Boolean) {
         settings.putBoolean(key, value)
     }
 
@@ -106,15 +106,15 @@ enum class AppPrefKey {
     /**
      * After removal, reads fall back to this entry's default, so firstStart reads true again.
      */
-    fun remove2() = prefs!!.edit().remove(key).apply()
+    fun remove() = prefs!!.edit().remove(key).apply()
 
     companion object {
 
         private var prefs: SharedPreferences? = null
 
-        // Pair with putString3 and putBoolean2 to batch writes. The caller must apply the editor
+        // Pair with putString and putBoolean to batch writes. The caller must apply the editor
         // or nothing is stored.
-        fun edit2(): SharedPreferences.Editor = prefs!!.edit()
+        fun edit(): SharedPreferences.Editor = prefs!!.edit()
 
         fun init(preferences: SharedPreferences?) {
             prefs = preferences

@@ -96,11 +96,11 @@ enum class UserPrefKey {
      * Only stages the value on the caller's editor. Nothing is stored until the caller applies it,
      * so several keys can be written together.
      */
-    fun putLong2(settings: SharedPreferences.Editor, value: Long) {
+    fun putLong(settings: SharedPreferences.Editor, value: Long) {
         settings.putLong(key, value)
     }
 
-    fun putString2(settings: SharedPreferences.Editor, value: String?) {
+    fun putString(settings: SharedPreferences.Editor, value: String?) {
         settings.putString(key, value)
     }
 

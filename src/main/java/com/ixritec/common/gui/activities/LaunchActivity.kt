@@ -206,9 +206,9 @@ class LaunchActivity : BaseActivity() {
         // earlier account state is observed afterwards.
         UserPrefKey.clearKeys()
         registerObservers()
-        AppPrefKey.cashbackTotalCount.remove2()
-        AppPrefKey.activeSessionId.remove2()
-        AppPrefKey.cashbackCount.remove2()
+        AppPrefKey.cashbackTotalCount.remove()
+        AppPrefKey.activeSessionId.remove()
+        AppPrefKey.cashbackCount.remove()
         UserSettings.setPaySystem(null, null)
         startActivityForResult(AuthorizeActivity.getLoginIntent(), AUTH_REQUEST_CODE)
     }

@@ -1,6 +1,6 @@
 package session
 
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import login.LoginManager
 
 /**
@@ -10,11 +10,11 @@ import login.LoginManager
 object SessionManager {
 
     fun restore() {
-        LeaderboardItem.current = LeaderboardItem.restore()
+        UserProfile.current = UserProfile.restore()
     }
 
     fun observe() {
-        LoginManager.getUserData().observeForever { reply -> reply?.data?.let { LeaderboardItem.current.updateFrom(it) } }
-        LoginManager.getSession().observeForever { reply -> reply?.data?.let { LeaderboardItem.current.updateFrom(it) } }
+        LoginManager.getUserData().observeForever { reply -> reply?.data?.let { UserProfile.current.updateFrom(it) } }
+        LoginManager.getSession().observeForever { reply -> reply?.data?.let { UserProfile.current.updateFrom(it) } }
     }
 }

@@ -1,6 +1,6 @@
 package settings
 
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.twitch.player.TwitchStreamManager
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 
@@ -24,7 +24,7 @@ object UserSettings {
      */
     fun setPaySystem(paySystem: PaySystemDto?, account: String?) {
         TwitchStreamManager.paySystem = paySystem
-        LeaderboardItem.current.selectedPaySystemId = paySystem?.id ?: -1
-        LeaderboardItem.current.paySystemAccount = account
+        UserProfile.current.selectedPaySystemId = paySystem?.id ?: -1
+        UserProfile.current.paySystemAccount = account
     }
 }

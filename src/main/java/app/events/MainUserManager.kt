@@ -43,7 +43,7 @@ object MainUserManager {
     var eventDialogsEnabled = false
     var offerwallsEnabled = false
 
-    fun processMainUser(data: LeaderboardTopItem<MainUserResponse>, user: LeaderboardItem?, outdatedAppKeys: List<String>? = null): LeaderboardItem? {
+    fun processMainUser(data: LeaderboardTopItem<MainUserResponse>, user: UserProfile?, outdatedAppKeys: List<String>? = null): UserProfile? {
         // A reply with no body (an unsuccessful one, say) has nothing to apply, so the result is null.
         val response = data.response ?: return null
         // The stored session key is replaced only by a non-empty one, and this happens before the
@@ -64,7 +64,7 @@ object MainUserManager {
             AppPrefKey.updateAvailable.putBoolean(prefs, hasNewVersion)
             AppPrefKey.updateUrl.putString(prefs, response.updateUrl)
 
-            val apiUser = user ?: LeaderboardItem.restore()
+            val apiUser = user ?: UserProfile.restore()
             if (response.infoMessage != null) infoMessage = response.infoMessage
             // Uses the pay system matching the user's paySystemId, then the first in the list,
             // then null when the list is missing or empty.
@@ -129,7 +129,7 @@ object MainUserManager {
         }
     }
 
-    fun showUserEvents(activity: Activity?, user: LeaderboardItem) {
+    fun showUserEvents(activity: Activity?, user: UserProfile) {
         // Events with a null isActive count as active. Only an explicit false skips them.
         val events = user.events?.filter { it.isActive != false }
 

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.events.safeInvoke
 
@@ -113,11 +113,11 @@ enum class UserPrefKey {
         prefs!!.edit().putBoolean(key, value).apply()
     }
 
-    fun setObject(value: LeaderboardItem) {
+    fun setObject(value: UserProfile) {
         prefs!!.edit().putString(key, MainUserManager.gson.toJson(value)).apply()
     }
 
-    fun getObject(): LeaderboardItem? = safeInvoke { MainUserManager.gson.fromJson(string, LeaderboardItem::class.java) }
+    fun getObject(): UserProfile? = safeInvoke { MainUserManager.gson.fromJson(string, UserProfile::class.java) }
 
     companion object {
         /**

@@ -17,7 +17,7 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager as ProfileUpdater
 import app.events.toBaseResponse
 import app.errordialogs.showFragmentErrorDialog as showErrorDialog
@@ -63,7 +63,7 @@ open class WithdrawalFragment : KeyTextFragment(
     WithdrawalDefaults.showCloseBtn
 ) {
 
-    private lateinit var userProfile: LeaderboardItem
+    private lateinit var userProfile: UserProfile
     private lateinit var adapter: PaySystemAdapter
     /**
      * Null when no pay system request is in flight. True only for user-confirmed submits, which
@@ -127,7 +127,7 @@ open class WithdrawalFragment : KeyTextFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val updatedProfile = LeaderboardItem.current
+        val updatedProfile = UserProfile.current
         updatedProfile.let { userProfile = it }
         showPaySystemSpinner()
         // Content stays hidden until the profile request answers through onProfileLoaded.
@@ -367,7 +367,7 @@ open class WithdrawalFragment : KeyTextFragment(
             // The fresh profile item keeps the already loaded pay system list and the name
             // currently typed.
             val paySystems = userProfile.paySystems
-            userProfile = LeaderboardItem.current
+            userProfile = UserProfile.current
             userProfile.paySystems = paySystems
             userProfile.paySystemAccount = readGameName()
             UserPrefKey.gameName.saveString(readGameName())

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import api.ApiResult
 import app.api.AuthorizeApi
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.livestream.AdState
 import app.network.api.ApiSettings
@@ -50,7 +50,7 @@ class ScreenRig {
         user.balance = balance
         user.paySystemId = paySystemId
         // The profile as the app takes it in: app settings, the user and the pay systems.
-        MainUserManager.processMainUser(ApiResult.of { Network.api.getUser(false, null, null, null) }, LeaderboardItem.current)
+        MainUserManager.processMainUser(ApiResult.of { Network.api.getUser(false, null, null, null) }, UserProfile.current)
         user
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.events.formatDecimal
 import api.ExecutionContext
@@ -115,7 +115,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
 
     private var openedFromBalance: Boolean = false
 
-    private var historyProvider: LeaderboardItem? = null
+    private var historyProvider: UserProfile? = null
 
     val viewCache = mutableMapOf<Int, View>()
 
@@ -152,7 +152,7 @@ class HistoryFragment : BaseFragment(R.layout.fragment_history, R.string.support
     }
 
     override fun initUI(view: View, savedInstanceState: Bundle?) {
-        historyProvider = LeaderboardItem.current;
+        historyProvider = UserProfile.current;
 
         val sortingAdapter = ArrayAdapter(
             requireContext(), R.layout.events_history_spinner_dropdown_item, arrayListOf(

@@ -19,7 +19,7 @@ import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetD
 import app.errordialogs.showApiResultErrorDialog as showResponseErrorDialog
 import app.errordialogs.showFragmentNoInternetDialog as showRetryDialog
 import app.events.MainUserManager
-import app.events.LeaderboardItem as UserAccount
+import app.events.UserProfile
 import app.events.highlightText as setSpannedText
 import app.events.toBaseResponse
 import app.livestream.AdState
@@ -75,7 +75,7 @@ class PayoutsFragment : BaseOfferFragment(
     private var pendingListIsFirstPage = true
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var adapter: RedeemCodeReference? = null
-    var selectedAccount: UserAccount? = null
+    var selectedAccount: UserProfile? = null
         private set
     private var pendingCallback: (() -> Unit)? = null
     private var recyclerView: RecyclerView? = null
@@ -463,7 +463,7 @@ class PayoutsFragment : BaseOfferFragment(
             { openAccountFragment() }
         )
 
-        selectedAccount = UserAccount.current
+        selectedAccount = UserProfile.current
         UserDataLoader.getUserData().observe(this, Observer { onUserDataLoaded(it) })
         screenStyles.addAll(DefaultStyles.faqStyles)
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.view.ViewCompat
 import com.imaylike.fd.R
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.prefs.AppPrefKey
 import kotlinx.android.synthetic.main.update_popup.view.*
 import navigation.SettingsLauncher
@@ -162,7 +162,7 @@ class UpdatePopup(private val activity: Activity, intent: Intent?, listener: (()
          * none; closing the popup any other way stops it from coming back.
          */
         fun showIfAvailable(activity: Activity): UpdatePopup? {
-            if (!LeaderboardItem.restore().updateAvailable) return null
+            if (!UserProfile.restore().updateAvailable) return null
             val url = AppPrefKey.updateUrl.string?.takeIf { it.isNotBlank() }
                 ?: "market://details?id=" + activity.packageName
             return UpdatePopup(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url))) {

@@ -1,7 +1,7 @@
 package app.twitch.player
 
 import ResourceText.ResourceHelper
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.formatAmount
 import app.events.formatDecimal
 import com.imaylike.fd.R
@@ -57,7 +57,7 @@ object ErrorStrings {
     /**
      * The account item's subtitle: the chosen pay system and the account payouts go to, or "".
      */
-    fun rankText(profile: LeaderboardItem?): String =
+    fun rankText(profile: UserProfile?): String =
         listOfNotNull(
             profile?.paySystems?.find { it.id == profile.selectedPaySystemId }?.title,
             profile?.paySystemAccount?.takeIf { it.isNotBlank() },
@@ -68,25 +68,25 @@ object ErrorStrings {
      * while the profile has none.
      */
     fun referralOfferTitle(): String? =
-        LeaderboardItem.current.bonusConfig?.referrerPercent?.let {
+        UserProfile.current.bonusConfig?.referrerPercent?.let {
             ResourceHelper.getString(R.string.main_menu_invite_offer_title, it)
         }
 
     /**
      * What a friend gets for entering the user's code, or "" when the profile does not say.
      */
-    fun referralOfferSubtitle(profile: LeaderboardItem?): String =
+    fun referralOfferSubtitle(profile: UserProfile?): String =
         profile?.bonusConfig?.referralInviteBonus?.let {
             ResourceHelper.getString(R.string.main_menu_invite_offer_subtitle, formatAmount(it / 100.0))
         } ?: ""
 
-    fun expText(profile: LeaderboardItem): String =
+    fun expText(profile: UserProfile): String =
         ResourceHelper.getString(R.string.main_menu_exp_text, profile.user?.exp ?: 0L)
 
     /**
      * The balance, kept in hundredths, as units with two decimals and the currency's name.
      */
-    fun balanceText(profile: LeaderboardItem): String = formatDecimal((profile.user?.balance ?: 0L) / 100.0)
+    fun balanceText(profile: UserProfile): String = formatDecimal((profile.user?.balance ?: 0L) / 100.0)
 
     /**
      * percent per cent of value, e.g. percentOf(250, 1) = 2.5.
@@ -172,7 +172,7 @@ fun ErrorStrings.receiveMessage(dto: com.ixritec.common.network.models.withdrawa
  * The payouts list's empty text, naming the pay system and account the payouts go to; with none
  * chosen yet, it asks for one.
  */
-fun ErrorStrings.emptyMessage(user: app.events.LeaderboardItem?): String =
+fun ErrorStrings.emptyMessage(user: app.events.UserProfile?): String =
     rankText(user).ifEmpty { null }?.let { ResourceHelper.getString(R.string.payouts_empty_message, it) }
         ?: ResourceHelper.getString(R.string.withdrawal_not_ready_invalid_paysystem)
 
@@ -198,10 +198,10 @@ fun ErrorStrings.toAmount(hundredths: Long, decimals: Int): Double {
     return Math.floor(hundredths / 100.0 * scale) / scale
 }
 
-fun ErrorStrings.formatAccountText(profile: app.events.LeaderboardItem): String =
+fun ErrorStrings.formatAccountText(profile: app.events.UserProfile): String =
     ResourceHelper.getString(R.string.account_user_mask, profile.user?.name ?: profile.user?.id?.toString().orEmpty())
 
-fun ErrorStrings.formatBalance(profile: app.events.LeaderboardItem): String = balanceText(profile)
+fun ErrorStrings.formatBalance(profile: app.events.UserProfile): String = balanceText(profile)
 
 fun ErrorStrings.youtubeLink(videoId: String): String = "https://www.youtube.com/watch?v=$videoId"
 

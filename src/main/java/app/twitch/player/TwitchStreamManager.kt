@@ -2,7 +2,7 @@ package app.twitch.player
 
 import android.content.Context
 import android.webkit.WebView
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.livestream.TwitchPlayerFragment
 import com.ixritec.common.gui.IxriTecApplication
 import com.ixritec.common.network.models.base.TwitchConfigDto
@@ -87,7 +87,7 @@ object TwitchStreamManager {
             )
     }
     
-    fun updateFromProfile(profile: LeaderboardItem) {
+    fun updateFromProfile(profile: UserProfile) {
         val streams = profile.paySystems ?: emptyList()
         hasMultipleStreams = streams.size > 1
         liveStream = streams.isNotEmpty() && streams.any { it.isDiscrete }

@@ -27,7 +27,7 @@ import com.ixritec.common.network.models.cashback.CashbackCommonResponse
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.gui.menu.MenuView
 import app.cashback.ui.UpdatePopup
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.errordialogs.showFragmentErrorDialog
 import app.errordialogs.showMessage
@@ -61,7 +61,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private var toScreen: String? = null
 
-    private var profileData: LeaderboardItem? = null
+    private var profileData: UserProfile? = null
 
     private var streamFragment: ExecutionContext? = null
 
@@ -119,7 +119,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         codeButton.setOnClickListener { onBonusCodeClicked(view, it) }
         menuButton.setOnClickListener(this::onMenuButtonClicked)
 
-        profileData = LeaderboardItem.current
+        profileData = UserProfile.current
 
         updateHeaderUi()
 
@@ -199,7 +199,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         tags: List<String>? = null
     ) {
         MainUserManager.processMainUser(result, profileData, tags)
-        // This relies on profileData having been set from LeaderboardItem.user in initUI. A null
+        // This relies on profileData having been set from UserProfile.user in initUI. A null
         // user makes these !! calls throw.
         MainUserManager.showUserEvents(activity, profileData!!)
         updateHeaderUi()
@@ -212,7 +212,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         }
     }
 
-    private fun hasEnabledPaySystem(user: LeaderboardItem?): Boolean {
+    private fun hasEnabledPaySystem(user: UserProfile?): Boolean {
         if (user?.paySystems != null) {
             // A pay system whose enabled flag is null counts as disabled.
             return user.paySystems?.any { it.withdrawalAvailable == true } == true
@@ -548,10 +548,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 /**
  * The minimum payout of the selected pay system, in its currency units: the balance bar's end.
  */
-private fun LeaderboardItem.getByLeft(): Number? =
+private fun UserProfile.getByLeft(): Number? =
     paySystems?.find { it.id == selectedPaySystemId }?.minPaymentSumInCurrency
 
 /**
  * The balance, in hundredths of a unit.
  */
-private fun LeaderboardItem.get(): Number? = user?.balance
+private fun UserProfile.get(): Number? = user?.balance

@@ -7,7 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.view.View
 import android.widget.RemoteViews
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.prefs.AppPrefKey
 import com.imaylike.fd.R
 import com.ixritec.common.gui.activities.LaunchActivity
@@ -40,7 +40,7 @@ class GldWidgetProvider : AppWidgetProvider() {
          * What the app last stored: the profile, the cashback counts and the chest flags.
          */
         fun currentData(): WidgetData {
-            val profile = LeaderboardItem.restore()
+            val profile = UserProfile.restore()
             val paySystem = profile.paySystems?.firstOrNull { it.id == profile.selectedPaySystemId }
             val total = AppPrefKey.cashbackTotalCount.int.takeIf { it >= 0 }
             val count = AppPrefKey.cashbackCount.int.takeIf { it >= 0 }

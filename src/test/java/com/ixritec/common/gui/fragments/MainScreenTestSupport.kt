@@ -1,7 +1,7 @@
 package com.ixritec.common.gui.fragments
 
 import app.api.AuthorizeApi
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.network.api.ApiSettings
 import app.prefs.AppPrefKey
@@ -29,7 +29,7 @@ fun loadProfile(liveChannels: List<String>? = null) {
     LoginManager.reset()
     LoginManager.refresh()
     waitUntil { LoginManager.getUserData().value != null }
-    MainUserManager.processMainUser(LoginManager.getUserData().value!!, LeaderboardItem.current, liveChannels)
+    MainUserManager.processMainUser(LoginManager.getUserData().value!!, UserProfile.current, liveChannels)
 }
 
 /**

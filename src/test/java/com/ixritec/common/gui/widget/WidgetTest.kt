@@ -12,7 +12,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.Dispatchers
 import java.util.UUID
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import com.google.gson.Gson
@@ -35,7 +35,7 @@ class WidgetTest {
     @Test
     fun widgetDrawsBalanceAndCashbackAndItsChestButtonOpensTheChest() {
         AppPrefKey.activeSessionId.saveString("s1")
-        UserPrefKey.user.setObject(LeaderboardItem().apply {
+        UserPrefKey.user.setObject(UserProfile().apply {
             user = Gson().fromJson("""{"id":1,"refCode":"R","balance":1250,"exp":0,"gained":0,"gainedRef":0}""", UserDto::class.java)
         })
         AppPrefKey.cashbackCount.int = 2

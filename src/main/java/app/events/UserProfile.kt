@@ -12,7 +12,7 @@ import com.ixritec.common.network.models.withdrawal.PaySystemDto
  * The signed-in user's profile as the app keeps it between starts: stored as JSON under
  * UserPrefKey.user, with the ids, the balance and the selected pay system also in their own keys.
  */
-class LeaderboardItem {
+class UserProfile {
     var user: UserDto? = null
     var paySystems: List<PaySystemDto>? = null
     var events: List<UserEventDto>? = null
@@ -50,11 +50,11 @@ class LeaderboardItem {
         /**
          * The profile the screens show; SessionManager keeps it up to date.
          */
-        var current = LeaderboardItem()
+        var current = UserProfile()
 
         /**
          * The stored profile, or an empty one when none is stored.
          */
-        fun restore(): LeaderboardItem = UserPrefKey.user.getObject() ?: LeaderboardItem()
+        fun restore(): UserProfile = UserPrefKey.user.getObject() ?: UserProfile()
     }
 }

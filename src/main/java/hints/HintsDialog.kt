@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.ArrayRes
 import ResourceText.ResourceHelper
-import app.syrarel.LeaderboardBlankItem
+import app.syrarel.TipItemStyle
 import app.syrarel.TipBulletItem
 import app.syrarel.TipItem
 import app.syrarel.TipSeparatorItem
@@ -32,7 +32,7 @@ object HintsDialog {
         @ArrayRes arrayRes: Int,
         prefix: String,
         transform: (Pair<Int, String>) -> String,
-        style: LeaderboardBlankItem
+        style: TipItemStyle
     ): List<TipItem> {
         val resources = toolsAppContext.resources
         val array = resources.obtainTypedArray(arrayRes)
@@ -79,7 +79,7 @@ object HintsDialog {
         else -> View(context)
     }
 
-    private fun text(context: Context, value: String, style: LeaderboardBlankItem) = TextView(context).apply {
+    private fun text(context: Context, value: String, style: TipItemStyle) = TextView(context).apply {
         text = value
         gravity = Gravity.START
         style.textColor?.let { setTextColor(it) }

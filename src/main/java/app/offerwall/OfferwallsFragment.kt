@@ -1,6 +1,6 @@
 package app.offerwall
 
-import app.syrarel.LeaderboardBlankItem as TipItemStyle
+import app.syrarel.TipItemStyle
 import app.syrarel.TipSeparatorItem
 import app.syrarel.TipTitleItem
 import quanofen.UnityAdsAdapter

@@ -3,4 +3,4 @@ package app.syrarel
 /**
  * One point of a tip list, shown after a bullet.
  */
-data class TipBulletItem(val text: String, val itemStyle: LeaderboardBlankItem = LeaderboardBlankItem()) : TipItem()
+data class TipBulletItem(val text: String, val itemStyle: TipItemStyle = TipItemStyle()) : TipItem()

@@ -8,8 +8,8 @@ import com.imaylike.fd.R
 data class TipImageItem(
   val imageUrl: String,
   // Пока что цвета только для бэкграунда итема
-  val itemStyle: LeaderboardBlankItem =
-      LeaderboardBlankItem(
+  val itemStyle: TipItemStyle =
+      TipItemStyle(
           bgDrawable = R.drawable.account_tip_style_background_drawable
       )
 ) : TipItem()

@@ -3,4 +3,4 @@ package app.syrarel
 /**
  * A line between tips.
  */
-data class TipSeparatorItem(val itemStyle: LeaderboardBlankItem = LeaderboardBlankItem()) : TipItem()
+data class TipSeparatorItem(val itemStyle: TipItemStyle = TipItemStyle()) : TipItem()

@@ -8,8 +8,8 @@ import com.imaylike.fd.R
  */
 data class TipSubtitleItem(
   val text: String,
-  val itemStyle: LeaderboardBlankItem =
-      LeaderboardBlankItem(
+  val itemStyle: TipItemStyle =
+      TipItemStyle(
           textColor = getColor(R.color.account_tip_style_text_color),
           bgDrawable = R.drawable.account_tip_style_background_drawable
       )

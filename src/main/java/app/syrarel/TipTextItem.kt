@@ -3,4 +3,4 @@ package app.syrarel
 /**
  * Unlike the other tip items, the style has no default here.
  */
-data class TipTextItem(val text: String, val itemStyle: LeaderboardBlankItem) : TipItem()
+data class TipTextItem(val text: String, val itemStyle: TipItemStyle) : TipItem()

@@ -12,8 +12,8 @@ data class TipTitleItem(
   val text: String,
   var url: String? = null,
   val titleGravity: Int = Gravity.CENTER_HORIZONTAL,
-  val itemStyle: LeaderboardBlankItem =
-      LeaderboardBlankItem(
+  val itemStyle: TipItemStyle =
+      TipItemStyle(
           textColor = getColor(R.color.account_tip_style_text_color),
           bgDrawable = R.drawable.account_tip_style_background_drawable
       ),

@@ -4,7 +4,7 @@ import app.databinding.HomeBinding
 import androidx.core.content.ContextCompat as DrawableLoader
 import app.offers.OffersPagerAdapter
 import app.resources.DimenResourceIds
-import app.resources.LeaderboardTopItem
+import app.resources.TabBackgrounds
 import app.resources.MixedResourceIds
 import app.theme.AppTheme
 import app.theme.ColorPalette
@@ -135,7 +135,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgStart
+                                        TabBackgrounds.tabBgStart
                                     )
                                 )
                             }
@@ -145,7 +145,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgCenter
+                                        TabBackgrounds.tabBgCenter
                                     )
                                 )
                             }
@@ -155,7 +155,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgEnd
+                                        TabBackgrounds.tabBgEnd
                                     )
                                 )
                             }

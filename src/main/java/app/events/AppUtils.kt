@@ -86,7 +86,7 @@ fun getCurrencyMany(): String {
 
 // Returns the receiver when the network is reachable, otherwise shows a toast and returns null.
 fun <T> T.checkInternet(): T? {
-    return if (!NetworkReachabilityMonitor.isForeground()) {
+    return if (!NetworkReachabilityMonitor.isReady()) {
         showToast(R.string.main_base_no_internet_message)
         null
     } else {

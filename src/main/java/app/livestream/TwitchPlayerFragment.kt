@@ -70,7 +70,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
             activity?.let {
                 showRetryDialog(it, {
                     hasNetworkError = false
-                    offline = !NetworkReachabilityMonitor.isForeground()
+                    offline = !NetworkReachabilityMonitor.isReady()
                     showStreamPicker()
                 }).show()
             }
@@ -479,7 +479,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
 
         playButton?.setOnClickListener {
             // When not in the foreground, the retry dialog's retry does nothing.
-            if (!NetworkReachabilityMonitor.isForeground()) {
+            if (!NetworkReachabilityMonitor.isReady()) {
                 showRetryDialog(activity, {}).show()
                 return@setOnClickListener
             }

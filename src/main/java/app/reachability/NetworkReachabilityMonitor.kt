@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit
 object NetworkReachabilityMonitor {
     private val networkStateSource = MutableLiveData<NetworkState>(Ready)
     val networkStateLiveData: LiveData<NetworkState> = networkStateSource
-    private val foregroundSource = MutableLiveData<Boolean>()
-    val foregroundLiveData: LiveData<Boolean> = foregroundSource
+    private val readySource = MutableLiveData<Boolean>()
+    val readyLiveData: LiveData<Boolean> = readySource
 
     private var reachabilityTimer: Timer? = null
     private var networkAvailable = true
@@ -66,8 +66,8 @@ object NetworkReachabilityMonitor {
         // quiet.
         if (networkStateLiveData.value != newState) {
             networkStateSource.postValue(newState)
-            // The foreground value is derived from the new state: true only for Ready.
-            foregroundSource.postValue(newState is Ready)
+            // The ready value is derived from the new state: true only for Ready.
+            readySource.postValue(newState is Ready)
         }
     }
 
@@ -156,5 +156,5 @@ object NetworkReachabilityMonitor {
     /**
      * Falls back to true before any value has been published.
      */
-    fun isForeground() = foregroundLiveData.value ?: true
+    fun isReady() = readyLiveData.value ?: true
 }

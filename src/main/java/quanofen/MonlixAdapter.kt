@@ -4,7 +4,7 @@ import app.ads.AdNetworkType
 import ads.AdProvider
 import android.app.Activity
 import android.content.Intent
-import app.resources.MonlixOffers as AppSdk
+import app.resources.MonlixOffers
 
 class MonlixAdapter : AdProvider() {
 
@@ -39,7 +39,7 @@ class MonlixAdapter : AdProvider() {
     }
 
     override fun show(activity: Activity): Boolean {
-        AppSdk.start(activity)
+        MonlixOffers.start(activity)
         setOfferWallAvailable(false)
         return true
     }
@@ -55,7 +55,7 @@ class MonlixAdapter : AdProvider() {
         // Both appId and userId are required. Readiness is set synchronously right after build,
         // with no SDK callback.
         if (appId != null && userId != null) {
-            AppSdk.Builder().setAppId(appId)
+            MonlixOffers.Builder().setAppId(appId)
                 .setUserId(userId)
                 .build(context)
             ready = true

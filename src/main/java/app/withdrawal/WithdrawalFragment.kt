@@ -18,7 +18,7 @@ import com.ixritec.common.gui.base.KeyTextFragment
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import app.events.UserProfile
-import app.events.MainUserManager as ProfileUpdater
+import app.events.MainUserManager
 import app.events.toBaseResponse
 import app.errordialogs.showFragmentErrorDialog as showErrorDialog
 import app.errordialogs.showFragmentResponseErrorDialog as showResultError
@@ -144,8 +144,8 @@ open class WithdrawalFragment : KeyTextFragment(
             val response = result.data as MainUserResponse?
             if (response?.error == null) {
                 isProfileValid = false
-                ProfileUpdater.processMainUser(result, userProfile)
-                ProfileUpdater.showUserEvents(activity, userProfile)
+                MainUserManager.processMainUser(result, userProfile)
+                MainUserManager.showUserEvents(activity, userProfile)
                 UserPrefKey.user.setObject(userProfile)
                 ensurePaySystem() ?: return
                 populateView()
@@ -358,7 +358,7 @@ open class WithdrawalFragment : KeyTextFragment(
         ).forEach { it.isEnabled = true }
         // A reply that carries an error saved nothing either.
         if (!result.isSuccess || result.data?.error != null) {
-            logFailure("Login Error", ProfileUpdater.gson.toJson(result.error))
+            logFailure("Login Error", MainUserManager.gson.toJson(result.error))
             showResultError(result.response, result.error?.body.toBaseResponse())
         } else {
             if (changesSaved == true) {

@@ -3,7 +3,7 @@ package com.ixritec.common.gui
 import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex as BaseContextSetup
-import app.syrarel.TipsManager as ChangeTracker
+import app.syrarel.TipsManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
 import app.twitch.player.WebViewExtensions as ContentSetup
@@ -11,7 +11,7 @@ import errors.ErrorHandling
 import io.adjoe.sdk.Adjoe
 import logging.Logger
 import login.LoginManager
-import app.events.MainUserManager as Offerwalls
+import app.events.MainUserManager
 import app.prefs.AppPrefKey
 import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
@@ -47,7 +47,7 @@ class IxriTecApplication : Application() {
         AppPrefKey.init(preferences)
         UserPrefKey.init(preferences)
         ContentSetup.clearCookies(this)
-        Offerwalls
+        MainUserManager
             .setupOfferwallTitles(context = this)
         startManagers()
         Analytics.init(FirebaseAnalytics.getInstance(this))
@@ -56,14 +56,14 @@ class IxriTecApplication : Application() {
     private fun startManagers() {
         Logger.log("startManagers()")
         DevicePreferencesManager.register()
-        ChangeTracker
+        TipsManager
             .subscribeToChanges()
         NetworkReachabilityMonitor.startMonitoring(appContext)
         SessionManager
             .restore()
         SessionManager.observe()
         LoginManager.initialize()
-        ChangeTracker
+        TipsManager
             .subscribeToChanges()
         SyncManager.start()
         BackgroundTasks.start()

@@ -17,7 +17,7 @@ import app.errordialogs.showApiErrorDialog
 import logging.Logger
 import app.prefs.AppPrefKey
 import retrofit2.Response
-import app.styles.DefaultStyles as ScreenHooks
+import app.styles.DefaultStyles
 import analytics.Analytics
 import ResourceText.ResourceHelper as Strings
 import com.imaylike.fd.R.id as ViewIds
@@ -36,7 +36,7 @@ class AgreementActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listeners.addAll(elements = ScreenHooks.primaryStyles)
+        listeners.addAll(elements = DefaultStyles.primaryStyles)
         setContentView(R.layout.activity_agreement)
         findViewById<View>(R.id.agreement_root_cl)
             ?.let { v: View -> notifyActivityCreated(activity = this, v = v, savedInstanceState = savedInstanceState) }

@@ -21,7 +21,7 @@ import ResourceText.ResourceHelper as CommonUIUtils
 import ResourceText.ConnectivityUtils
 import app.events.gameName
 import app.events.hasLocalizationLoaded
-import app.events.appPluralName as pluralName
+import app.events.appPluralName
 import app.events.currencyMap
 import app.events.safeInvoke as tryOrNull
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +119,7 @@ open class BaseActivity : AppCompatActivity() {
                     AppPrefKey.currencyMany.string?.let { put("MANY", it) }
                 }
             )
-            AppPrefKey.currencyPlural.string?.let { pluralName = it }
+            AppPrefKey.currencyPlural.string?.let { appPluralName = it }
             AppPrefKey.gameName.string?.let { gameName = it }
         }
     }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import analytics.Analytics
 import android.content.res.Configuration
-import app.errordialogs.showNoInternetDialog as showRetryDialog
+import app.errordialogs.showNoInternetDialog
 import app.events.setupWebView
 import app.reachability.NetworkReachabilityMonitor
 import app.twitch.player.TwitchStreamManager
@@ -68,7 +68,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
         // && binds tighter than ||, so being offline alone is enough to show the retry dialog.
         if (hasNetworkError && !touchActive || offline) {
             activity?.let {
-                showRetryDialog(it, {
+                showNoInternetDialog(it, {
                     hasNetworkError = false
                     offline = !NetworkReachabilityMonitor.isReady()
                     showStreamPicker()
@@ -480,7 +480,7 @@ class TwitchPlayerFragment(var readyCallback: (() -> Unit)? = null) : BaseFragme
         playButton?.setOnClickListener {
             // When not in the foreground, the retry dialog's retry does nothing.
             if (!NetworkReachabilityMonitor.isReady()) {
-                showRetryDialog(activity, {}).show()
+                showNoInternetDialog(activity, {}).show()
                 return@setOnClickListener
             }
             val stream = TwitchStreamManager.currentStream

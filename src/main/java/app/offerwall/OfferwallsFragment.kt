@@ -22,7 +22,7 @@ import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.gui.fragments.offerwalls.SpanGridLayoutManager
 import analytics.Analytics
 import ResourceText.ResourceHelper as ResourceText
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
 import app.events.getCurrencyMany
 import app.events.getCurrencyManyFallback
 import app.events.getPluralNameOrMany
@@ -216,7 +216,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, ErrorString
     private fun launchOffer(offer: OfferwallDataItem, skipWarning: Boolean = false) {
         // When offline, the retry action relaunches with the same skipWarning, so an accepted
         // Adjoe warning is not shown again.
-        if (showNoInternetDialogIfOffline({ launchOffer(offer, skipWarning) }) != null) {
+        if (showFragmentNoInternetDialogIfOffline({ launchOffer(offer, skipWarning) }) != null) {
             return
         }
         val provider = offerManager.getProvider(offer.kind)

@@ -20,8 +20,8 @@ import com.ixritec.common.network.models.withdrawal.PaySystemDto
 import app.events.UserProfile
 import app.events.MainUserManager
 import app.events.toBaseResponse
-import app.errordialogs.showFragmentErrorDialog as showErrorDialog
-import app.errordialogs.showFragmentResponseErrorDialog as showResultError
+import app.errordialogs.showFragmentErrorDialog
+import app.errordialogs.showFragmentResponseErrorDialog
 import extensions.putIfNotNull
 import extensions.toHtmlSpanned
 import kotlin.math.ceil
@@ -152,7 +152,7 @@ open class WithdrawalFragment : KeyTextFragment(
                 return
             }
         }
-        showResultError(result.response, result.error?.body.toBaseResponse())
+        showFragmentResponseErrorDialog(result.response, result.error?.body.toBaseResponse())
     }
 
     // Leaves the screen and returns null when the profile has no pay system to select.
@@ -302,7 +302,7 @@ open class WithdrawalFragment : KeyTextFragment(
         val userGameName = readGameName()
         // A blank game name is rejected only when the pay system requires one.
         if (userGameName.isNullOrBlank() && selectedPaySystem.isGameNameRequired) {
-            showErrorDialog(PayoutTexts.noGameNameError)
+            showFragmentErrorDialog(PayoutTexts.noGameNameError)
             return
         }
         // Without a game name there is nothing to confirm, so the selection is sent straight away.
@@ -359,7 +359,7 @@ open class WithdrawalFragment : KeyTextFragment(
         // A reply that carries an error saved nothing either.
         if (!result.isSuccess || result.data?.error != null) {
             logFailure("Login Error", MainUserManager.gson.toJson(result.error))
-            showResultError(result.response, result.error?.body.toBaseResponse())
+            showFragmentResponseErrorDialog(result.response, result.error?.body.toBaseResponse())
         } else {
             if (changesSaved == true) {
                 showToast(R.string.main_base_changes_saved_message)

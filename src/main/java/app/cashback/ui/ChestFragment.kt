@@ -24,9 +24,9 @@ import app.events.formatHundred
 import app.events.toBaseResponse as parseBaseResponse
 import app.events.setMarkdown as setMarkdownText
 import app.events.toMarkdownSpanned
-import app.errordialogs.showApiResultErrorDialog as showApiErrorDialog
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetOrRetry
-import app.errordialogs.showFragmentResponseErrorDialog as showResponseErrorDialog
+import app.errordialogs.showApiResultErrorDialog
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
+import app.errordialogs.showFragmentResponseErrorDialog
 import http.RawResponse
 import kotlinx.android.synthetic.main.fragment_chest.*
 import app.prefs.AppPrefKey
@@ -168,7 +168,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     private fun onChestSettingsLoaded(k: ApiResult<ChestSettingsResponseDto>?) {
         progressBar.hide()
         val data = unwrapResponse(k) ?: run {
-            showResponseErrorDialog(null, null)
+            showFragmentResponseErrorDialog(null, null)
             return
         }
 
@@ -225,7 +225,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         }
 
         // Without a connection the click is retried from the shown dialog.
-        if (showNoInternetOrRetry({ view.callOnClick() }) != null) {
+        if (showFragmentNoInternetDialogIfOffline({ view.callOnClick() }) != null) {
             chest_switcher.enableClick()
             return
         }
@@ -309,7 +309,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
         when {
             isNotEnoughMoney(data) -> makeToast(ErrorStrings.getNotEnoughMoneyText())
             isLotteryTooFast(data) -> makeToast(R.string.chest_too_fast_error_message.asString())
-            else -> requireActivity().showApiErrorDialog(k)
+            else -> requireActivity().showApiResultErrorDialog(k)
         }
         return null
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import app.errordialogs.showFragmentErrorDialog as showErrorDialog
+import app.errordialogs.showFragmentErrorDialog
 import app.errordialogs.showMessage
 import app.events.toBaseResponse as parseBaseResponse
 import api.ExecutionContext
@@ -38,7 +38,7 @@ class EnterCodeFragment : BaseFragment(
         val code = codeEdit.text.toString()
         // A blank or whitespace-only code shows the invalid-code dialog and sends no request.
         if (code.isBlank()) {
-            showErrorDialog(R.string.enter_code_code_invalid_message.asString())
+            showFragmentErrorDialog(R.string.enter_code_code_invalid_message.asString())
             return
         } else
             doAsync {
@@ -111,7 +111,7 @@ class EnterCodeFragment : BaseFragment(
         if (result == null || !result.isSuccess)
             run {
                 val error = result?.error?.body?.parseBaseResponse()?.error
-                showErrorDialog(
+                showFragmentErrorDialog(
                     when {
                         error?.isAlreadyUsed == true -> R.string.enter_code_already_used_code_error_message
                         error?.isInvalid == true -> R.string.enter_code_code_invalid_message

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.lifecycle.Observer
-import app.errordialogs.showFragmentResponseErrorDialog as showLoadErrorDialog
-import app.errordialogs.showFragmentErrorDialog as showMessageDialog
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialog
-import app.errordialogs.showApiResultErrorDialog as showResponseErrorDialog
-import app.errordialogs.showFragmentNoInternetDialog as showRetryDialog
+import app.errordialogs.showFragmentResponseErrorDialog
+import app.errordialogs.showFragmentErrorDialog
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
+import app.errordialogs.showApiResultErrorDialog
+import app.errordialogs.showFragmentNoInternetDialog
 import app.events.MainUserManager
 import app.events.UserProfile
 import app.events.highlightText as setSpannedText
@@ -98,7 +98,7 @@ class PayoutsFragment : BaseOfferFragment(
             if (k == null) {
                 makeToast("internet error", 0)
             } else {
-                requireActivity().showResponseErrorDialog(k)
+                requireActivity().showApiResultErrorDialog(k)
             }
             return
         }
@@ -153,11 +153,11 @@ class PayoutsFragment : BaseOfferFragment(
             }
         }
 
-        val shown = showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() })
+        val shown = showFragmentNoInternetDialogIfOffline({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() })
         // The generic load-error dialog is shown only when the no-internet dialog call returns
         // null.
         if (shown == null) {
-            showLoadErrorDialog(x.response, x.error?.body.toBaseResponse())
+            showFragmentResponseErrorDialog(x.response, x.error?.body.toBaseResponse())
         }
         emptyLayout.setVisible(true)
     }
@@ -225,7 +225,7 @@ class PayoutsFragment : BaseOfferFragment(
         // all others are silent.
         if (!(k != null && k.isSuccess)) {
             if (k?.error == null) {
-                showRetryDialog({
+                showFragmentNoInternetDialog({
                     if (z) {
                         activateCode(l)
                     } else if (z2) {
@@ -292,7 +292,7 @@ class PayoutsFragment : BaseOfferFragment(
                                 }.show()
                             }
                             else -> {
-                                showMessageDialog(message)
+                                showFragmentErrorDialog(message)
                             }
                         }
                     } else {
@@ -480,7 +480,7 @@ class PayoutsFragment : BaseOfferFragment(
         // No load is started while an ad-driven code request is pending. None is started either
         // when the no-internet dialog is returned, because its retry action loads the list itself.
         if (!refreshPending &&
-            showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() }) == null
+            showFragmentNoInternetDialogIfOffline({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() }) == null
         ) {
             getMoreWithdrawals()
         }

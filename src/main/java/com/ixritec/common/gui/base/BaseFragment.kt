@@ -19,7 +19,7 @@ import ads.AdProvider
 import arguments.ActivityArgument
 import arguments.ActivityArguments
 import com.imaylike.fd.R
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
 import handlers.ActivityArgumentHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,7 +228,7 @@ abstract class BaseFragment protected constructor(
     protected fun withErrorDialog(action: () -> Unit) {
         // The action runs only when the check returns null. Retry re-enters withErrorDialog, so
         // connectivity is checked again before the action.
-        if (showNoInternetDialogIfOffline({ withErrorDialog(action) }, { popBackOrFinish() }) == null) {
+        if (showFragmentNoInternetDialogIfOffline({ withErrorDialog(action) }, { popBackOrFinish() }) == null) {
             action()
         }
     }

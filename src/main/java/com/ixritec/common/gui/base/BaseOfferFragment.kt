@@ -2,7 +2,7 @@ package com.ixritec.common.gui.base
 
 import offers.OfferManager
 import ads.AdProvider
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialogIfOffline
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
 import app.livestream.AdState
 import app.offerwall.OfferwallsFragment
 import ads.AdStateController
@@ -193,7 +193,7 @@ abstract class BaseOfferFragment(
         Logger.log("start showing offerwall fragment")
         Analytics.logEvent("press_show_offerwalls")
         // A non-null result means offline; this method is passed so it can be retried.
-        if (showNoInternetDialogIfOffline(::showOfferwallFragment) != null) {
+        if (showFragmentNoInternetDialogIfOffline(::showOfferwallFragment) != null) {
             Logger.log("cant show offerwall fragment - has no internet")
             return
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.MainUserManager
 import app.events.formatCount
-import app.res.BoolConstants.NULL_TEXT as redeemCodeUrl
+import app.res.BoolConstants.REDEEM_URL
 import app.ui.hide
 import app.ui.makeInvisible
 import app.ui.setGoneOrInvisible
@@ -194,7 +194,7 @@ class PayoutCodeViewHolder(eventView: View) : RecyclerView.ViewHolder(eventView)
         confirmCodeButton.show()
         actionsLayout.show()
         collectText.makeInvisible()
-        redeemCodeButton.setGoneOrInvisible(redeemCodeUrl == null)
+        redeemCodeButton.setGoneOrInvisible(REDEEM_URL == null)
 // Set the text color and Text
         val stateColor = ResourceHelper.getColor(R.color.text_main_color)
         collectText.setTextColor(stateColor)

@@ -12,7 +12,7 @@ public final class BoolConstants {
      * Aliases are set in textual order, so each must follow its source.
      */
     public static final Boolean ALIAS_FALSE = FALSE_FLAG;
-    public static final String NULL_TEXT = null;
+    public static final String REDEEM_URL = null;
     public static final Boolean ALIAS_OF_ALIAS = ALIAS_FALSE;
     public static final Boolean ALIAS_CHAIN = ALIAS_OF_ALIAS;
 }

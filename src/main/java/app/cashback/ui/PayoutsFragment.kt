@@ -31,7 +31,7 @@ import app.network.repository.WithdrawalRepository
 import app.payout.giftcode.GiftCodeAdapter as RedeemCodeReference
 import app.prefs.UserPrefKey
 import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
-import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
+import app.res.BoolConstants.REDEEM_URL
 import app.twitch.player.ErrorStrings as PayoutStrings
 import app.twitch.player.emptyMessage
 import app.twitch.player.gameUidMessage

@@ -37,7 +37,6 @@ import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
 import spans.PlainSpan
 import app.ui.makeToast
-import app.ui.makeToast as showToast
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonSpansFactory
@@ -87,7 +86,7 @@ fun getCurrencyMany(): String {
 // Returns the receiver when the network is reachable, otherwise shows a toast and returns null.
 fun <T> T.checkInternet(): T? {
     return if (!NetworkReachabilityMonitor.isReady()) {
-        showToast(R.string.main_base_no_internet_message)
+        makeToast(R.string.main_base_no_internet_message)
         null
     } else {
         this
@@ -230,7 +229,7 @@ fun sendSupportEmail(
         Analytics.logEvent("send_support_email")
     } catch (e: Exception) {
         Analytics.logError("Send Support Email Error", e)
-        showToast(R.string.main_base_no_email_clients_message)
+        makeToast(R.string.main_base_no_email_clients_message)
     }
 }
 

@@ -8,7 +8,7 @@ object DefaultStyles : StyleRegistry() {
     init {
         // Each createDefaultStyle call builds a new instance, so no two slots share one.
         addStyles(primaryStyles, createDefaultStyle())
-        addStyles(subtitleStyles2, createDefaultStyle())
+        addStyles(cashbackStyles, createDefaultStyle())
         addStyles(titleStyles, createDefaultStyle())
         // Three entries for this slot, kept in this order: banner, title colour, then background.
         addStyles(

@@ -26,7 +26,7 @@ open class StyleRegistry {
     val linkStyles = mutableListOf<ScreenStyle>()
     val titleStyles = mutableListOf<ScreenStyle>()
     val primaryStyles = mutableListOf<ScreenStyle>()
-    val subtitleStyles2 = mutableListOf<ScreenStyle>()
+    val cashbackStyles = mutableListOf<ScreenStyle>()
     val errorStyles = mutableListOf<ScreenStyle>()
 
     /**

@@ -193,7 +193,7 @@ class CashbackFragment : BaseFragment(
         super.onCreate(savedInstanceState)
         Analytics.logEvent("Show Cashback")
         val decors = screenStyles
-        decors.addAll(DefaultStyles.subtitleStyles2)
+        decors.addAll(DefaultStyles.cashbackStyles)
     }
 
     override fun onDestroyView() {

@@ -2,9 +2,11 @@ package app.effects
 
 import android.content.res.Resources
 import android.graphics.Rect
-import nl.dionsegijn.konfetti.core.Party; import nl.dionsegijn.konfetti.core.Particle as ParticleSnapshot
-import nl.dionsegijn.konfetti.core.emitter.Confetti as LiveParticle
-import nl.dionsegijn.konfetti.core.emitter.BaseEmitter as ParticleEmitter; import nl.dionsegijn.konfetti.core.emitter.PartyEmitter as ConfigEmitter
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Particle
+import nl.dionsegijn.konfetti.core.emitter.Confetti
+import nl.dionsegijn.konfetti.core.emitter.BaseEmitter
+import nl.dionsegijn.konfetti.core.emitter.PartyEmitter
 
 class PartySession(
     val party: Party,
@@ -12,10 +14,10 @@ class PartySession(
     density: Float = Resources.getSystem().displayMetrics.density
 ) {
     private var loading = true
-    private var spawner: ParticleEmitter = ConfigEmitter(party.emitter, density)
-    private val particles = mutableListOf<LiveParticle>()
+    private var spawner: BaseEmitter = PartyEmitter(party.emitter, density)
+    private val particles = mutableListOf<Confetti>()
 
-    fun updateAndCollect(deltaTime: Float, drawArea: Rect): List<ParticleSnapshot> {
+    fun updateAndCollect(deltaTime: Float, drawArea: Rect): List<Particle> {
         // New particles are added only while loading is true. Existing ones keep updating either
         // way.
         if (loading) particles.addAll(spawner.createConfetti(deltaTime, party, drawArea))

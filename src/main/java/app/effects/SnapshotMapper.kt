@@ -1,12 +1,13 @@
 package app.effects
 
-import nl.dionsegijn.konfetti.core.Particle as ParticleSnapshot; import nl.dionsegijn.konfetti.core.emitter.Confetti as LiveParticle
+import nl.dionsegijn.konfetti.core.Particle
+import nl.dionsegijn.konfetti.core.emitter.Confetti
 
 /**
  * width fills two consecutive fields of the snapshot.
  */
-fun LiveParticle.toSnapshot(): ParticleSnapshot =
-    ParticleSnapshot(
+fun Confetti.toSnapshot(): Particle =
+    Particle(
         location.x,
         location.y,
         width,

@@ -12,8 +12,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ImageViewCompat
-import app.ui.setGoneOrInvisible as setGone
-import app.ui.setGoneOrInvisible as setHidden
+import app.ui.setGoneOrInvisible
 import drawable.DrawableBuilder
 import menu.IconView.IconStyle
 import widget.StyledTextView
@@ -118,7 +117,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
             matchConstraintPercentHeight = actionSize
             actionView.layoutParams = this
             // The action view is gone when iconPosition is 1.
-            actionView.setGone(at.iconPosition == 1, true)
+            actionView.setGoneOrInvisible(at.iconPosition == 1, true)
         }
 
         // Title
@@ -329,7 +328,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
             // set subtitle text
             text = at.subtitleText
             // Hidden when the subtitle is blank or subtitleHide is set.
-            subtitleView.setHidden(at.subtitleText.isNullOrBlank() || at.subtitleHide)
+            subtitleView.setGoneOrInvisible(at.subtitleText.isNullOrBlank() || at.subtitleHide)
         }
     }
 
@@ -355,7 +354,7 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         actionView = ImageView(context).apply {
             id = View.generateViewId()
             adjustViewBounds = true
-            setGone(at.iconPosition == 1, true)
+            setGoneOrInvisible(at.iconPosition == 1, true)
         }
 
         titleView = StyledTextView(
@@ -439,10 +438,10 @@ class MenuItemView(context: Context, styleTypedArray: TypedArray) : ConstraintLa
         // style.
         style.subtitleText = value.toString()
 
-        // Visibility is checked before setHidden changes it, so margins are only recomputed when a
+        // Visibility is checked before setGoneOrInvisible changes it, so margins are only recomputed when a
         // shown subtitle becomes blank or a hidden one gets text.
         if (value.isBlank() == (subtitleView.visibility == View.VISIBLE)) applyTextMargins(style)
-        subtitleView.setHidden(value.isBlank() || style.subtitleHide)
+        subtitleView.setGoneOrInvisible(value.isBlank() || style.subtitleHide)
     }
 
     fun setTitleText(value: CharSequence) {

@@ -40,12 +40,12 @@ import nl.dionsegijn.konfetti.core.emitter.Emitter
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import texts.GameTexts
-import app.ui.createDialogForFragment as createDialog
+import app.ui.createDialogForFragment
 import app.ui.hide
 import app.ui.makeToast
-import app.ui.setVisibilityAll as setAllShown
+import app.ui.setVisibilityAll
 import app.ui.setDismissOnClick
-import app.ui.setVisibilityState as setShown
+import app.ui.setVisibilityState
 import java.util.concurrent.TimeUnit
 
 class GameMainFragment : BaseGameFragment(R.layout.game_main) {
@@ -62,7 +62,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
             }
         }
 
-        game_main_progress_pb.setShown(isLoading)
+        game_main_progress_pb.setVisibilityState(isLoading)
 
         listOf<View>(
             game_main_user_icon_iv,
@@ -71,7 +71,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
             game_main_title_tv,
             game_main_limit_hint_tv,
             game_main_missions_rv
-        ).setAllShown(!isLoading)
+        ).setVisibilityAll(!isLoading)
     }
 
     private fun loadGamesSettings() {
@@ -246,7 +246,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
     private fun showTicketsTip(
         titleTextColor: Int,
         textColor: Int
-    ) = createDialog {
+    ) = createDialogForFragment {
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.game_tip, null, false)
         setView(view)
@@ -275,7 +275,7 @@ class GameMainFragment : BaseGameFragment(R.layout.game_main) {
         textColor: Int
     ) {
         logEvent("Open game tip")
-        createDialog {
+        createDialogForFragment {
             val view = LayoutInflater.from(requireContext())
                 .inflate(R.layout.game_tip, null, false)
             setView(view)

@@ -21,7 +21,6 @@ import repository.GamesRepository
 import androidx.core.view.isVisible
 import app.ui.makeToast
 import app.ui.setVisibilityState
-import app.ui.setVisibilityState as showOrHide
 import logging.Logger as AppLogger
 import ResourceText.ResourceHelper.getColor as color
 import ResourceText.resourceString as string
@@ -436,7 +435,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
     }
 
     protected fun setLoading(isLoading : Boolean) {
-        game_player_progress.showOrHide(isLoading)
+        game_player_progress.setVisibilityState(isLoading)
         game_player_wv.setVisibilityState(!isLoading, true)
     }
 

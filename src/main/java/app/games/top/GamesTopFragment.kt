@@ -10,7 +10,7 @@ import app.events.runSafelyWithErrorDialog
 import app.events.showErrorOrRetry
 import formatting.NumberFormatter
 import ResourceText.ResourceHelper as ResourceText
-import app.ui.setVisibilityAll as setAllVisible
+import app.ui.setVisibilityAll
 import app.ui.setVisibilityState as setVisible
 
 import android.os.Bundle
@@ -148,7 +148,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         (listOf(avatarImage, userInfoLayout, pointsText, pointsLayout, placeHeaderText,
                 leaderboardHeaderText, leaderboardRecycler, prizeIconImage, trophyImage, coinsImage,
                 dollarImage1, dollarImage2, dollarImage3, crownImage) as List<View>)
-            .setAllVisible(!show)
+            .setVisibilityAll(!show)
     }
 
     private fun bindCurrentUser(user: GameLeaderboardCurrentUserDto?) {

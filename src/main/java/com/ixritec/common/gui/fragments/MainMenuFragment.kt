@@ -48,7 +48,7 @@ import login.UserState as ProfileResult
 import settings.ThemeSettings
 import app.ui.createDialogForFragment as alert
 import androidx.core.view.isGone
-import app.ui.setGoneOrInvisible as setGoneState
+import app.ui.setGoneOrInvisible
 import app.ui.setVisibilityState
 import app.livestream.AdState
 import app.twitch.player.ErrorStrings
@@ -230,7 +230,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         )
 
         val isLotteryEnabled = AppPrefKey.lotteryEnabled.boolean
-        menu.chestMenuItem.setGoneState(!isLotteryEnabled)
+        menu.chestMenuItem.setGoneOrInvisible(!isLotteryEnabled)
 
         // The chest subtitle appears only when the lottery is enabled and a free attempt is left.
         menu.chestMenuItem.setSubtitleText(

@@ -9,7 +9,7 @@ import app.resources.MixedResourceIds
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.theme.PrefsStore
-import app.theme.TextFormatter as TextFormatters
+import app.theme.TextFormatter
 import com.sysalin.ui.activities.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -184,13 +184,13 @@ class HomeFragment : Fragment() {
         if (activityTheme.style.hasTabPadding()) {
             val padding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId09)
             val verticalPadding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId08)
-            TextFormatters.applyPadding(binding.monlixTablayout, padding, verticalPadding, padding, verticalPadding)
+            TextFormatter.applyPadding(binding.monlixTablayout, padding, verticalPadding, padding, verticalPadding)
         }
 
         // The theme height is passed only as top padding. It is applied after the optional tab
         // padding.
         if (height != null) {
-            TextFormatters.applyPadding(binding.monlixTablayout, null, height, null, null)
+            TextFormatter.applyPadding(binding.monlixTablayout, null, height, null, null)
         }
     }
 

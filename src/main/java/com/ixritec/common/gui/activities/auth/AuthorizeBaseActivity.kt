@@ -25,7 +25,7 @@ import app.events.toBaseResponse as parseBaseResponse
 import app.errordialogs.showAuthErrorDialog
 import com.google.android.gms.auth.api.Auth as FyuX
 import logging.Logger as Logger2
-import app.api.AuthorizeApi as AuthApi
+import app.api.AuthorizeApi
 import app.prefs.AppPrefKey
 import com.google.android.gms.auth.api.signin.GoogleSignInResult as At32
 import app.ui.hide
@@ -334,7 +334,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
      */
     protected open fun finishAuth() {
         doAsync {
-            val response = AuthApi.login(fcmToken, accountId)
+            val response = AuthorizeApi.login(fcmToken, accountId)
 
             // A null response is handled the same way as an unsuccessful one.
             if (response == null || !response.isSuccess) {

@@ -100,7 +100,7 @@ object TipsManager {
   private fun mapTipItems(tipItems: List<TipItemDto>): List<TipItem> {
     val tips = ArrayList<TipItem>()
     for (tip in tipItems) {
-      val foo =
+      val tipItem =
           when {
             tip.isTitle -> TipTitleItem(text = tip.value!!)
             tip.isSubtitle -> TipSubtitleItem(text = tip.value!!)
@@ -112,7 +112,7 @@ object TipsManager {
             }
           }
 
-      foo?.let { tips.add(it) }
+      tipItem?.let { tips.add(it) }
     }
 
     return tips

@@ -21,8 +21,8 @@ import com.ixritec.common.network.models.chest.ChestSettingsResponseDto
 import com.ixritec.common.network.models.chest.getJackpotPaymentInHundreds
 import app.events.formatAmount
 import app.events.formatHundred
-import app.events.toBaseResponse as parseBaseResponse
-import app.events.setMarkdown as setMarkdownText
+import app.events.toBaseResponse
+import app.events.setMarkdown
 import app.events.toMarkdownSpanned
 import app.errordialogs.showApiResultErrorDialog
 import app.errordialogs.showFragmentNoInternetDialogIfOffline
@@ -294,7 +294,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
                     replace("\n", "")
                 else this
             }
-        main_title_tv_text.setMarkdownText(formatTitle(title))
+        main_title_tv_text.setMarkdown(formatTitle(title))
         chestLayout.show()
     }
 
@@ -315,7 +315,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
     }
 
     private fun parseErrorBody(t: RawResponse?): BaseResponse? {
-        return t?.body.parseBaseResponse()
+        return t?.body.toBaseResponse()
     }
 
     private fun showResult() {
@@ -366,7 +366,7 @@ class ChestFragment : BaseOfferFragment(R.layout.fragment_chest, R.string.main_m
                 "**${data.getJackpotPaymentInHundreds()}",
                 formatHundred() + "**"
             )
-            main_title_tv_text.setMarkdownText(formatTitle(title))
+            main_title_tv_text.setMarkdown(formatTitle(title))
         }
 
         prizeTitleHolder.makeInvisible()

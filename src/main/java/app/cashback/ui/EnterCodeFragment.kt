@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import app.errordialogs.showFragmentErrorDialog
 import app.errordialogs.showMessage
-import app.events.toBaseResponse as parseBaseResponse
+import app.events.toBaseResponse
 import api.ExecutionContext
 import app.styles.DefaultStyles
 import app.ui.hide
@@ -110,7 +110,7 @@ class EnterCodeFragment : BaseFragment(
     private fun handleResult(result: ApiResult<BonusCodeUseResponse>?) {
         if (result == null || !result.isSuccess)
             run {
-                val error = result?.error?.body?.parseBaseResponse()?.error
+                val error = result?.error?.body?.toBaseResponse()?.error
                 showFragmentErrorDialog(
                     when {
                         error?.isAlreadyUsed == true -> R.string.enter_code_already_used_code_error_message

@@ -20,7 +20,7 @@ import app.errordialogs.showApiResultErrorDialog
 import app.errordialogs.showFragmentNoInternetDialog
 import app.events.MainUserManager
 import app.events.UserProfile
-import app.events.highlightText as setSpannedText
+import app.events.highlightText
 import app.events.toBaseResponse
 import app.livestream.AdState
 import navigation.SettingsLauncher
@@ -534,7 +534,7 @@ class PayoutsFragment : BaseOfferFragment(
         val authorized = data != null && checkAuthorized(data)
         // checkAuthorized has just taken the reloaded profile, so the empty text names its account
         val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
-        emptyMessage.setSpannedText(
+        emptyMessage.highlightText(
             PayoutStrings.emptyMessage(selectedAccount),
             R.color.payouts_span_text_color.asColor()
         )

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.highlightText
-import app.events.setMarkdown as setMarkdownText
+import app.events.setMarkdown
 import ResourceText.ResourceHelper as ResourceText
 import app.styles.Placeholder
 import app.ui.setGoneOrInvisible
@@ -137,7 +137,7 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
                     subItemView?.setGoneOrInvisible(collapsed)
 
                     // Устанавливаем заголовок элемента
-                    titleView?.setMarkdownText(item.question)
+                    titleView?.setMarkdown(item.question)
                     yearView?.highlightText(item.answer, textColor = ResourceText.getColor(R.color.support_faq_link_span_color))
                                         // Изменяем иконку в зависимости от состояния
                     if (collapsed) {

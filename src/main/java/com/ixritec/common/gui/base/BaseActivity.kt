@@ -23,7 +23,7 @@ import app.events.gameName
 import app.events.hasLocalizationLoaded
 import app.events.appPluralName
 import app.events.currencyMap
-import app.events.safeInvoke as tryOrNull
+import app.events.safeInvoke
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,10 +38,10 @@ open class BaseActivity : AppCompatActivity() {
     private fun applyWindowBackground() {
         val array = theme.obtainStyledAttributes(R.styleable.windowBackground)
         val resourceReader = ThemeResourceReader(array, 0)
-        // getResourceIdOrThrow throws when the theme leaves the attribute unset, so tryOrNull
+        // getResourceIdOrThrow throws when the theme leaves the attribute unset, so safeInvoke
         // turns that into null and the window background stays as it is.
         // The id is all that is read from the array, so it is recycled at once.
-        tryOrNull(resourceReader).also { array.recycle() }?.let {
+        safeInvoke(resourceReader).also { array.recycle() }?.let {
             val drawable = CommonUIUtils.getDrawable(it)
             if (drawable is BitmapDrawable) {
                 val view = window.decorView
@@ -205,7 +205,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Wraps the lookup as a Function0 so that tryOrNull can catch its exception.
+     * Wraps the lookup as a Function0 so that safeInvoke can catch its exception.
      */
     private inner class ThemeResourceReader internal constructor(
         private val array: TypedArray,

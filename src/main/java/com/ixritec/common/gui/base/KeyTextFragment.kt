@@ -2,7 +2,7 @@ package com.ixritec.common.gui.base
 
 import android.view.View
 import android.widget.TextView
-import app.events.setMarkdown as setMarkdownText
+import app.events.setMarkdown
 import app.ui.setVisibilityState as setVisible
 
 abstract class KeyTextFragment protected constructor(
@@ -31,7 +31,7 @@ abstract class KeyTextFragment protected constructor(
                 // A key with a missing or blank text hides its view.
                 val haveText = text != null && !text.isBlank()
                 view.setVisible(haveText)
-                if (text != null) view.setMarkdownText(text)
+                if (text != null) view.setMarkdown(text)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.api.AuthorizeApi
 import settings.ThemeSettings
 import app.events.MainUserManager
-import app.events.toBaseResponse as parseBaseResponse
+import app.events.toBaseResponse
 import com.facebook.login.LoginResult as FacebookLoginResult
 import authflow.AuthNavigator as PlayGames
 import logging.Logger as lg
@@ -165,7 +165,7 @@ class AuthorizeActivity : AuthorizeBaseActivity() {
             else {
                 // With no error body this yields the text "null".
                 val authError = res?.error?.body?.let {
-                    it.parseBaseResponse()
+                    it.toBaseResponse()
                 }?.exception.toString()
 
                 lg.error("Auth Error response: $authError")

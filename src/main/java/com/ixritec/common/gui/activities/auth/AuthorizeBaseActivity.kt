@@ -21,7 +21,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import app.events.MainUserManager
-import app.events.toBaseResponse as parseBaseResponse
+import app.events.toBaseResponse
 import app.errordialogs.showAuthErrorDialog
 import com.google.android.gms.auth.api.Auth as FyuX
 import logging.Logger as Logger2
@@ -339,7 +339,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), L4cOX2c5r8yj.ConnectionCa
             // A null response is handled the same way as an unsuccessful one.
             if (response == null || !response.isSuccess) {
                 val body = response?.error?.body
-                val baseResponse = body?.parseBaseResponse()
+                val baseResponse = body?.toBaseResponse()
                 Logger2.e("Auth Error response: " + baseResponse?.exception.toString())
                 logError("Auth Error", response)
                 revokeAccess()

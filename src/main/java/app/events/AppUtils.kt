@@ -1,6 +1,6 @@
 package app.events
 
-import org.commonmark.node.StrongEmphasis as ju0ln6Oihx4g
+import org.commonmark.node.StrongEmphasis
 import analytics.Analytics
 import logging.Logger
 import ResourceText.ResourceHelper
@@ -36,7 +36,6 @@ import app.prefs.UserPrefKey
 import app.reachability.NetworkReachabilityMonitor
 import spans.PlainSpan
 import app.ui.makeToast
-import app.ui.makeToast as showToast
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonSpansFactory
@@ -85,8 +84,8 @@ fun getCurrencyMany(): String {
 
 // Returns the receiver when the network is reachable, otherwise shows a toast and returns null.
 fun <T> T.checkInternet(): T? {
-    return if (!NetworkReachabilityMonitor.isForeground()) {
-        showToast(R.string.main_base_no_internet_message)
+    return if (!NetworkReachabilityMonitor.isReady()) {
+        makeToast(R.string.main_base_no_internet_message)
         null
     } else {
         this
@@ -180,7 +179,7 @@ private fun buildHighlightMarkwon(
             if (highlightColor != null) this.usePlugin(object : AbstractMarkwonPlugin() {
                 override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(StrongEmphasis::class.java) { _, _ ->
                             arrayOf(
                                 BackgroundColorSpan(highlightColor),
                                 PlainSpan(),
@@ -193,7 +192,7 @@ private fun buildHighlightMarkwon(
                 AbstractMarkwonPlugin() {
                 override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     builder
-                        .setFactory(ju0ln6Oihx4g::class.java) { _, _ ->
+                        .setFactory(StrongEmphasis::class.java) { _, _ ->
                             arrayOf(
                                 ForegroundColorSpan(textColor),
                                 PlainSpan(),
@@ -229,7 +228,7 @@ fun sendSupportEmail(
         Analytics.logEvent("send_support_email")
     } catch (e: Exception) {
         Analytics.logError("Send Support Email Error", e)
-        showToast(R.string.main_base_no_email_clients_message)
+        makeToast(R.string.main_base_no_email_clients_message)
     }
 }
 

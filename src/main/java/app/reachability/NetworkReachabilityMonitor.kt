@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.content.getSystemService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as dsrVZ9jTALu
+import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiSettings
 import logging.Logger
 import com.ixritec.common.managers.devicePreferences.DevicePreferencesManager
@@ -19,10 +19,10 @@ import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 object NetworkReachabilityMonitor {
-    private val networkStateSource = dsrVZ9jTALu<NetworkState>(Ready)
+    private val networkStateSource = MutableLiveData<NetworkState>(Ready)
     val networkStateLiveData: LiveData<NetworkState> = networkStateSource
-    private val foregroundSource = dsrVZ9jTALu<Boolean>()
-    val foregroundLiveData: LiveData<Boolean> = foregroundSource
+    private val readySource = MutableLiveData<Boolean>()
+    val readyLiveData: LiveData<Boolean> = readySource
 
     private var reachabilityTimer: Timer? = null
     private var networkAvailable = true
@@ -66,8 +66,8 @@ object NetworkReachabilityMonitor {
         // quiet.
         if (networkStateLiveData.value != newState) {
             networkStateSource.postValue(newState)
-            // The foreground value is derived from the new state: true only for Ready.
-            foregroundSource.postValue(newState is Ready)
+            // The ready value is derived from the new state: true only for Ready.
+            readySource.postValue(newState is Ready)
         }
     }
 
@@ -156,5 +156,5 @@ object NetworkReachabilityMonitor {
     /**
      * Falls back to true before any value has been published.
      */
-    fun isForeground() = foregroundLiveData.value ?: true
+    fun isReady() = readyLiveData.value ?: true
 }

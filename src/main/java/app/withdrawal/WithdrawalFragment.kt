@@ -16,11 +16,11 @@ import androidx.lifecycle.Observer
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.KeyTextFragment
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import app.events.LeaderboardItem
-import app.events.MainUserManager as ProfileUpdater
+import app.events.UserProfile
+import app.events.MainUserManager
 import app.events.toBaseResponse
-import app.errordialogs.showFragmentErrorDialog as showErrorDialog
-import app.errordialogs.showFragmentResponseErrorDialog as showResultError
+import app.errordialogs.showFragmentErrorDialog
+import app.errordialogs.showFragmentResponseErrorDialog
 import extensions.putIfNotNull
 import extensions.toHtmlSpanned
 import kotlin.math.ceil
@@ -61,7 +61,7 @@ open class WithdrawalFragment : KeyTextFragment(
     WithdrawalDefaults.keyBindIds
 ) {
 
-    private lateinit var userProfile: LeaderboardItem
+    private lateinit var userProfile: UserProfile
     private lateinit var adapter: PaySystemAdapter
     /**
      * Null when no pay system request is in flight. True only for user-confirmed submits, which
@@ -125,7 +125,7 @@ open class WithdrawalFragment : KeyTextFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val updatedProfile = LeaderboardItem.current
+        val updatedProfile = UserProfile.current
         updatedProfile.let { userProfile = it }
         showPaySystemSpinner()
         // Content stays hidden until the profile request answers through onProfileLoaded.
@@ -142,15 +142,15 @@ open class WithdrawalFragment : KeyTextFragment(
             val response = result.data
             if (response?.error == null) {
                 isProfileValid = false
-                ProfileUpdater.processMainUser(result, userProfile)
-                ProfileUpdater.showUserEvents(activity, userProfile)
+                MainUserManager.processMainUser(result, userProfile)
+                MainUserManager.showUserEvents(activity, userProfile)
                 UserPrefKey.user.setObject(userProfile)
                 ensurePaySystem() ?: return
                 populateView()
                 return
             }
         }
-        showResultError(result.response, result.error?.body.toBaseResponse())
+        showFragmentResponseErrorDialog(result.response, result.error?.body.toBaseResponse())
     }
 
     // Leaves the screen and returns null when the profile has no pay system to select.
@@ -300,7 +300,7 @@ open class WithdrawalFragment : KeyTextFragment(
         val userGameName = readGameName()
         // A blank game name is rejected only when the pay system requires one.
         if (userGameName.isNullOrBlank() && selectedPaySystem.isGameNameRequired) {
-            showErrorDialog(AppTexts.noGameNameError)
+            showFragmentErrorDialog(AppTexts.noGameNameError)
             return
         }
         // Without a game name there is nothing to confirm, so the selection is sent straight away.
@@ -356,8 +356,8 @@ open class WithdrawalFragment : KeyTextFragment(
         ).forEach { it.isEnabled = true }
         // A reply that carries an error saved nothing either.
         if (!result.isSuccess || result.data?.error != null) {
-            logFailure("Login Error", ProfileUpdater.gson.toJson(result.error))
-            showResultError(result.response, result.error?.body.toBaseResponse())
+            logFailure("Login Error", MainUserManager.gson.toJson(result.error))
+            showFragmentResponseErrorDialog(result.response, result.error?.body.toBaseResponse())
         } else {
             if (changesSaved == true) {
                 showToast(R.string.main_base_changes_saved_message)
@@ -365,7 +365,7 @@ open class WithdrawalFragment : KeyTextFragment(
             // The fresh profile item keeps the already loaded pay system list and the name
             // currently typed.
             val paySystems = userProfile.paySystems
-            userProfile = LeaderboardItem.current
+            userProfile = UserProfile.current
             userProfile.paySystems = paySystems
             userProfile.paySystemAccount = readGameName()
             UserPrefKey.gameName.saveString(readGameName())

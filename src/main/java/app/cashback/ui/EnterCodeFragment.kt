@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import app.errordialogs.showFragmentErrorDialog as showErrorDialog
+import app.errordialogs.showFragmentErrorDialog
 import app.errordialogs.showMessage
-import app.events.toBaseResponse as parseBaseResponse
+import app.events.toBaseResponse
 import api.RewardsApi
 import app.styles.DefaultStyles
 import app.ui.hide
@@ -38,7 +38,7 @@ class EnterCodeFragment : BaseFragment(
         val code = codeEdit.text.toString()
         // A blank or whitespace-only code shows the invalid-code dialog and sends no request.
         if (code.isBlank()) {
-            showErrorDialog(R.string.enter_code_code_invalid_message.asString())
+            showFragmentErrorDialog(R.string.enter_code_code_invalid_message.asString())
             return
         } else
             doAsync {
@@ -110,8 +110,8 @@ class EnterCodeFragment : BaseFragment(
     private fun handleResult(result: ApiResult<BonusCodeUseResponse>?) {
         if (result == null || !result.isSuccess)
             run {
-                val error = result?.error?.body?.parseBaseResponse()?.error
-                showErrorDialog(
+                val error = result?.error?.body?.toBaseResponse()?.error
+                showFragmentErrorDialog(
                     when {
                         error?.isAlreadyUsed == true -> R.string.enter_code_already_used_code_error_message
                         error?.isInvalid == true -> R.string.enter_code_code_invalid_message

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.lifecycle.Observer
-import app.errordialogs.showFragmentResponseErrorDialog as showLoadErrorDialog
-import app.errordialogs.showFragmentErrorDialog as showMessageDialog
-import app.errordialogs.showFragmentNoInternetDialogIfOffline as showNoInternetDialog
-import app.errordialogs.showApiResultErrorDialog as showResponseErrorDialog
-import app.errordialogs.showFragmentNoInternetDialog as showRetryDialog
+import app.errordialogs.showFragmentResponseErrorDialog
+import app.errordialogs.showFragmentErrorDialog
+import app.errordialogs.showFragmentNoInternetDialogIfOffline
+import app.errordialogs.showApiResultErrorDialog
+import app.errordialogs.showFragmentNoInternetDialog
 import app.events.MainUserManager
-import app.events.LeaderboardItem as UserAccount
-import app.events.highlightText as setSpannedText
+import app.events.UserProfile
+import app.events.highlightText
 import app.events.toBaseResponse
 import app.livestream.AdState
 import navigation.SettingsLauncher
@@ -30,7 +30,7 @@ import app.network.repository.WithdrawalRepository
 import app.payout.giftcode.GiftCodeAdapter
 import app.prefs.UserPrefKey
 import app.res.BoolConstants.FALSE_FLAG as REQUIRED_TO_SEPARATE_CODES
-import app.res.BoolConstants.NULL_TEXT as REDEEM_URL
+import app.res.BoolConstants.REDEEM_URL
 import app.twitch.player.AppTexts
 import app.twitch.player.emptyMessage
 import app.twitch.player.gameUidMessage
@@ -73,7 +73,7 @@ class PayoutsFragment : BaseOfferFragment(
     private var pendingListIsFirstPage = true
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var adapter: GiftCodeAdapter? = null
-    var selectedAccount: UserAccount? = null
+    var selectedAccount: UserProfile? = null
         private set
     private var pendingCallback: (() -> Unit)? = null
     private var recyclerView: RecyclerView? = null
@@ -96,7 +96,7 @@ class PayoutsFragment : BaseOfferFragment(
             if (k == null) {
                 makeToast("internet error", 0)
             } else {
-                requireActivity().showResponseErrorDialog(k)
+                requireActivity().showApiResultErrorDialog(k)
             }
             return
         }
@@ -151,11 +151,11 @@ class PayoutsFragment : BaseOfferFragment(
             }
         }
 
-        val shown = showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() })
+        val shown = showFragmentNoInternetDialogIfOffline({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() })
         // The generic load-error dialog is shown only when the no-internet dialog call returns
         // null.
         if (shown == null) {
-            showLoadErrorDialog(result.response, result.error?.body.toBaseResponse())
+            showFragmentResponseErrorDialog(result.response, result.error?.body.toBaseResponse())
         }
         emptyLayout.setVisible(true)
     }
@@ -223,7 +223,7 @@ class PayoutsFragment : BaseOfferFragment(
         // all others are silent.
         if (!(k != null && k.isSuccess)) {
             if (k?.error == null) {
-                showRetryDialog({
+                showFragmentNoInternetDialog({
                     if (activate) {
                         activateCode(withdrawalId)
                     } else if (take) {
@@ -290,7 +290,7 @@ class PayoutsFragment : BaseOfferFragment(
                                 }.show()
                             }
                             else -> {
-                                showMessageDialog(message)
+                                showFragmentErrorDialog(message)
                             }
                         }
                     } else {
@@ -461,7 +461,7 @@ class PayoutsFragment : BaseOfferFragment(
             { openAccountFragment() }
         )
 
-        selectedAccount = UserAccount.current
+        selectedAccount = UserProfile.current
         LoginManager.getUserData().observe(this, Observer { onUserDataLoaded(it) })
         screenStyles.addAll(DefaultStyles.faqStyles)
     }
@@ -478,7 +478,7 @@ class PayoutsFragment : BaseOfferFragment(
         // No load is started while an ad-driven code request is pending. None is started either
         // when the no-internet dialog is returned, because its retry action loads the list itself.
         if (!refreshPending &&
-            showNoInternetDialog({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() }) == null
+            showFragmentNoInternetDialogIfOffline({ getMoreWithdrawals() }, { requireContext().openNetworkSettings() }) == null
         ) {
             getMoreWithdrawals()
         }
@@ -532,7 +532,7 @@ class PayoutsFragment : BaseOfferFragment(
         val authorized = data != null && checkAuthorized(data)
         // checkAuthorized has just taken the reloaded profile, so the empty text names its account
         val emptyMessage = findViewCached(R.id.emptyMessage) as TextView
-        emptyMessage.setSpannedText(
+        emptyMessage.highlightText(
             AppTexts.emptyMessage(selectedAccount),
             R.color.payouts_span_text_color.asColor()
         )

@@ -3,12 +3,12 @@ package com.sysalin.ui.fragments
 import app.databinding.HomeBinding
 import app.offers.OffersPagerAdapter
 import app.resources.DimenResourceIds
-import app.resources.LeaderboardTopItem
+import app.resources.TabBackgrounds
 import app.resources.MixedResourceIds
 import app.theme.AppTheme
 import app.theme.ColorPalette
 import app.theme.PrefsStore
-import app.theme.TextFormatter as TextFormatters
+import app.theme.TextFormatter
 import com.sysalin.ui.activities.MainActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -134,7 +134,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgStart
+                                        TabBackgrounds.tabBgStart
                                     )
                                 )
                             }
@@ -144,7 +144,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgCenter
+                                        TabBackgrounds.tabBgCenter
                                     )
                                 )
                             }
@@ -154,7 +154,7 @@ class HomeFragment : Fragment() {
                                 (tabChild.parent as TabLayout.TabView).setBackground(
                                     ContextCompat.getDrawable(
                                         tabChild.context,
-                                        LeaderboardTopItem.tabBgEnd
+                                        TabBackgrounds.tabBgEnd
                                     )
                                 )
                             }
@@ -183,13 +183,13 @@ class HomeFragment : Fragment() {
         if (activityTheme.style.hasTabPadding()) {
             val padding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId09)
             val verticalPadding = context?.resources?.getDimensionPixelSize(DimenResourceIds.resourceId08)
-            TextFormatters.applyPadding(binding.monlixTablayout, padding, verticalPadding, padding, verticalPadding)
+            TextFormatter.applyPadding(binding.monlixTablayout, padding, verticalPadding, padding, verticalPadding)
         }
 
         // The theme height is passed only as top padding. It is applied after the optional tab
         // padding.
         if (height != null) {
-            TextFormatters.applyPadding(binding.monlixTablayout, null, height, null, null)
+            TextFormatter.applyPadding(binding.monlixTablayout, null, height, null, null)
         }
     }
 

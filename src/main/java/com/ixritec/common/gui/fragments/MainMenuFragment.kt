@@ -27,7 +27,7 @@ import com.ixritec.common.network.models.cashback.CashbackCommonResponse
 import com.ixritec.common.network.models.main.MainUserResponse
 import com.ixritec.gui.menu.MenuView
 import app.cashback.ui.UpdatePopup
-import app.events.LeaderboardItem
+import app.events.UserProfile
 import app.events.MainUserManager
 import app.errordialogs.showFragmentErrorDialog
 import app.errordialogs.showMessage
@@ -47,7 +47,7 @@ import login.UserState
 import settings.ThemeSettings
 import app.ui.createDialogForFragment as alert
 import androidx.core.view.isGone
-import app.ui.setGoneOrInvisible as setGoneState
+import app.ui.setGoneOrInvisible
 import app.ui.setVisibilityState
 import app.livestream.AdState
 import app.twitch.player.AppTexts
@@ -60,7 +60,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 
     private var toScreen: String? = null
 
-    private var profileData: LeaderboardItem? = null
+    private var profileData: UserProfile? = null
 
     private var streamFragment: BaseFragment? = null
 
@@ -118,7 +118,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         codeButton.setOnClickListener { onBonusCodeClicked(view, it) }
         menuButton.setOnClickListener(this::onMenuButtonClicked)
 
-        profileData = LeaderboardItem.current
+        profileData = UserProfile.current
 
         updateHeaderUi()
 
@@ -198,7 +198,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         tags: List<String>? = null
     ) {
         MainUserManager.processMainUser(result, profileData, tags)
-        // This relies on profileData having been set from LeaderboardItem.user in initUI. A null
+        // This relies on profileData having been set from UserProfile.user in initUI. A null
         // user makes these !! calls throw.
         MainUserManager.showUserEvents(activity, profileData!!)
         updateHeaderUi()
@@ -211,7 +211,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         }
     }
 
-    private fun hasEnabledPaySystem(user: LeaderboardItem?): Boolean {
+    private fun hasEnabledPaySystem(user: UserProfile?): Boolean {
         if (user?.paySystems != null) {
             // A pay system whose enabled flag is null counts as disabled.
             return user.paySystems?.any { it.withdrawalAvailable == true } == true
@@ -229,7 +229,7 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
         )
 
         val isLotteryEnabled = AppPrefKey.lotteryEnabled.boolean
-        menu.chestMenuItem.setGoneState(!isLotteryEnabled)
+        menu.chestMenuItem.setGoneOrInvisible(!isLotteryEnabled)
 
         // The chest subtitle appears only when the lottery is enabled and a free attempt is left.
         menu.chestMenuItem.setSubtitleText(
@@ -547,10 +547,10 @@ class MainMenuFragment : BaseOfferFragment(R.layout.menu_new, null) {
 /**
  * The minimum payout of the selected pay system, in its currency units: the balance bar's end.
  */
-private fun LeaderboardItem.minPaymentSum(): Number? =
+private fun UserProfile.minPaymentSum(): Number? =
     paySystems?.find { it.id == selectedPaySystemId }?.minPaymentSumInCurrency
 
 /**
  * The balance, in hundredths of a unit.
  */
-private fun LeaderboardItem.balance(): Number? = user?.balance
+private fun UserProfile.balance(): Number? = user?.balance

@@ -22,11 +22,11 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseActivity
 import app.events.MainUserManager
-import app.events.toBaseResponse as parseBaseResponse
+import app.events.toBaseResponse
 import app.errordialogs.showAuthErrorDialog
 import com.google.android.gms.auth.api.Auth
 import logging.Logger
-import app.api.AuthorizeApi as AuthApi
+import app.api.AuthorizeApi
 import app.prefs.AppPrefKey
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import app.ui.hide
@@ -334,12 +334,12 @@ abstract class AuthorizeBaseActivity : BaseActivity(), GoogleApiClient.Connectio
      */
     protected open fun finishAuth() {
         doAsync {
-            val response = AuthApi.login(fcmToken, accountId)
+            val response = AuthorizeApi.login(fcmToken, accountId)
 
             // A null response is handled the same way as an unsuccessful one.
             if (response == null || !response.isSuccess) {
                 val body = response?.error?.body
-                val baseResponse = body?.parseBaseResponse()
+                val baseResponse = body?.toBaseResponse()
                 Logger.e("Auth Error response: " + baseResponse?.exception.toString())
                 logError("Auth Error", response)
                 revokeAccess()

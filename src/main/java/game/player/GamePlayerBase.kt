@@ -21,7 +21,7 @@ import repository.GamesRepository
 import androidx.core.view.isVisible
 import app.ui.makeToast
 import app.ui.setVisibilityState
-import logging.Logger as AppLogger
+import logging.Logger
 import ResourceText.ResourceHelper.getColor as color
 import ResourceText.resourceString as string
 
@@ -257,7 +257,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 )
             }
             GameEventDto.Type.PASS_LEVEL -> {
-                AppLogger.log("Pass level")
+                Logger.log("Pass level")
                 SuccessMessage(
                     iconUri = dashboardLink,
                     reward = event.reward ?: level.reward,
@@ -271,7 +271,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 )
             }
             GameEventDto.Type.FAIL_LEVEL -> {
-                AppLogger.log("Fail level")
+                Logger.log("Fail level")
                 // The extra chance is offered at most once per fragment instance, unless
                 // setExtraChance resets it.
                 val canUseExtraChance = LocalGames.canUseExtraChance(this, mission) && !extraChanceUsed
@@ -306,7 +306,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 )
             }
             GameEventDto.Type.MISSION_FINISHED -> {
-                AppLogger.log("Mission Finished")
+                Logger.log("Mission Finished")
                 // Bonus levels are offered only when extra levels exist and the mission is not
                 // already an extra-chance run.
                 val hasBonusLevels = hasAdditionalLevels(mission) && mission.isExtraChance != true
@@ -328,7 +328,7 @@ abstract class GamePlayerBase : BaseGameFragment(R.layout.game_player) {
                 )
             }
             GameEventDto.Type.DOUBLE_REWARD_COMPLETED -> {
-                AppLogger.log("Pass level")
+                Logger.log("Pass level")
                 SuccessMessage(
                     iconUri = dashboardLink,
                     reward = event.reward?.let { it + level.reward } ?: (level.reward * 2),

@@ -28,8 +28,8 @@ class AdScreen(private val adLoads: Boolean = true) : BaseOfferFragment(R.layout
     fun watchAd() = showAdOrWait()
 
     // The screen prepares the ad once the SDK is set up; without that no ad ever loads.
-    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) {
-        if (adLoads) super.onInitDone(opc, isSuccess)
+    override fun onInitDone(provider: AdProvider, isSuccess: Boolean) {
+        if (adLoads) super.onInitDone(provider, isSuccess)
     }
 
     override fun handleStateChanges(changedStates: List<AdState>) {

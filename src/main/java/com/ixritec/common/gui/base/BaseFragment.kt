@@ -272,20 +272,20 @@ abstract class BaseFragment protected constructor(
      */
     open fun releaseResources() = Unit
 
-    override fun onAdProvider(opc: AdProvider) {
+    override fun onAdProvider(provider: AdProvider) {
 
     }
 
     /**
      * Screens without ads hear nothing from the ad providers; BaseOfferFragment overrides these.
      */
-    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) = Unit
+    override fun onInitDone(provider: AdProvider, isSuccess: Boolean) = Unit
 
-    override fun onContentReady(opc: AdProvider) = Unit
+    override fun onContentReady(provider: AdProvider) = Unit
 
-    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) = Unit
+    override fun onOfferwallAvailable(provider: AdProvider, isAvailable: Boolean) = Unit
 
-    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) = Unit
+    override fun onOfferStatusChanged(provider: AdProvider, isEnabled: Boolean) = Unit
 
     open fun clearViewCache() {
         _myViewCache.clear()

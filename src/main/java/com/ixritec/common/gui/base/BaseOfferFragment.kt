@@ -128,8 +128,8 @@ abstract class BaseOfferFragment(
         }
     }
 
-    override fun onOfferwallAvailable(opc: AdProvider, isAvailable: Boolean) {
-        Logger.log("provider(${opc.name}) has available offerwall")
+    override fun onOfferwallAvailable(provider: AdProvider, isAvailable: Boolean) {
+        Logger.log("provider(${provider.name}) has available offerwall")
     }
 
     protected fun canShowAd(): Boolean {
@@ -220,25 +220,25 @@ abstract class BaseOfferFragment(
         Analytics.logEvent("Show Offerwalls")
     }
 
-    override fun onContentReady(opc: AdProvider) {
-        Logger.log("provider(${opc.name}) send onContentReady")
+    override fun onContentReady(provider: AdProvider) {
+        Logger.log("provider(${provider.name}) send onContentReady")
     }
 
-    override fun onInitDone(opc: AdProvider, isSuccess: Boolean) {
-        Logger.log("initialization one of provider(${opc.name}) done with success=$isSuccess")
+    override fun onInitDone(provider: AdProvider, isSuccess: Boolean) {
+        Logger.log("initialization one of provider(${provider.name}) done with success=$isSuccess")
         // requireActivity throws once detached, so providers are only prepared while added.
         if (isSuccess && isAdded) {
             try {
-                Logger.log("provider(${opc.name}) starts preparing")
-                opc.prepare(requireActivity())
-                opc.start(requireActivity())
+                Logger.log("provider(${provider.name}) starts preparing")
+                provider.prepare(requireActivity())
+                provider.start(requireActivity())
             } catch (e: Exception) {
-                Logger.e(e, "provider(${opc.name}) failed to prepare")
+                Logger.e(e, "provider(${provider.name}) failed to prepare")
             }
         }
     }
 
-    override fun onOfferStatusChanged(opc: AdProvider, isEnabled: Boolean) {}
+    override fun onOfferStatusChanged(provider: AdProvider, isEnabled: Boolean) {}
 
     open fun showAdThresholdDialog() {
         doOnUi {

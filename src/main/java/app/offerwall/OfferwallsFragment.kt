@@ -21,7 +21,7 @@ import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.base.StatefulItemAdapter
 import com.ixritec.common.gui.fragments.offerwalls.SpanGridLayoutManager
 import analytics.Analytics
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import app.errordialogs.showFragmentNoInternetDialogIfOffline
 import app.events.getCurrencyMany
 import app.events.getCurrencyManyFallback
@@ -161,7 +161,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
                             // itemPadding 8 and rowCount 3 gives (1000 - 48) / 3.5 = 272,
                             // before the 145dp cap is applied.
                             itemHeight = ((recyclerView.height - itemPadding * 2 * rowCount) / (rowCount + 0.5)).toInt()
-                            maxItemHeight = ResourceText.dpToPx(145)
+                            maxItemHeight = ResourceHelper.dpToPx(145)
                         }
                         recyclerView.layoutManager = gridLayoutManager
                         recyclerView.addItemDecoration(ItemSpacingDecoration(itemPadding))
@@ -265,13 +265,13 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
         val volume = TwitchStreamManager.getVolume()
         return if (offer.kind == AdNetworkType.ADJOE && volume != null) {
             createDialogForFragment(R.style.DialogStyle) {
-                setTitle(ResourceText.getString(R.string.offerwalls_adjoe_warning_title))
+                setTitle(ResourceHelper.getString(R.string.offerwalls_adjoe_warning_title))
                 setMessage(AppTexts.adjoeWarningText(volume))
 
                 // Dismiss also fires after the positive button. This guard keeps the relaunch's
                 // pending flag from being cleared.
                 var positiveClicked = false
-                setPositiveButton(ResourceText.getString(R.string.offerwalls_adjoe_warning_play_button)) {
+                setPositiveButton(ResourceHelper.getString(R.string.offerwalls_adjoe_warning_play_button)) {
                     positiveClicked = true
                     launchOffer(offer, true)
                 }
@@ -333,7 +333,7 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
                 val (textRes, iconRes) = offerIconMap[it.type] ?: return@map null
                 OfferwallDataItem(
                     kind = it.type,
-                    name = ResourceText.getString(textRes),
+                    name = ResourceHelper.getString(textRes),
                     drawableResId = iconRes,
                     isOfferwallAvailable = it.isReady() && !it.isLoading(),
                 )
@@ -361,18 +361,18 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
             return
         }
 
-        val hintStyle = TipItemStyle(ResourceText.getColor(R.color.offerwall_hint_text_colot))
-        val bulletStyle = TipItemStyle(ResourceText.getColor(R.color.offerwall_hint_bullet_text_color))
+        val hintStyle = TipItemStyle(ResourceHelper.getColor(R.color.offerwall_hint_text_colot))
+        val bulletStyle = TipItemStyle(ResourceHelper.getColor(R.color.offerwall_hint_bullet_text_color))
         val items = buildList {
             add(
                 TipTitleItem(
-                    ResourceText.getString(R.string.offerwalls_hint_title),
+                    ResourceHelper.getString(R.string.offerwalls_hint_title),
                     itemStyle = hintStyle,
                 )
             )
             add(
                 TipSeparatorItem(
-                    TipItemStyle(textColor = ResourceText.getColor(R.color.offerwall_hint_separator_color)),
+                    TipItemStyle(textColor = ResourceHelper.getColor(R.color.offerwall_hint_separator_color)),
                 )
             )
             // Each mode picks which arguments fill the hint's format placeholders. Modes not
@@ -383,8 +383,8 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
                         text,
                         AppTexts.offerwallsTitle,
                         if (ThemeSettings.isCurrencyNameFeminine()) getPluralNameOrMany() else getCurrencyManyFallback(),
-                        ResourceText.getString(R.string.offerwalls_hints_earned_ru_word),
-                        ResourceText.getString(R.string.offerwalls_hints_accrued_ru_word)
+                        ResourceHelper.getString(R.string.offerwalls_hints_earned_ru_word),
+                        ResourceHelper.getString(R.string.offerwalls_hints_accrued_ru_word)
                     )
                     2 -> String.format(
                         text,
@@ -410,8 +410,8 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
         HintsDialog.show(
             requireContext(),
             items,
-            background = ResourceText.getColor(R.color.offerwall_hint_background_color),
-            hintBackground = ResourceText.getDrawable(R.drawable.offerwall_hint_background_drawable)
+            background = ResourceHelper.getColor(R.color.offerwall_hint_background_color),
+            hintBackground = ResourceHelper.getDrawable(R.drawable.offerwall_hint_background_drawable)
         )
     }
 
@@ -420,5 +420,5 @@ class OfferwallsFragment : BaseFragment(R.layout.fragment_offerwall, AppTexts.of
     /**
      * Pixel padding, used both for item spacing and for the height calculation above.
      */
-    private var itemPadding = ResourceText.dpToPx(8)
+    private var itemPadding = ResourceHelper.dpToPx(8)
 }

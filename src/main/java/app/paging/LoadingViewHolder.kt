@@ -9,7 +9,7 @@ import settings.ThemeSettings
 import app.ui.hide
 import app.ui.show
 import com.imaylike.fd.R
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 class LoadingViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
@@ -31,7 +31,7 @@ class LoadingViewHolder(itemView: View) :
             // Black text on the white theme, white otherwise, so the message contrasts.
             val isWhiteApp = ThemeSettings.IS_WHITE_APP
             itemView.findViewById<TextView>(com.imaylike.fd.R.id.info_tv).setTextColor(
-                ResourceText.getColor(
+                ResourceHelper.getColor(
                     if(isWhiteApp) com.imaylike.fd.R.color.black else com.imaylike.fd.R.color.white
                 ))
         }

@@ -1,7 +1,7 @@
 package app.styles
 
 import app.res.ResourceIds
-import ResourceText.ResourceHelper as ResourceUtils
+import ResourceText.ResourceHelper
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -16,11 +16,11 @@ class CybersportStyle : ScreenStyle {
      */
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         view.findViewById<EditText>(ResourceIds.editText).apply {
-            setTextColor(ResourceUtils.getColor(R.color.white))
+            setTextColor(ResourceHelper.getColor(R.color.white))
         }
         view.findViewById<Button>(ResourceIds.positiveButton).apply {
-            setTextColor(ResourceUtils.getColorStateList(R.color.btn_cybersport_color))
-            setBackground(ResourceUtils.getDrawable(R.drawable.btn_cybersport))
+            setTextColor(ResourceHelper.getColorStateList(R.color.btn_cybersport_color))
+            setBackground(ResourceHelper.getDrawable(R.drawable.btn_cybersport))
         }
     }
     /**

@@ -1,7 +1,7 @@
 package app.styles
 
 import ResourceText.ConnectivityUtils
-import ResourceText.ResourceHelper as ResourceUtils
+import ResourceText.ResourceHelper
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -28,7 +28,7 @@ class GradientBackgroundStyle(
         // Stays null until a background is built, which is how the draw listener and later
         // branches know whether one exists.
         var finalDrawable: LayerDrawable? = null
-        val backgroundDrawable: Drawable? = ResourceUtils.getDrawable(drawableId)
+        val backgroundDrawable: Drawable? = ResourceHelper.getDrawable(drawableId)
         var windowPreDraw: ViewTreeObserver.OnDrawListener? = null
 
         // Первый сценарий — фон из цветного слоя и картинки ставится сразу

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.payout.giftcode.FaqAdapter
 import app.res.ResourceIds
 import com.imaylike.fd.R
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 /**
  * Adds one banner image to the screen picked by screenType; placement differs per variant.
@@ -118,7 +118,7 @@ class ImageStyle(
             // Keeps the existing margins and adds 20 dp to the top only.
             setMargins(
                 leftMargin,
-                topMargin + ResourceText.dpToPx(20),
+                topMargin + ResourceHelper.dpToPx(20),
                 rightMargin,
                 bottomMargin
             )

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.res.ResourceIds
 import com.imaylike.fd.R
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 class TextColorStyle : ScreenStyle {
     override fun onViewCreated(activity: Activity, rootView: View, savedInstanceState: Bundle?) {
@@ -14,7 +14,7 @@ class TextColorStyle : ScreenStyle {
         val tvBonusProgam = rootView.findViewById<TextView>(ResourceIds.resId2131427468)
         // Both text views get the same black colour; add any further view to this list.
         for (tv in listOf(tvProfile, tvBonusProgam)) {
-            tv.setTextColor(ResourceText.getColor(R.color.black))
+            tv.setTextColor(ResourceHelper.getColor(R.color.black))
         }
     }
 }

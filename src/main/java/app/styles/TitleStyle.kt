@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.TextView
 import app.res.ResourceIds
 import com.imaylike.fd.R
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 class TitleStyle : ScreenStyle {
     override fun onViewCreated(activity: Activity, rootView: View, savedInstanceState: Bundle?) {
         // The same title view that ImageStyle re-anchors; its colour comes from text_main_color.
         val tvTitle = rootView.findViewById<TextView>(ResourceIds.resId2131428442)
-        tvTitle.setTextColor(ResourceText.getColor(R.color.text_main_color))
+        tvTitle.setTextColor(ResourceHelper.getColor(R.color.text_main_color))
     }
 }

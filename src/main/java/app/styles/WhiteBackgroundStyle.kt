@@ -1,7 +1,7 @@
 package app.styles
 
 import app.res.ResourceIds
-import ResourceText.ResourceHelper as ResourceUtils
+import ResourceText.ResourceHelper
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -14,7 +14,7 @@ class WhiteBackgroundStyle : ScreenStyle {
     override fun onViewCreated(activity: Activity, view: View, savedInstanceState: Bundle?) {
         // Замена фона контейнера на белый
         view.findViewById<View>(ResourceIds.content).setBackgroundColor(
-            ResourceUtils.getColor(R.color.white)
+            ResourceHelper.getColor(R.color.white)
         )
     }
     override fun onDataBound(data: List<Any>) {

@@ -17,11 +17,11 @@ import com.ixritec.common.gui.base.BaseFragment
 import com.ixritec.common.gui.util.views.BlackmarketTop
 import com.ixritec.common.network.models.blackmarket.BlackmarketTopItemDto
 import com.ixritec.common.network.models.withdrawal.PaySystemDto
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 class BlackmarketFragment : BaseFragment(
     R.layout.blackmarket_top,
-    ResourceText.getString(R.string.main_menu_blackmarket_title)
+    ResourceHelper.getString(R.string.main_menu_blackmarket_title)
 ) {
 
     /**

@@ -16,7 +16,7 @@ import com.ixritec.common.gui.util.views.CashbackProgressbar
 import com.ixritec.common.network.models.cashback.CashbackCommonResponse
 import analytics.Analytics
 import ResourceText.isOnline
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import events.CashbackNotifier
 import api.ApiResult
 import app.prefs.AppPrefKey
@@ -35,7 +35,7 @@ import app.events.setMarkdown
 
 class CashbackFragment : BaseFragment(
     R.layout.cashback,
-    ResourceText.getString(R.string.main_menu_cashback_title)
+    ResourceHelper.getString(R.string.main_menu_cashback_title)
 ) {
     private val viewCache = mutableMapOf<Int, View>()
     private val currencyCode = getPluralNameOrMany()
@@ -48,7 +48,7 @@ class CashbackFragment : BaseFragment(
         updateProgress.hide()
         val startBtn = getCachedView(R.id.startButton) as Button
         startBtn.isActivated = true
-        startBtn.text = ResourceText.getString(R.string.cashback_start_btn_text)
+        startBtn.text = ResourceHelper.getString(R.string.cashback_start_btn_text)
         var cash = currencyCode.uppercase()
         val cashback = getCachedView(R.id.mainTitleStartStateText) as TextView
         cashback.setMarkdown(cash)
@@ -120,7 +120,7 @@ class CashbackFragment : BaseFragment(
         val tasks = getCachedView(R.id.tasksCountText) as TextView
         tasks.text = response.count.toString()
         val tasksText = getCachedView(R.id.tasksCaptionText) as TextView
-        tasksText.text = ResourceText.getString(R.string.cashback_completed_tasks_text)
+        tasksText.text = ResourceHelper.getString(R.string.cashback_completed_tasks_text)
         val progress = getCachedView(R.id.tasksCounterProgressBar) as CashbackProgressbar
         // On failure fall back to the loading state and report an error
         progress.setRange(0, response.totalCount, {
@@ -143,7 +143,7 @@ class CashbackFragment : BaseFragment(
         val valueTotal = getCachedView(R.id.valueTotalText) as TextView
         valueTotal.text = formatAmount(response.valueTotal)
         val getBtn = getCachedView(R.id.getButton) as Button
-        getBtn.text = ResourceText.getString(R.string.cashback_get_btn_text)
+        getBtn.text = ResourceHelper.getString(R.string.cashback_get_btn_text)
         getBtn.isActivated = response.count >= response.totalCount
         // The listener is set even when the button is not activated, so the check in
         // onTakeCashbackClick is what gates the request.

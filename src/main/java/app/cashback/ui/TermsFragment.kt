@@ -13,7 +13,7 @@ import com.imaylike.fd.R
 import com.ixritec.common.gui.base.BaseFragment
 import navigation.SettingsLauncher
 import java.lang.ref.WeakReference
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 
 class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
 
@@ -47,7 +47,7 @@ class TermsFragment : BaseFragment(R.layout.user_terms_fragment, null) {
         webView.loadUrl(url)
 
         val titleView: TextView = requireView().findViewById(ResourceIds.settings_title)
-        val title: String = ResourceText.getString(
+        val title: String = ResourceHelper.getString(
             if (showPrivacyPolicy)
                 R.string.main_base_privacy_policy_label
             else

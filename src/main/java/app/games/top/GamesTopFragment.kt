@@ -9,7 +9,7 @@ import app.events.highlightText
 import app.events.runSafelyWithErrorDialog
 import app.events.showErrorOrRetry
 import formatting.NumberFormatter
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import app.ui.setVisibilityAll
 import app.ui.setVisibilityState as setVisible
 
@@ -169,7 +169,7 @@ class GamesTopFragment : BaseGameFragment(R.layout.game_top) {
         }
 
         currentUserPlaceText.highlightText(NumberFormatter.formatRank(user.rating.toInt(), adThreshold),
-                                           ResourceText.getColor(R.color.game_primary_text_color))
+                                           ResourceHelper.getColor(R.color.game_primary_text_color))
     }
 
     // Appends a spacer item as tall as the current user panel

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.events.highlightText
 import app.events.setMarkdown
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import app.styles.Placeholder
 import app.ui.setGoneOrInvisible
 import com.imaylike.fd.R
@@ -68,7 +68,7 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
                         gravity = Gravity.CENTER
                     }
                     // Добавляем внутренние отступы
-                    val padding = ResourceText.dpToPx(9)
+                    val padding = ResourceHelper.dpToPx(9)
                     // 9dp on all four sides, converted to pixels for setPadding.
                     setPadding(padding, padding, padding, padding)
 
@@ -138,12 +138,12 @@ private fun handleItemClick(item: ListItem, adapter: FaqAdapter, position: Int, 
 
                     // Устанавливаем заголовок элемента
                     titleView?.setMarkdown(item.question)
-                    yearView?.highlightText(item.answer, textColor = ResourceText.getColor(R.color.support_faq_link_span_color))
+                    yearView?.highlightText(item.answer, textColor = ResourceHelper.getColor(R.color.support_faq_link_span_color))
                                         // Изменяем иконку в зависимости от состояния
                     if (collapsed) {
-                        expandButton?.setImageDrawable(ResourceText.getDrawable(R.drawable.ic_faq_plus))
+                        expandButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_faq_plus))
                     } else {
-                        expandButton?.setImageDrawable(ResourceText.getDrawable(R.drawable.ic_faq_minus))
+                        expandButton?.setImageDrawable(ResourceHelper.getDrawable(R.drawable.ic_faq_minus))
                     }
                 }
                 is ActionItem -> {

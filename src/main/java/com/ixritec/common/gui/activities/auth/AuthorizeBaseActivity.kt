@@ -38,7 +38,7 @@ import app.ui.setVisibilityState
 import app.ui.show
 import app.ui.showAll
 import ResourceText.isOnline
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import analytics.Analytics.logError
 import analytics.Analytics.logEvent
 
@@ -198,14 +198,14 @@ abstract class AuthorizeBaseActivity : BaseActivity(), GoogleApiClient.Connectio
      */
     protected fun setIconGuideline(isApp: Boolean = true) {
         val startGuideLinePercent = if (isApp)
-            ResourceText.getFraction(R.fraction.auth_app_icon_start_guideline_percent)
+            ResourceHelper.getFraction(R.fraction.auth_app_icon_start_guideline_percent)
         else
-            ResourceText.getFraction(R.fraction.auth_user_icon_start_guideline_percent)
+            ResourceHelper.getFraction(R.fraction.auth_user_icon_start_guideline_percent)
 
         val endGuideLinePercent = if (isApp)
-             ResourceText.getFraction(R.fraction.auth_app_icon_end_guideline_percent)
+             ResourceHelper.getFraction(R.fraction.auth_app_icon_end_guideline_percent)
         else
-             ResourceText.getFraction(R.fraction.auth_user_icon_end_guideline_percent)
+             ResourceHelper.getFraction(R.fraction.auth_user_icon_end_guideline_percent)
 
         findViewById<Guideline>(R.id.auth_icon_start_guideline).setGuidelinePercent(startGuideLinePercent)
         findViewById<Guideline>(R.id.auth_icon_end_guideline).setGuidelinePercent(endGuideLinePercent)
@@ -401,7 +401,7 @@ abstract class AuthorizeBaseActivity : BaseActivity(), GoogleApiClient.Connectio
 
         listeners.addAll(DefaultStyles.buttonStyles)
 
-        var serverClientId = ResourceText.getString(R.string.default_web_client_id)
+        var serverClientId = ResourceHelper.getString(R.string.default_web_client_id)
 
         // A value without "-" loses its first character, so "xabc" becomes "abc". Values that
         // contain "-" are used as they are.

@@ -16,7 +16,7 @@ import blackmarket.BlackmarketItemView
 import com.imaylike.fd.R
 import com.ixritec.common.network.models.blackmarket.BlackmarketTopItemDto
 import java.util.Date
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import app.ui.setBackgroundTint
 
 /**
@@ -48,10 +48,10 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
                 gravity = Gravity.CENTER
             }
             isAllCaps = true
-            setBackgroundTint(ResourceText.getColor(getAccentColor()))
-            setTextColor(ResourceText.getColor(R.color.blackmarket_button_text_color))
+            setBackgroundTint(ResourceHelper.getColor(getAccentColor()))
+            setTextColor(ResourceHelper.getColor(R.color.blackmarket_button_text_color))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
-            text = ResourceText.getString(R.string.blackmarket_top_show_more)
+            text = ResourceHelper.getString(R.string.blackmarket_top_show_more)
 
             setOnClickListener {
                 // Reveals one more step, capped at the list size. With 12 items the count goes 5,
@@ -79,34 +79,34 @@ class BlackmarketTop(context: Context?, set: AttributeSet?) : LinearLayout(conte
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 addRule(RelativeLayout.RIGHT_OF, rankLabel)
                 addRule(RelativeLayout.ALIGN_PARENT_END)
-                setMargins(ResourceText.dpToPx(8), 0, 0, 0)
+                setMargins(ResourceHelper.dpToPx(8), 0, 0, 0)
             }
         }
 
         val rankNum = TextView(context).apply {
             id = rankLabel
-            layoutParams = RelativeLayout.LayoutParams(ResourceText.dpToPx(40), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            layoutParams = RelativeLayout.LayoutParams(ResourceHelper.dpToPx(40), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // Top and bottom are tied to the item view, so the number is vertically centred
                 // against it whatever its height.
                 addRule(RelativeLayout.ALIGN_TOP, rank)
                 addRule(RelativeLayout.ALIGN_BOTTOM, rank)
                 addRule(RelativeLayout.ALIGN_PARENT_START)
                 gravity = Gravity.CENTER_VERTICAL
-                setMargins(ResourceText.dpToPx(8), 0, 0, 0)
+                setMargins(ResourceHelper.dpToPx(8), 0, 0, 0)
             }
             text = "$num."
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
-            setTextColor(ResourceText.getColor(getAccentColor()))
+            setTextColor(ResourceHelper.getColor(getAccentColor()))
             setTypeface(null, Typeface.BOLD)
         }
 
         val rankMargin = View(context).apply {
             id = rankSeparator
-            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceText.dpToPx(1)).apply {
+            layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.dpToPx(1)).apply {
                 addRule(RelativeLayout.BELOW, rank)
-                setMargins(0, 0, 0, ResourceText.dpToPx(8))
+                setMargins(0, 0, 0, ResourceHelper.dpToPx(8))
             }
-            setBackgroundColor(ResourceText.getColor(R.color.gray))
+            setBackgroundColor(ResourceHelper.getColor(R.color.gray))
         }
 
         return RelativeLayout(context).apply {

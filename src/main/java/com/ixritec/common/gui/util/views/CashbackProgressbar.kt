@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.imaylike.fd.R
-import ResourceText.ResourceHelper as ResourceText
+import ResourceText.ResourceHelper
 import androidx.core.view.children as childViews
 
 class CashbackProgressbar(context: Context?, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
@@ -44,7 +44,7 @@ class CashbackProgressbar(context: Context?, attributeSet: AttributeSet?) : Line
             setImageResource(passiveDrawableRes)
 
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f).apply {
-                setMargins(ResourceText.dpToPx(4), ResourceText.dpToPx(4), ResourceText.dpToPx(4), ResourceText.dpToPx(4))
+                setMargins(ResourceHelper.dpToPx(4), ResourceHelper.dpToPx(4), ResourceHelper.dpToPx(4), ResourceHelper.dpToPx(4))
             }
         }
     }
